@@ -1,0 +1,17 @@
+package com.jalvolia.zoom.sdk;
+
+final class ActivityNotifyRunnable implements Runnable {
+    private ZoomInstructionsFragment fragment;
+
+    ActivityNotifyRunnable(ZoomInstructionsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        ZoomVerificationAbstractActivity activity = (ZoomVerificationAbstractActivity) this.fragment.getActivity();
+        if (activity != null) {
+            activity.onCameraClosed();
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.jalvolia.zoom.sdk;
+
+class CachedEvent {
+}

@@ -1,0 +1,34 @@
+package com.jalvolia.zoom.sdk;
+
+final class FaceListener extends NoOpListener
+{
+  private CameraPreviewBase outer;
+
+  private Boolean resultSent = false;
+
+  //
+  // constructor
+  //
+  FaceListener(final CameraPreviewBase outer)
+  {
+    // instantiate NoOpListener
+    super();
+
+    // persist class
+    this.outer = outer;
+  }
+
+  @Override
+  public final void onProgress(final ProcessingState state, final FeedbackState feedback)
+  {
+    // notify once, as soon as a face is found
+    if(!this.resultSent && feedback != FeedbackState.FACE_NOT_FOUND)
+    {
+      // update resultSent
+      this.resultSent = true;
+
+      outer.onFaceFound();
+    }
+  }
+
+}

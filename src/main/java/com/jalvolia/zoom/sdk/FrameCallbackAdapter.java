@@ -1,0 +1,20 @@
+package com.jalvolia.zoom.sdk;
+
+import android.util.Size;
+
+final class FrameCallbackAdapter implements YuvFrameConverter.FrameListener {
+
+    private Camera2Controller controller;
+
+    FrameCallbackAdapter(Camera2Controller controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public final void onFrameAvailable( final byte[] frame, Size size ) {
+        ProcessingSession session = (ProcessingSession) controller.listenerRef.get();
+        if (session != null && session.canProcessFrame()) {
+            session.processFrame(frame, size.getWidth(), size.getHeight(), controller.sensorOrientation, true);
+        }
+    }
+}

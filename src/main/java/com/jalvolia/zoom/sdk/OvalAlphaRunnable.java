@@ -1,0 +1,45 @@
+package com.jalvolia.zoom.sdk;
+
+import android.animation.ValueAnimator;
+
+/**
+ * Fades both oval paints from fully opaque to the alpha of the configured fill and stroke colours
+ * over one second.
+ */
+final class OvalAlphaRunnable implements ValueAnimator.AnimatorUpdateListener, Runnable {
+
+    final OvalView oval;
+    private int duration;
+
+    OvalAlphaRunnable(OvalView oval) {
+        this.oval = oval;
+        this.duration = 1000;
+    }
+
+    @Override
+    final public void onAnimationUpdate(final ValueAnimator va) {
+        oval.backgroundPaint.setAlpha((int) va.getAnimatedValue());
+        oval.postInvalidateOnAnimation();
+    }
+
+    @Override
+    final public void run() {
+        // Always starts at 255, not the paint's current alpha, so a partly transparent paint jumps
+        // to opaque first.
+        ValueAnimator colorAnimation = ValueAnimator.ofInt(255, ColorStyler.getColorAlpha(oval.context, ZoomSDK.currentCustomization.guidanceCustomization.readyScreenOvalFillColor));
+        colorAnimation.setDuration(duration);
+        colorAnimation.addUpdateListener(this);
+
+        ValueAnimator colorAnimation2 = ValueAnimator.ofInt(255, ColorStyler.getColorAlpha(oval.context, ZoomSDK.currentCustomization.ovalCustomization.strokeColor));
+        colorAnimation2.setDuration(duration);
+        colorAnimation2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            final public void onAnimationUpdate(final ValueAnimator va) {
+                oval.innerOvalPaint.setAlpha((int) va.getAnimatedValue());
+                oval.postInvalidateOnAnimation();
+            }
+        });
+        colorAnimation.start();
+        colorAnimation2.start();
+    }
+}

@@ -1,0 +1,44 @@
+package com.jalvolia.zoom.sdk;
+
+import android.animation.ValueAnimator;
+
+/**
+ * Fades both oval paints to fully transparent over 400 ms, starting from their current alpha.
+ */
+final class OvalFadeOutRunnable implements ValueAnimator.AnimatorUpdateListener, Runnable {
+
+    final OvalView oval;
+    private int duration;
+
+    OvalFadeOutRunnable(OvalView oval) {
+        this.oval = oval;
+        this.duration = 400;
+    }
+
+    @Override
+    final public void onAnimationUpdate(final ValueAnimator va) {
+        // No invalidate here; the stroke animator's listener posts one every frame, which repaints
+        // both paints.
+        oval.backgroundPaint.setAlpha((int) va.getAnimatedValue());
+    }
+
+    @Override
+    final public void run() {
+        ValueAnimator colorAnimation = ValueAnimator.ofInt(oval.backgroundPaint.getAlpha(), 0);
+        colorAnimation.setDuration(duration);
+        colorAnimation.addUpdateListener(this);
+
+        ValueAnimator colorAnimation2 = ValueAnimator.ofInt(oval.innerOvalPaint.getAlpha(), 0);
+        colorAnimation2.setDuration(duration);
+        colorAnimation2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            final public void onAnimationUpdate(final ValueAnimator va) {
+                oval.innerOvalPaint.setAlpha((int) va.getAnimatedValue());
+                oval.postInvalidateOnAnimation();
+            }
+        });
+        colorAnimation.start();
+        colorAnimation2.start();
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.jalvolia.zoom.sdk;
+
+final class SdkException extends Exception
+{
+   SdkException(final String message)
+   {
+     // instantiate Exception
+     super(message);
+   }
+
+   SdkException(final String message, final Throwable cause)
+  {
+    // instantiate Exception
+    super(message, cause);
+  }
+
+  SdkException(final Throwable cause)
+  {
+    // instantiate Exception
+    super(cause.getMessage(), cause);
+  }
+}

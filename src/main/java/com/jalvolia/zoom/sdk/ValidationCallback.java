@@ -1,0 +1,40 @@
+package com.jalvolia.zoom.sdk;
+
+import android.content.Context;
+
+final class ValidationCallback extends Callback {
+   private Context context;
+   private ZoomSDK$InitializeCallback callback;
+
+   ValidationCallback(Context context, ZoomSDK$InitializeCallback callback) {
+      this.context = context;
+      this.callback = callback;
+   }
+
+   @Override
+   public final void onResult(ValidationResponse response) {
+      boolean success = true;
+      if(response != null) {
+         if(response.data) {
+            if(!response.instance) {
+               ZoomInitializer.validationStatus = ValidationStatus.VALIDATED;
+            } else {
+               ZoomInitializer.validationStatus = ValidationStatus.VERSION_DEPRECATED;
+               success = false;
+            }
+         } else {
+            ZoomInitializer.validationStatus = ValidationStatus.REJECTED;
+            success = false;
+         }
+      } else {
+         ZoomInitializer.validationStatus = ValidationStatus.NETWORK_ERROR;
+         if(LicenseState.hasRemaining(this.context)) {
+            ZoomInitializer.validationStatus = ValidationStatus.IN_GRACE_PERIOD;
+         } else {
+            success = false;
+         }
+      }
+
+      ZoomInitializer.notifyCompletion(this.callback, success);
+   }
+}

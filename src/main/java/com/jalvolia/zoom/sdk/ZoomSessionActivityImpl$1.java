@@ -1,0 +1,23 @@
+package com.jalvolia.zoom.sdk;
+
+/**
+ * Removes the pre-enroll fragment with a fade-out, and only while the session is still running.
+ */
+final class ZoomSessionActivityImpl$1 implements Runnable {
+
+    private ZoomSessionActivityImpl sessionActivity;
+
+    ZoomSessionActivityImpl$1(ZoomSessionActivityImpl sessionActivity) {
+        this.sessionActivity = sessionActivity;
+    }
+
+    @Override
+    public final void run() {
+        if (!this.sessionActivity.isSessionEnded()) {
+            // Allowing state loss keeps the commit from throwing if instance state was already
+            // saved.
+            this.sessionActivity.getFragmentManager().beginTransaction().setCustomAnimations(0, R.anim.fade_out).remove(this.sessionActivity.preEnrollFragment).commitAllowingStateLoss();
+            ZoomSessionActivityImpl.access$8800(this.sessionActivity);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.jalvolia.zoom.sdk;
+
+final class ZoomSessionActivityImpl$14 implements Runnable {
+    private ZoomSessionActivityImpl sessionActivity;
+
+    ZoomSessionActivityImpl$14(ZoomSessionActivityImpl sessionActivity) {
+        this.sessionActivity = sessionActivity;
+    }
+
+    @Override
+    public final void run() {
+        // Runnable that only forwards to access$9700 on the session activity.
+        ZoomSessionActivityImpl.access$9700(this.sessionActivity);
+    }
+}

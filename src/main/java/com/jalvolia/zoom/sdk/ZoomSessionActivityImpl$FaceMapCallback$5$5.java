@@ -1,0 +1,49 @@
+package com.jalvolia.zoom.sdk;
+
+import android.os.Bundle;
+import android.os.Handler;
+
+    /**
+     * Runs after the failure animation of a face scan retry.
+     */
+    final class ZoomSessionActivityImpl$FaceMapCallback$5$5 implements Runnable {
+        final ZoomSessionActivityImpl$FaceMapCallback$5 parent;
+
+        ZoomSessionActivityImpl$FaceMapCallback$5$5(ZoomSessionActivityImpl$FaceMapCallback$5 retryTask) {
+            parent = retryTask;
+        }
+
+        @Override
+        public final void run() {
+            // Nothing to show if the activity is already closing.
+            if (parent.parent.activity.isFinishing()) {
+                return;
+            }
+            // A lockout ends the session before any retry UI is added.
+            if (LockoutTracker.isLockedOut(parent.parent.activity)) {
+                ZoomSessionActivityImpl.endSessionWithStatus(parent.parent.activity, ZoomSessionStatus.LOCKED_OUT);
+                return;
+            }
+
+            if (ZoomSDK.customization.showRetryScreen || ZoomSDK.customization.showRetryInstructions) {
+                // Only attempts that show the retry screen or instructions are recorded toward the
+                // lockout.
+                LockoutTracker.recordAttempt(parent.parent.activity);
+                parent.parent.activity.retryFragment = new ZoomInstructionsFragment();
+                Bundle retryArguments = new Bundle();
+                retryArguments.putBoolean("RetryWarningFlag", false);
+                retryArguments.putBoolean("zoomTimeout", false);
+                parent.parent.activity.retryFragment.setArguments(retryArguments);
+
+                parent.parent.activity.getFragmentManager().beginTransaction().add(parent.parent.activity.signupContainerId, parent.parent.activity.retryFragment, "RetryZoom").commit();
+            } else {
+                ZoomSessionActivityImpl.prepareZoomRetry(parent.parent.activity);
+                parent.parent.activity.showZoomScreen();
+            }
+            // The results screen stays on top of the new screen for one second before removal.
+            if (parent.parent.activity.resultsFragment == null || parent.parent.activity.isFinishing()) {
+                return;
+            }
+            new Handler().postDelayed(new ZoomSessionActivityImpl$FaceMapCallback$5$5$1(this), 1000);
+        }
+    }

@@ -1,0 +1,47 @@
+package com.jalvolia.zoom.sdk;
+
+/**
+ * Receives the ID scan processor's verdict. All UI work is posted to the UI thread.
+ */
+final class ZoomSessionActivityImpl$IDScanCallback implements ZoomIDScanResultCallback {
+    final ZoomSessionActivityImpl activity;
+
+    ZoomSessionActivityImpl$IDScanCallback(ZoomSessionActivityImpl activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void cancel() {
+        activity.finishSession(activity.sessionResult.getStatus(), activity.idScanProcessor.getZoomIDScanStatus());
+    }
+
+    @Override
+    public final void retry(ZoomIDScanRetryMode retryMode) {
+        // Both retry and success count as capture attempts. At five, the retry path ends the
+        // session.
+        activity.captureAttempts++;
+        ZoomSessionActivityImpl.resetForRetry(activity);
+        // Without a results screen there is nothing to animate, so the UI step is skipped.
+        if (activity.resultsFragment == null) {
+            return;
+        }
+        activity.runOnUiThread(new ZoomSessionActivityImpl$IDScanCallback$2(this, retryMode));
+    }
+
+    @Override
+    public final void succeed() {
+        activity.captureAttempts++;
+        if (activity.resultsFragment == null) {
+            return;
+        }
+        activity.runOnUiThread(new ZoomSessionActivityImpl$IDScanCallback$1(this));
+    }
+
+    @Override
+    public final void uploadProgress(float progress) {
+        if (activity.resultsFragment == null) {
+            return;
+        }
+        activity.runOnUiThread(new ZoomSessionActivityImpl$IDScanCallback$4(this, progress));
+    }
+}

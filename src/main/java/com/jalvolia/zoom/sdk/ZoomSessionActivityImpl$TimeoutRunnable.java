@@ -1,0 +1,23 @@
+package com.jalvolia.zoom.sdk;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Holds the activity weakly so a pending timeout does not keep it alive. Does nothing once it is
+ * collected.
+ */
+final class ZoomSessionActivityImpl$TimeoutRunnable implements Runnable {
+    private WeakReference activityRef;
+
+    ZoomSessionActivityImpl$TimeoutRunnable(ZoomSessionActivityImpl activity) {
+        this.activityRef = new WeakReference(activity);
+    }
+
+    @Override
+    public final void run() {
+        ZoomSessionActivityImpl activity = (ZoomSessionActivityImpl) this.activityRef.get();
+        if (activity != null) {
+            ZoomSessionActivityImpl.handleTimeout(activity);
+        }
+    }
+}

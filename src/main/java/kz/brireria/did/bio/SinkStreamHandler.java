@@ -1,0 +1,25 @@
+package kz.brireria.did.bio;
+
+import io.flutter.plugin.common.EventChannel;
+
+/**
+ * Holds the Flutter event sink in the handler only while a listener is attached. After cancel the
+ * handler sees null.
+ */
+public final class SinkStreamHandler implements EventChannel.StreamHandler {
+    final BiometricChannelHandler plugin;
+
+    SinkStreamHandler(BiometricChannelHandler plugin) {
+        this.plugin = plugin;
+    }
+
+    @Override
+    public void onListen(final Object arguments, final EventChannel.EventSink eventSink) {
+        BiometricChannelHandler.setEventSink(plugin, eventSink);
+    }
+
+    @Override
+    public void onCancel(Object arguments) {
+        BiometricChannelHandler.setEventSink(plugin, null);
+    }
+}
