@@ -5,14 +5,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintWriter;
+import java.io.StringWriter;
 
-import stream.util.output.TextBufferWriter;
 
 public class IoUtils {
   // Writes a line separator into a buffer; the text is not kept.
   static {
     char separatorChar = File.separatorChar;
-    TextBufferWriter buffer = new TextBufferWriter(4);
+    StringWriter buffer = new StringWriter(4);
     try (PrintWriter writer = new PrintWriter(buffer)) {
       writer.println();
       buffer.toString();

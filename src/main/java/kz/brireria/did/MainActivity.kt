@@ -27,7 +27,7 @@ class MainActivity : FlutterActivity() {
         // The session-token request is sent only in the "kds" build flavor.
         if (BuildConfig.FLAVOR == "kds") {
             val url =
-                URL("https://auth.example/getSessionToken")
+                URL(System.getProperty("kz.brireria.did.session_token_url", "https://auth.example/getSessionToken"))
             val urlConnection = url.openConnection() as HttpURLConnection
             urlConnection.setRequestMethod("POST")
             urlConnection.setRequestProperty(
@@ -62,6 +62,6 @@ class MainActivity : FlutterActivity() {
         super.onResume()
         val notificationManager =
             NotificationManagerCompat.from(this)
-        notificationManager.a()
+        notificationManager.cancelAll()
     }
 }

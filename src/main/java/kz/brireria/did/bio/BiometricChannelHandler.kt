@@ -50,7 +50,7 @@ constructor(private val registrar: PluginRegistry.Registrar) : MethodChannel.Met
             "obtainStringWithBiometrics" -> session?.setResult(result)
             "cancelAuth" -> {
                 // Replies with success whether or not a session exists.
-                if (session != null) session!!.cancel()
+                if (session != null) session!!.cancelAuthentication()
                 result.success(null)
             }
             else -> result.notImplemented()
@@ -134,7 +134,8 @@ constructor(private val registrar: PluginRegistry.Registrar) : MethodChannel.Met
         /**
          * Only sessions created after this call receive the new sink.
          */
-        fun setEventSink(handler: BiometricChannelHandler, sink: EventChannel.EventSink) {
+        @JvmStatic
+        fun setEventSink(handler: BiometricChannelHandler, sink: EventChannel.EventSink?) {
             handler.eventSink = sink
         }
     }
