@@ -1,0 +1,90 @@
+package kz.brireria.did;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
+import java.security.Security;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.AndroidKeyStoreProvider;
+import standin.SessionTokenServer;
+
+/**
+ * Starts the program on its host: MainActivity through its launcher intent, driven through resume,
+ * with the session-token stand-in on 127.0.0.1. Prints what it did.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HostStart {
+    private SessionTokenServer tokenServer;
+
+    @Before
+    public void startStandIns() throws Exception {
+        Security.addProvider(new AndroidKeyStoreProvider());
+        tokenServer = new SessionTokenServer();
+        System.setProperty("kz.brireria.did.session_token_url", tokenServer.url());
+    }
+
+    @After
+    public void stopStandIns() throws Exception {
+        tokenServer.close();
+        System.clearProperty("kz.brireria.did.session_token_url");
+    }
+
+    @Test
+    public void startsThroughResume() {
+        Context context = RuntimeEnvironment.getApplication();
+        NotificationManager notifications = context.getSystemService(NotificationManager.class);
+        notifications.notify(7, new Notification.Builder(context, "default").setContentTitle("old").build());
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+
+        String token = activity.getPreferences(Context.MODE_PRIVATE).getString("authorize_token", null);
+        System.out.println("flavor: " + BuildConfig.FLAVOR);
+        System.out.println("session-token request bodies: " + tokenServer.bodies);
+        System.out.println("authorize_token: " + token);
+        assertEquals("kds", BuildConfig.FLAVOR);
+        assertEquals("client:android", tokenServer.bodies.get(0));
+        assertNotNull(token);
+        System.out.println("notifications after resume: " + shadowOf(notifications).size());
+        assertEquals(0, shadowOf(notifications).size());
+
+        final Object[] answer = new Object[1];
+        activity.getFlutterView().invokeMethod("kz.brireria.did/bio_auth",
+                new MethodCall("isBiometricsAvailable", null), new MethodChannel.Result() {
+                    @Override
+                    public void success(Object result) {
+                        answer[0] = result;
+                    }
+
+                    @Override
+                    public void error(String errorCode, String errorMessage, Object errorDetails) {
+                        answer[0] = errorCode;
+                    }
+
+                    @Override
+                    public void notImplemented() {
+                        answer[0] = "notImplemented";
+                    }
+                });
+        System.out.println("bio_auth isBiometricsAvailable: " + answer[0]);
+        assertTrue(answer[0] instanceof Boolean);
+    }
+}
