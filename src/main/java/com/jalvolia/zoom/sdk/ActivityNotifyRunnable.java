@@ -9,7 +9,7 @@ final class ActivityNotifyRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ZoomVerificationAbstractActivity activity = (ZoomVerificationAbstractActivity) this.fragment.getActivity();
+        BaseCameraActivity activity = (BaseCameraActivity) this.fragment.getActivity();
         if (activity != null) {
             activity.onCameraClosed();
         }

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import androidx.core.app.ActivityCompat;
 
-import compat.core.content.ContextAccess;
+import androidx.core.content.ContextCompat;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -112,7 +112,7 @@ abstract class BaseCameraActivity extends Activity
     {
       // if we do not have the camera permission
       if (
-        ContextAccess.checkPermission(
+        ContextCompat.checkSelfPermission(
           this,
           android.Manifest.permission.CAMERA
         ) != PackageManager.PERMISSION_GRANTED

@@ -23,16 +23,16 @@ final class ButtonColorAnimator implements ValueAnimator.AnimatorUpdateListener,
 
         // Does nothing if the views are not bound yet.
         if (fragment.actionButton != null) {
-            Integer lightButtonTextNormalColor = ColorStyler.resolveColor(fragment.getActivity(), ZoomSDK.lightCustomization.theme.buttonTextNormalColor);
-            Integer darkButtonTextNormalColor = ColorStyler.resolveColor(fragment.getActivity(), (ZoomSDK.isDarkModeEnabled() ? ZoomSDK.darkCustomization : ZoomSDK.lightCustomization).theme.buttonTextNormalColor);
+            Integer lightButtonTextNormalColor = ColorStyler.resolveColor(fragment.getActivity(), ZoomSDK.currentCustomization.guidanceCustomization.buttonTextNormalColor);
+            Integer darkButtonTextNormalColor = ColorStyler.resolveColor(fragment.getActivity(), (ZoomSDK.isLowLightMode() ? ZoomSDK.lowLightCustomization : ZoomSDK.currentCustomization).guidanceCustomization.buttonTextNormalColor);
 
             ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), lightButtonTextNormalColor, darkButtonTextNormalColor);
             animator.setDuration(1000);
             animator.addUpdateListener(this);
             animator.start();
 
-            Integer lightButtonBackgroundColorNormal = ColorStyler.resolveColor(fragment.getActivity(), ZoomSDK.lightCustomization.theme.buttonBackgroundNormalColor);
-            Integer darkButtonBackgroundColorNormal = ColorStyler.resolveColor(fragment.getActivity(), (ZoomSDK.isDarkModeEnabled() ? ZoomSDK.darkCustomization : ZoomSDK.lightCustomization).theme.buttonBackgroundNormalColor);
+            Integer lightButtonBackgroundColorNormal = ColorStyler.resolveColor(fragment.getActivity(), ZoomSDK.currentCustomization.guidanceCustomization.buttonBackgroundNormalColor);
+            Integer darkButtonBackgroundColorNormal = ColorStyler.resolveColor(fragment.getActivity(), (ZoomSDK.isLowLightMode() ? ZoomSDK.lowLightCustomization : ZoomSDK.currentCustomization).guidanceCustomization.buttonBackgroundNormalColor);
 
             ValueAnimator animator2 = ValueAnimator.ofObject(new ArgbEvaluator(), lightButtonBackgroundColorNormal, darkButtonBackgroundColorNormal);
             animator2.setDuration(1000);
@@ -40,13 +40,13 @@ final class ButtonColorAnimator implements ValueAnimator.AnimatorUpdateListener,
                 @Override
                 public final void onAnimationUpdate(ValueAnimator animator) {
                     // Recolors normalBackground in place on every frame.
-                    ColorStyler.setButtonDrawableColor(fragment.getActivity(), fragment.actionButton, fragment.normalBackground, (int) animator.getAnimatedValue());
+                    ColorStyler.applyButtonDrawableColor(fragment.getActivity(), fragment.actionButton, fragment.normalBackground, (int) animator.getAnimatedValue());
                 }
             });
             animator2.start();
 
-            Integer lightButtonBorderColor = ColorStyler.resolveColor(fragment.getActivity(), ZoomSDK.lightCustomization.theme.buttonBorderColor);
-            Integer darkButtonBorderColor = ColorStyler.resolveColor(fragment.getActivity(), (ZoomSDK.isDarkModeEnabled() ? ZoomSDK.darkCustomization : ZoomSDK.lightCustomization).theme.buttonBorderColor);
+            Integer lightButtonBorderColor = ColorStyler.resolveColor(fragment.getActivity(), ZoomSDK.currentCustomization.guidanceCustomization.buttonBorderColor);
+            Integer darkButtonBorderColor = ColorStyler.resolveColor(fragment.getActivity(), (ZoomSDK.isLowLightMode() ? ZoomSDK.lowLightCustomization : ZoomSDK.currentCustomization).guidanceCustomization.buttonBorderColor);
 
             ValueAnimator animator3 = ValueAnimator.ofObject(new ArgbEvaluator(), lightButtonBorderColor, darkButtonBorderColor);
             animator3.setDuration(1000);
@@ -56,7 +56,7 @@ final class ButtonColorAnimator implements ValueAnimator.AnimatorUpdateListener,
                     // Every frame restyles the border of normalBackground, using the same stroke
                     // and radius formula as initViews. It then reassigns the background and posts
                     // a redraw, because the drawable is changed in place.
-                    ColorStyler.setButtonStrokeAndRadius(fragment.getActivity(), fragment.actionButton, fragment.normalBackground, (int) animator.getAnimatedValue(), (int) (Math.round(fragment.getResources().getDisplayMetrics().density * ZoomSDK.lightCustomization.sizing.sizeRatio) * ZoomSDK.lightCustomization.theme.buttonBorderWidth), (ColorStyler.getButtonCornerRadiusPx() * fragment.getResources().getDisplayMetrics().density * ZoomSDK.lightCustomization.sizing.sizeRatio));
+                    ColorStyler.updateButtonStrokeWidth(fragment.getActivity(), fragment.actionButton, fragment.normalBackground, (int) animator.getAnimatedValue(), (int) (Math.round(fragment.getResources().getDisplayMetrics().density * ZoomSDK.currentCustomization.frameCustomization.sizeRatio) * ZoomSDK.currentCustomization.guidanceCustomization.buttonBorderWidth), (ColorStyler.getScaledPrimaryButtonCornerRadiusPx() * fragment.getResources().getDisplayMetrics().density * ZoomSDK.currentCustomization.frameCustomization.sizeRatio));
                     fragment.actionButton.setBackground(fragment.normalBackground);
                     fragment.actionButton.postInvalidate();
                 }

@@ -167,10 +167,10 @@ class Camera2Controller extends CameraPreviewBase {
                 optimalResolution = CameraPreviewBase.getInstance();
         if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             textureView.setAspectRatio(optimalResolution.width, optimalResolution.height);
-            CameraPreviewBase.scale = ((float) optimalResolution.height) / optimalResolution.width;
+            CameraPreviewBase.previewScale = ((float) optimalResolution.height) / optimalResolution.width;
         } else {
             textureView.setAspectRatio(optimalResolution.height, optimalResolution.width);
-            CameraPreviewBase.scale = ((float) optimalResolution.width) / optimalResolution.height;
+            CameraPreviewBase.previewScale = ((float) optimalResolution.width) / optimalResolution.height;
         }
 
         chooseImageSize(activity, map);
@@ -240,7 +240,7 @@ class Camera2Controller extends CameraPreviewBase {
             return;
         }
 
-        final int permissionCheck = b.d.a.a_2.a(activity, decode(234, 25, '\u1f85').intern());
+        final int permissionCheck = androidx.core.content.ContextCompat.checkSelfPermission(activity, decode(234, 25, '\u1f85').intern());
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
             throw new SdkException(decode(259, 25, '\0').intern());
         }
@@ -313,7 +313,7 @@ class Camera2Controller extends CameraPreviewBase {
         // largest area first
         Arrays.sort(sizes, new SizeAreaDescComparator());
 
-        CameraPreviewBase.lastMessage = sizes[0].getWidth() + decode(502, 1, '\u7605').intern() + sizes[0].getHeight();
+        CameraPreviewBase.cameraName = sizes[0].getWidth() + decode(502, 1, '\u7605').intern() + sizes[0].getHeight();
 
         // get real display size
         Point displayDeviceSize = new Point();
@@ -455,7 +455,7 @@ class Camera2Controller extends CameraPreviewBase {
 
     private final TextureView.SurfaceTextureListener surfaceListener = new SurfaceTextureListenerImpl(this);
 
-    private final YuvFrameConverter.FrameListener frameListener = new FrameCallbackAdapter(this);
+    private final FrameListener frameListener = new FrameCallbackAdapter(this);
 
     private static String decode(int offset, int length, char mask) {
         char[] chars = new char[length];

@@ -19,7 +19,7 @@ abstract class CameraPreviewBase implements ZoomEncryptStrings
   private static long stringKey;
 
   // cached preview size
-  private static PreviewSize instance;
+  private static CachedFileStore instance;
 
   static float previewScale = 0.0F;
 
@@ -37,9 +37,9 @@ abstract class CameraPreviewBase implements ZoomEncryptStrings
 
   protected WeakReference listenerRef = new WeakReference(null);
 
-  private final ProcessingSession.UiListener statusListener = new StatusListener(this);
+  private final SessionUiListener statusListener = new StatusListener(this);
 
-  private final ProcessingSession.ZoomListener faceListener = new FaceListener(this);
+  private final ZoomListener faceListener = new FaceListener(this);
 
   static void initStrings()
   {
@@ -53,7 +53,7 @@ abstract class CameraPreviewBase implements ZoomEncryptStrings
   {
     this.listenerRef = new WeakReference(session);
 
-    if (ZoomSDK.settings.feedbackEnabled) session.addUiListener(this.statusListener);
+    if (ZoomSDK.currentCustomization.feedbackEnabled) session.addUiListener(this.statusListener);
 
     session.addZoomListener(this.faceListener);
   }
@@ -204,10 +204,10 @@ abstract class CameraPreviewBase implements ZoomEncryptStrings
   {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
     {
-      return Camera2Controller.getAspectRatio(activity);
+      return Camera2Controller.getPreviewAspectRatio(activity);
     }
 
-    return CameraPreviewController.getAspectRatio();
+    return CameraPreviewController.checkEmulator();
   }
 
   private static Boolean checkEmulator()
@@ -225,7 +225,7 @@ abstract class CameraPreviewBase implements ZoomEncryptStrings
     return false;
   }
 
-  static synchronized PreviewSize getInstance()
+  static synchronized CachedFileStore getInstance()
   {
     // if instance is set return it
     return instance;

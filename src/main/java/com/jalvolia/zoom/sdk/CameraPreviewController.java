@@ -170,15 +170,15 @@ final class CameraPreviewController extends CameraPreviewBase implements Surface
             CachedFileStore actualSize = CameraPreviewBase.getInstance();
 
             if (rotationOfCameraForDetection == 90 || rotationOfCameraForDetection == 270) {
-                CameraPreviewBase.scale = (float) actualSize.width / actualSize.height;
+                CameraPreviewBase.previewScale = (float) actualSize.width / actualSize.height;
             } else {
-                CameraPreviewBase.scale = (float) actualSize.height / actualSize.width;
+                CameraPreviewBase.previewScale = (float) actualSize.height / actualSize.width;
             }
             AnalyticsReporter.sendEvent(decode('\0', 26, 137).intern(), decode('\0', 7, 163).intern() + Integer.toString(width) + decode('\0', 9, 170).intern() + Integer.toString(height));
             AnalyticsReporter.sendEvent(decode('\u8975', 26, 179).intern(), decode('\0', 7, 163).intern() + Integer.toString(actualSize.width) + decode('\0', 9, 170).intern() + Integer.toString(actualSize.height));
 
             if (CameraPreviewBase.useFrontCamera) {
-                Camera.Size optimal = pickPictureSize(parameters, scale);
+                Camera.Size optimal = pickPictureSize(parameters, previewScale);
                 parameters.setPictureSize(optimal.width, optimal.height);
             }
 
@@ -245,7 +245,7 @@ final class CameraPreviewController extends CameraPreviewBase implements Surface
         List<Camera.Size> sizes = parameters.getSupportedPreviewSizes();
         Collections.sort(sizes, new PreviewSizeComparator());
         Camera.Size defaultPreviewSize = sizes.get(0);
-        CameraPreviewBase.lastMessage = defaultPreviewSize.width + decode('\u7fa9', 1, 265).intern() + defaultPreviewSize.height;
+        CameraPreviewBase.cameraName = defaultPreviewSize.width + decode('\u7fa9', 1, 265).intern() + defaultPreviewSize.height;
 
         if (!CameraPreviewBase.useFrontCamera) {
             for (float ratio : popularRatios) {

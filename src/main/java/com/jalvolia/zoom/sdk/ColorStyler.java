@@ -28,28 +28,28 @@ final class ColorStyler {
         // over everything and gives 255. With useWhiteBackground the color is Color.WHITE, whose
         // alpha is also 255. These background helpers always read defaultCustomization, even when
         // the alternate customization is active.
-        if (ZoomSDK.defaultCustomization.opaqueBackgrounds) {
+        if (ZoomSDK.currentCustomization.opaqueBackgrounds) {
             return 255;
         }
-        int bg = ZoomSDK.useWhiteBackground ? Color.WHITE : ZoomSDK.defaultCustomization.primaryColors.backgroundColors;
+        int bg = ZoomSDK.isLowLightMode() ? Color.WHITE : ZoomSDK.currentCustomization.guidanceCustomization.backgroundColors;
         return getAlpha(context, bg);
     }
 
     static int getSplashBackgroundAlpha(android.content.Context context) {
         // Same rules as getOverlayBackgroundAlpha, applied to the selection screen background.
-        if (ZoomSDK.defaultCustomization.opaqueBackgrounds) {
+        if (ZoomSDK.currentCustomization.opaqueBackgrounds) {
             return 255;
         }
-        int bg = ZoomSDK.useWhiteBackground ? Color.WHITE : ZoomSDK.defaultCustomization.screenColors.selectionScreenBackgroundColors;
+        int bg = ZoomSDK.isLowLightMode() ? Color.WHITE : ZoomSDK.currentCustomization.idScanCustomization.selectionScreenBackgroundColors;
         return getAlpha(context, bg);
     }
 
     static int getAcrOverlayBackgroundAlpha(android.content.Context context) {
         // Same rules as getOverlayBackgroundAlpha, applied to the review screen background.
-        if (ZoomSDK.defaultCustomization.opaqueBackgrounds) {
+        if (ZoomSDK.currentCustomization.opaqueBackgrounds) {
             return 255;
         }
-        int bg = ZoomSDK.useWhiteBackground ? Color.WHITE : ZoomSDK.defaultCustomization.screenColors.reviewScreenBackgroundColors;
+        int bg = ZoomSDK.isLowLightMode() ? Color.WHITE : ZoomSDK.currentCustomization.idScanCustomization.reviewScreenBackgroundColors;
         return getAlpha(context, bg);
     }
 
@@ -57,9 +57,9 @@ final class ColorStyler {
     static void tintCameraForegroundTextView(android.widget.TextView view) {
         // Foreground colors follow the alternate customization when it is active. Background
         // colors in this class read defaultCustomization only.
-        final ZoomCustomization customization = ZoomSDK.isAlternateCustomization() ?
-                ZoomSDK.alternateCustomization : ZoomSDK.defaultCustomization;
-        int colorOrResId = customization.screenColors.captureScreenForegroundColor;
+        final ZoomCustomization customization = ZoomSDK.isLowLightMode() ?
+                ZoomSDK.lowLightCustomization : ZoomSDK.currentCustomization;
+        int colorOrResId = customization.idScanCustomization.captureScreenForegroundColor;
         // A value that names a resource is resolved through the view's context. Any other value is
         // applied as an ARGB int as it stands.
         switch (resolveColorSource(view.getContext(), colorOrResId)) {
@@ -75,9 +75,9 @@ final class ColorStyler {
     }
 
     static void tintSelectionTextView(final TextView view) {
-        final ZoomCustomization customization = ZoomSDK.isAlternateCustomization() ?
-                ZoomSDK.alternateCustomization : ZoomSDK.defaultCustomization;
-        int colorOrResId = customization.screenColors.selectionScreenForegroundColor;
+        final ZoomCustomization customization = ZoomSDK.isLowLightMode() ?
+                ZoomSDK.lowLightCustomization : ZoomSDK.currentCustomization;
+        int colorOrResId = customization.idScanCustomization.selectionScreenForegroundColor;
         switch (resolveColorSource(view.getContext(), colorOrResId)) {
         case COLOR:
             view.setTextColor(colorOrResId);
@@ -97,9 +97,9 @@ final class ColorStyler {
     ) {
         // The view only supplies the context for resolving resources; the color goes to the
         // indicator.
-        final ZoomCustomization customization = ZoomSDK.isAlternateCustomization() ?
-                ZoomSDK.alternateCustomization : ZoomSDK.defaultCustomization;
-        int colorOrResId = customization.activityColors.activityIndicatorColor;
+        final ZoomCustomization customization = ZoomSDK.isLowLightMode() ?
+                ZoomSDK.lowLightCustomization : ZoomSDK.currentCustomization;
+        int colorOrResId = customization.resultScreenCustomization.activityIndicatorColor;
         switch (resolveColorSource(view.getContext(), colorOrResId)) {
         case COLOR:
             indicator.setColor(colorOrResId);
@@ -117,7 +117,7 @@ final class ColorStyler {
         // Builds a fully opaque splash background. A plain color keeps its RGB and gets alpha 255.
         // A resource becomes a mutated drawable with alpha forced to 255. When no drawable can be
         // loaded, it becomes a solid opaque gradient of the resolved color.
-        int colorOrResId = ZoomSDK.useWhiteBackground ? Color.WHITE : ZoomSDK.defaultCustomization.primaryColors.backgroundColors;
+        int colorOrResId = ZoomSDK.isLowLightMode() ? Color.WHITE : ZoomSDK.currentCustomization.guidanceCustomization.backgroundColors;
         switch (resolveColorSource(context, colorOrResId)) {
         case RESOURCE:
             android.graphics.drawable.Drawable backgroundResourceDrawable = ContextCompat.getDrawable(context, colorOrResId);
@@ -157,7 +157,7 @@ final class ColorStyler {
     static void applyAcrBackground(android.view.View view) {
         // Forces the review screen background to alpha 255 for both plain colors and resource
         // drawables. The opaqueBackgrounds flag is not consulted here.
-        int colorOrResId = ZoomSDK.useWhiteBackground ? Color.WHITE : ZoomSDK.defaultCustomization.screenColors.reviewScreenBackgroundColors;
+        int colorOrResId = ZoomSDK.isLowLightMode() ? Color.WHITE : ZoomSDK.currentCustomization.idScanCustomization.reviewScreenBackgroundColors;
         switch (resolveColorSource(view.getContext(), colorOrResId)) {
         case COLOR:
             view.setBackgroundColor(Color.argb(255, Color.red(colorOrResId), Color.green(colorOrResId), Color.blue(colorOrResId)));
@@ -193,7 +193,7 @@ final class ColorStyler {
 
     static void applySplashBackground(android.view.View view) {
         // Same opaque rules as applyAcrBackground, for the selection screen background.
-        int colorOrResId = ZoomSDK.useWhiteBackground ? Color.WHITE : ZoomSDK.defaultCustomization.screenColors.selectionScreenBackgroundColors;
+        int colorOrResId = ZoomSDK.isLowLightMode() ? Color.WHITE : ZoomSDK.currentCustomization.idScanCustomization.selectionScreenBackgroundColors;
         switch (resolveColorSource(view.getContext(), colorOrResId)) {
         case COLOR:
             view.setBackgroundColor(Color.argb(255, Color.red(colorOrResId), Color.green(colorOrResId), Color.blue(colorOrResId)));
@@ -224,7 +224,7 @@ final class ColorStyler {
 
     static void applyActivityBackground(final View view) {
         // Same opaque rules as applyAcrBackground, for the activity background.
-        int colorOrResId = ZoomSDK.useWhiteBackground ? Color.WHITE : ZoomSDK.defaultCustomization.activityColors.backgroundColors;
+        int colorOrResId = ZoomSDK.isLowLightMode() ? Color.WHITE : ZoomSDK.currentCustomization.resultScreenCustomization.backgroundColors;
         switch (resolveColorSource(view.getContext(), colorOrResId)) {
         case COLOR:
             view.setBackgroundColor(Color.argb(255, Color.red(colorOrResId), Color.green(colorOrResId), Color.blue(colorOrResId)));
@@ -256,7 +256,7 @@ final class ColorStyler {
     static void applyOverlayBackground(final android.view.View view) {
         // Unlike the other apply methods, this one keeps the configured alpha. A resource id is
         // set directly as the view's background resource.
-        int colorOrResId = ZoomSDK.useWhiteBackground ? Color.WHITE : ZoomSDK.defaultCustomization.borderStyle.backgroundColor;
+        int colorOrResId = ZoomSDK.isLowLightMode() ? Color.WHITE : ZoomSDK.currentCustomization.frameCustomization.backgroundColor;
         switch (resolveColorSource(view.getContext(), colorOrResId)) {
         case COLOR:
             view.setBackgroundColor(colorOrResId);
@@ -271,7 +271,7 @@ final class ColorStyler {
 
     static void applyBackgroundStyleColor(final View view) {
         // A resource id is resolved to its color. A plain color is applied with its own alpha.
-        int colorOrResId = ZoomSDK.useWhiteBackground ? Color.WHITE : ZoomSDK.defaultCustomization.backgroundStyle.backgroundColor;
+        int colorOrResId = ZoomSDK.isLowLightMode() ? Color.WHITE : ZoomSDK.currentCustomization.overlayCustomization.backgroundColor;
         int resolvedColor;
         switch (resolveColorSource(view.getContext(), colorOrResId)) {
         case RESOURCE:
@@ -293,17 +293,17 @@ final class ColorStyler {
         // active customization's image is used. Without a white background, only
         // defaultCustomization's image is used, even when the alternate customization is active. A
         // value of 0 is treated as unset.
-        if (ZoomSDK.useWhiteBackground) {
-            int customImageLowLight = ZoomSDK.defaultCustomization.customImages.customImageLowLight;
+        if (ZoomSDK.isLowLightMode()) {
+            int customImageLowLight = ZoomSDK.currentCustomization.cancelButtonCustomization.customImageLowLight;
             if (customImageLowLight != 0) {
                 return customImageLowLight;
             }
-            customization = ZoomSDK.isAlternateCustomization() ?
-                    ZoomSDK.alternateCustomization : ZoomSDK.defaultCustomization;
+            customization = ZoomSDK.isLowLightMode() ?
+                    ZoomSDK.lowLightCustomization : ZoomSDK.currentCustomization;
         } else {
-            customization = ZoomSDK.defaultCustomization;
+            customization = ZoomSDK.currentCustomization;
         }
-        return customization.customImages.customImage;
+        return customization.cancelButtonCustomization.customImage;
     }
 
     /**
@@ -392,9 +392,9 @@ final class ColorStyler {
     }
 
     static void applyAcrTextForeground(android.widget.TextView view) {
-        final ZoomCustomization customization = ZoomSDK.isAlternateCustomization() ?
-                ZoomSDK.alternateCustomization : ZoomSDK.defaultCustomization;
-        int colorOrResId = customization.screenColors.reviewScreenForegroundColor;
+        final ZoomCustomization customization = ZoomSDK.isLowLightMode() ?
+                ZoomSDK.lowLightCustomization : ZoomSDK.currentCustomization;
+        int colorOrResId = customization.idScanCustomization.reviewScreenForegroundColor;
         switch (resolveColorSource(view.getContext(), colorOrResId)) {
         case COLOR:
             view.setTextColor(colorOrResId);
@@ -409,9 +409,9 @@ final class ColorStyler {
 
     static void tintTextView(final android.widget.TextView view) {
         final android.content.Context viewContext = view.getContext();
-        final ZoomCustomization customization = ZoomSDK.isAlternateCustomization() ?
-                ZoomSDK.alternateCustomization : ZoomSDK.defaultCustomization;
-        int colorOrResId = customization.primaryColors.foregroundColor;
+        final ZoomCustomization customization = ZoomSDK.isLowLightMode() ?
+                ZoomSDK.lowLightCustomization : ZoomSDK.currentCustomization;
+        int colorOrResId = customization.guidanceCustomization.foregroundColor;
         switch (resolveColorSource(viewContext, colorOrResId)) {
         case COLOR:
             view.setTextColor(colorOrResId);
@@ -425,11 +425,11 @@ final class ColorStyler {
     }
 
     static void tintDrawable(final android.content.Context context, final Drawable drawable) {
-        final ZoomCustomization customization = ZoomSDK.isAlternateCustomization() ?
-                ZoomSDK.alternateCustomization : ZoomSDK.defaultCustomization;
+        final ZoomCustomization customization = ZoomSDK.isLowLightMode() ?
+                ZoomSDK.lowLightCustomization : ZoomSDK.currentCustomization;
         // SRC_IN paints the foreground color only where the drawable has pixels. This keeps the
         // drawable's shape and per-pixel alpha and replaces its colors.
-        int colorOrResId = customization.primaryColors.foregroundColor;
+        int colorOrResId = customization.guidanceCustomization.foregroundColor;
         switch (resolveColorSource(context, colorOrResId)) {
         case COLOR:
             drawable.setColorFilter(colorOrResId, PorterDuff.Mode.SRC_IN);
@@ -445,17 +445,17 @@ final class ColorStyler {
     static int getInactiveTorchImage() {
         // The alternate torch image is used only when that customization is active and its image
         // is non-zero. A value of 0 means unset and falls back to the default image.
-        if (ZoomSDK.isAlternateCustomization() && ZoomSDK.alternateCustomization.screenColors.inactiveTorchButtonImage != 0) {
-            return ZoomSDK.alternateCustomization.screenColors.inactiveTorchButtonImage;
+        if (ZoomSDK.isLowLightMode() && ZoomSDK.lowLightCustomization.idScanCustomization.inactiveTorchButtonImage != 0) {
+            return ZoomSDK.lowLightCustomization.idScanCustomization.inactiveTorchButtonImage;
         } else {
-            return ZoomSDK.defaultCustomization.screenColors.inactiveTorchButtonImage;
+            return ZoomSDK.currentCustomization.idScanCustomization.inactiveTorchButtonImage;
         }
     }
 
     static void tintAcrTextView(final android.widget.TextView view) {
-        final ZoomCustomization customization = ZoomSDK.isAlternateCustomization() ?
-                ZoomSDK.alternateCustomization : ZoomSDK.defaultCustomization;
-        int colorOrResId = customization.cardStyle.textColor;
+        final ZoomCustomization customization = ZoomSDK.isLowLightMode() ?
+                ZoomSDK.lowLightCustomization : ZoomSDK.currentCustomization;
+        int colorOrResId = customization.feedbackCustomization.textColor;
         switch (resolveColorSource(view.getContext(), colorOrResId)) {
         case COLOR:
             view.setTextColor(colorOrResId);
@@ -552,9 +552,9 @@ final class ColorStyler {
         // Builds the card background with rounded corners. The corner radius always comes from
         // defaultCustomization, even when the alternate customization supplies the color.
         android.graphics.drawable.GradientDrawable drawable = new android.graphics.drawable.GradientDrawable();
-        final ZoomCustomization customization = ZoomSDK.isAlternateCustomization() ?
-                ZoomSDK.alternateCustomization : ZoomSDK.defaultCustomization;
-        int colorOrResId = customization.cardStyle.backgroundColors;
+        final ZoomCustomization customization = ZoomSDK.isLowLightMode() ?
+                ZoomSDK.lowLightCustomization : ZoomSDK.currentCustomization;
+        int colorOrResId = customization.feedbackCustomization.backgroundColors;
         switch (resolveColorSource(context, colorOrResId)) {
         case COLOR:
             drawable.setColor(colorOrResId);
@@ -574,7 +574,7 @@ final class ColorStyler {
         // Converts the radius from dp to px with the system display metrics. Example: 10 dp at
         // density 2.75 gives 27.5 px.
         drawable.setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                ZoomSDK.defaultCustomization.cardStyle.cornerRadius, Resources.getSystem().getDisplayMetrics()));
+                ZoomSDK.currentCustomization.feedbackCustomization.cornerRadius, Resources.getSystem().getDisplayMetrics()));
         return drawable;
     }
 
@@ -645,7 +645,7 @@ final class ColorStyler {
     static int getScaledButtonCornerRadiusPx() {
         // Example: radius -1 on a 1080 px wide screen at density 3 with a 16:9 frame gives 8 * 1.0
         // = 8 px. The int cast truncates toward zero, so 9.14 becomes 9.
-        int radiusValue = ZoomSDK.defaultCustomization.screenColors.buttonCornerRadius;
+        int radiusValue = ZoomSDK.currentCustomization.idScanCustomization.buttonCornerRadius;
         int defaultValue = 8;
         if (radiusValue != -1) {
             defaultValue = radiusValue;
@@ -660,7 +660,7 @@ final class ColorStyler {
     static int getScaledPrimaryButtonCornerRadiusPx() {
         // Reads primaryColors where getScaledButtonCornerRadiusPx reads screenColors; the scaling
         // is the same.
-        int radiusValue = ZoomSDK.defaultCustomization.primaryColors.buttonCornerRadius;
+        int radiusValue = ZoomSDK.currentCustomization.guidanceCustomization.buttonCornerRadius;
         int defaultValue = 8;
         if (radiusValue != -1) {
             defaultValue = radiusValue;
@@ -702,24 +702,24 @@ final class ColorStyler {
     }
 
     static int getForegroundColorResolved(android.content.Context context) {
-        final ZoomCustomization customization = ZoomSDK.isAlternateCustomization() ?
-                ZoomSDK.alternateCustomization : ZoomSDK.defaultCustomization;
-        return resolveColor(context, customization.primaryColors.foregroundColor);
+        final ZoomCustomization customization = ZoomSDK.isLowLightMode() ?
+                ZoomSDK.lowLightCustomization : ZoomSDK.currentCustomization;
+        return resolveColor(context, customization.guidanceCustomization.foregroundColor);
     }
 
     static int getBorderColorResolved(android.content.Context context) {
-        final ZoomCustomization customization = ZoomSDK.isAlternateCustomization() ?
-                ZoomSDK.alternateCustomization : ZoomSDK.defaultCustomization;
-        return resolveColor(context, customization.borderStyle.borderColor);
+        final ZoomCustomization customization = ZoomSDK.isLowLightMode() ?
+                ZoomSDK.lowLightCustomization : ZoomSDK.currentCustomization;
+        return resolveColor(context, customization.frameCustomization.borderColor);
     }
 
     static int getStrokeColorResolved(android.content.Context context) {
-        final ZoomCustomization customization = ZoomSDK.isAlternateCustomization() ?
-                ZoomSDK.alternateCustomization : ZoomSDK.defaultCustomization;
-        int strokeColor = customization.strokeColors.strokeColor;
+        final ZoomCustomization customization = ZoomSDK.isLowLightMode() ?
+                ZoomSDK.lowLightCustomization : ZoomSDK.currentCustomization;
+        int strokeColor = customization.ovalCustomization.strokeColor;
         // The opaqueStroke flag is read from defaultCustomization, while the stroke color follows
         // the active customization. Example: 0x66FFFFFF becomes 0xFFFFFFFF when the flag is set.
-        if (ZoomSDK.defaultCustomization.opaqueStroke) {
+        if (ZoomSDK.currentCustomization.opaqueOvalStroke) {
             strokeColor = resolveColor(context, strokeColor);
             return Color.argb(255, Color.red(strokeColor), Color.green(strokeColor), Color.blue(strokeColor));
         } else {
@@ -728,17 +728,17 @@ final class ColorStyler {
     }
 
     static int getReadyOvalFillColorResolved(android.content.Context context) {
-        final ZoomCustomization customization = ZoomSDK.isAlternateCustomization() ?
-                ZoomSDK.alternateCustomization : ZoomSDK.defaultCustomization;
-        return resolveColor(context, customization.primaryColors.readyScreenOvalFillColor);
+        final ZoomCustomization customization = ZoomSDK.isLowLightMode() ?
+                ZoomSDK.lowLightCustomization : ZoomSDK.currentCustomization;
+        return resolveColor(context, customization.guidanceCustomization.readyScreenOvalFillColor);
     }
 
     static int getBackgroundColorResolved(android.content.Context context) {
         // Based on borderStyle.backgroundColor. The opaqueBackgrounds flag forces alpha 255;
         // otherwise the configured alpha is kept. getAlpha and applyMaxAlpha use this below API
         // 24.
-        int colorOrResId = ZoomSDK.useWhiteBackground ? Color.WHITE : ZoomSDK.defaultCustomization.borderStyle.backgroundColor;
-        if (ZoomSDK.defaultCustomization.opaqueBackgrounds) {
+        int colorOrResId = ZoomSDK.isLowLightMode() ? Color.WHITE : ZoomSDK.currentCustomization.frameCustomization.backgroundColor;
+        if (ZoomSDK.currentCustomization.opaqueBackgrounds) {
             colorOrResId = resolveColor(context, colorOrResId);
             return Color.argb(255, Color.red(colorOrResId), Color.green(colorOrResId), Color.blue(colorOrResId));
         } else {
@@ -772,9 +772,9 @@ final class ColorStyler {
             final android.widget.ProgressBar progressBar,
             final android.graphics.drawable.Drawable drawable
     ) {
-        final ZoomCustomization customization = ZoomSDK.isAlternateCustomization() ?
-                ZoomSDK.alternateCustomization : ZoomSDK.defaultCustomization;
-        int colorOrResId = customization.activityColors.uploadProgressTrackColor;
+        final ZoomCustomization customization = ZoomSDK.isLowLightMode() ?
+                ZoomSDK.lowLightCustomization : ZoomSDK.currentCustomization;
+        int colorOrResId = customization.resultScreenCustomization.uploadProgressTrackColor;
         // The drawable must be a GradientDrawable; any other type throws ClassCastException.
         switch (resolveColorSource(progressBar.getContext(), colorOrResId)) {
         case COLOR:
@@ -793,9 +793,9 @@ final class ColorStyler {
             final android.graphics.drawable.Drawable progressFillDrawable,
             final android.graphics.drawable.Drawable progressHighlightDrawable
     ) {
-        final ZoomCustomization customization = ZoomSDK.isAlternateCustomization() ?
-                ZoomSDK.alternateCustomization : ZoomSDK.defaultCustomization;
-        int colorOrResId = customization.activityColors.uploadProgressFillColor;
+        final ZoomCustomization customization = ZoomSDK.isLowLightMode() ?
+                ZoomSDK.lowLightCustomization : ZoomSDK.currentCustomization;
+        int colorOrResId = customization.resultScreenCustomization.uploadProgressFillColor;
         // Both drawables must be GradientDrawable. The highlight is the fill color at half its
         // alpha. Example: fill 0xFF2196F3 gives highlight 0x802196F3.
         switch (resolveColorSource(progressBar.getContext(), colorOrResId)) {
@@ -824,9 +824,9 @@ final class ColorStyler {
     }
 
     static void tintProgressText(final android.widget.TextView textView) {
-        final ZoomCustomization customization = ZoomSDK.isAlternateCustomization() ?
-                ZoomSDK.alternateCustomization : ZoomSDK.defaultCustomization;
-        int colorOrResId = customization.activityColors.foregroundColor;
+        final ZoomCustomization customization = ZoomSDK.isLowLightMode() ?
+                ZoomSDK.lowLightCustomization : ZoomSDK.currentCustomization;
+        int colorOrResId = customization.resultScreenCustomization.foregroundColor;
         switch (resolveColorSource(textView.getContext(), colorOrResId)) {
         case COLOR:
             textView.setTextColor(colorOrResId);

@@ -5,9 +5,9 @@ package com.jalvolia.zoom.sdk;
  */
 final class CompletionRunnable implements Runnable {
    private boolean success;
-   private ZoomSDK$InitializeCallback callback;
+   private ZoomSDK.InitializeCallback callback;
 
-   CompletionRunnable(ZoomSDK$InitializeCallback callback, boolean success) {
+   CompletionRunnable(ZoomSDK.InitializeCallback callback, boolean success) {
       this.callback = callback;
       this.success = success;
    }

@@ -2,7 +2,7 @@ package com.jalvolia.zoom.sdk;
 
 import android.util.Size;
 
-final class FrameCallbackAdapter implements YuvFrameConverter.FrameListener {
+final class FrameCallbackAdapter implements FrameListener {
 
     private Camera2Controller controller;
 

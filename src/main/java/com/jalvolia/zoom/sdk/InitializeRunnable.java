@@ -4,9 +4,9 @@ import android.content.Context;
 
 final class InitializeRunnable implements Runnable {
    private Context context;
-   private ZoomSDK$InitializeCallback callback;
+   private ZoomSDK.InitializeCallback callback;
 
-   InitializeRunnable(Context context, ZoomSDK$InitializeCallback callback) {
+   InitializeRunnable(Context context, ZoomSDK.InitializeCallback callback) {
       this.context = context;
       this.callback = callback;
    }

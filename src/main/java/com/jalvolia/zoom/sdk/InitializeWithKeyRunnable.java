@@ -5,10 +5,10 @@ import android.content.Context;
 final class InitializeWithKeyRunnable implements Runnable {
    private String licenseText;
    private Context context;
-   private ZoomSDK$InitializeCallback callback;
+   private ZoomSDK.InitializeCallback callback;
    private String licenseKeyIdentifier;
 
-   InitializeWithKeyRunnable(Context context, String licenseText, String licenseKeyIdentifier, ZoomSDK$InitializeCallback callback) {
+   InitializeWithKeyRunnable(Context context, String licenseText, String licenseKeyIdentifier, ZoomSDK.InitializeCallback callback) {
       this.context = context;
       this.licenseText = licenseText;
       this.licenseKeyIdentifier = licenseKeyIdentifier;

@@ -21,7 +21,7 @@ import java.util.TimerTask;
                 return;
             }
 
-            ProcessingSession$Code frame = session.getLastFrame();
+            FrameData frame = session.getLastFrame();
             if(frame != null) {
                 byte[] imageData = frame.imageData;
                 int size = frame.offset * frame.length;

@@ -26,11 +26,11 @@ final class OvalAlphaRunnable implements ValueAnimator.AnimatorUpdateListener, R
     final public void run() {
         // Always starts at 255, not the paint's current alpha, so a partly transparent paint jumps
         // to opaque first.
-        ValueAnimator colorAnimation = ValueAnimator.ofInt(255, ColorStyler.getColorAlpha(oval.context, ZoomSDK.currentCustomization.guidanceCustomization.readyScreenOvalFillColor));
+        ValueAnimator colorAnimation = ValueAnimator.ofInt(255, ColorStyler.getAlpha(oval.context, ZoomSDK.currentCustomization.guidanceCustomization.readyScreenOvalFillColor));
         colorAnimation.setDuration(duration);
         colorAnimation.addUpdateListener(this);
 
-        ValueAnimator colorAnimation2 = ValueAnimator.ofInt(255, ColorStyler.getColorAlpha(oval.context, ZoomSDK.currentCustomization.ovalCustomization.strokeColor));
+        ValueAnimator colorAnimation2 = ValueAnimator.ofInt(255, ColorStyler.getAlpha(oval.context, ZoomSDK.currentCustomization.ovalCustomization.strokeColor));
         colorAnimation2.setDuration(duration);
         colorAnimation2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override

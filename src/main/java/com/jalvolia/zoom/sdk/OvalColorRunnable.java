@@ -29,7 +29,7 @@ final class OvalColorRunnable implements ValueAnimator.AnimatorUpdateListener, R
         // Starting from the current colour avoids a jump if a previous animation left the paint
         // mid-transition.
         int from = oval.backgroundPaint.getColor();
-        int to = ColorStyler.getReadyOvalFillColor(oval.context);
+        int to = ColorStyler.getReadyOvalFillColorResolved(oval.context);
 
         // Animate inner oval color
         ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), from, to);

@@ -37,9 +37,9 @@ class OvalView extends BaseOvalView {
                 setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 backgroundPaint.setStyle(Paint.Style.FILL);
-                backgroundPaint.setColor(ColorStyler.getReadyOvalFillColor(context));
+                backgroundPaint.setColor(ColorStyler.getReadyOvalFillColorResolved(context));
 
-                backgroundDrawable = ColorStyler.createBackground(context);
+                backgroundDrawable = ColorStyler.createSplashBackground(context);
                 backgroundDrawable.setBounds(0, 0, getWidth(), getHeight());
                 backgroundDrawable.setAlpha(255);
             }
@@ -63,7 +63,7 @@ class OvalView extends BaseOvalView {
                 canvas.drawOval(middleOvalBounds, innerOvalPaint);
             }
         } else {
-            int borderColor = ColorStyler.getBorderColor(context);
+            int borderColor = ColorStyler.getBorderColorResolved(context);
             canvas.drawColor(Color.argb(255, Color.red(borderColor), Color.green(borderColor), Color.blue(borderColor)));
         }
     }

@@ -29,7 +29,7 @@ final class ProcessingSession {
     * Computed once when the class loads and compared with elapsed milliseconds. A sessionTimeout
     * of 20 gives 30000 ms, and later changes to sessionTimeout are not seen.
     */
-   static final long hangTimeout = ZoomInitializer.sessionTimeout * 1500;
+   static final long hangTimeout = ZoomInitializer.timeoutSeconds * 1500;
    private static ProcessingSession instance;
    public SessionStage sessionState;
    int frameCount;
@@ -230,7 +230,7 @@ final class ProcessingSession {
       }
    }
 
-   static synchronized ProcessingSession getInstance(Activity activity) {
+   static synchronized ProcessingSession getInstance(Activity activity) throws ZoomException {
       if (instance == null) {
          instance = new ProcessingSession(activity);
          NativeBridge.initialize(activity, false);
@@ -380,7 +380,7 @@ final class ProcessingSession {
                         }
 
                         if (lightMode) {
-                           NativeBridge.processFrame(imageData, mirrored, offset, length, flags, true);
+                           NativeBridge.f(imageData, mirrored, offset, length, flags, true);
                            if (sessionState == SessionStage.DETECTING_FACE_EXPRESSION) {
                               expressionResult = NativeBridge.getFaceMessage();
                            }
@@ -388,7 +388,7 @@ final class ProcessingSession {
                               refreshUi();
                            }
                         } else {
-                           NativeBridge.processFrame(imageData, mirrored, offset, length, flags, false);
+                           NativeBridge.f(imageData, mirrored, offset, length, flags, false);
                            processingState = NativeBridge.readLevel();
                            result = NativeBridge.readPhase();
                            // isComplete leaves out TIMED_OUT, so the next check adds it.
@@ -473,7 +473,7 @@ final class ProcessingSession {
 
       this.cancelHangCheck();
       if (finished != 0) {
-         NativeBridge.stopSession(aborted);
+         NativeBridge.a(aborted);
       }
 
    }
@@ -491,7 +491,7 @@ final class ProcessingSession {
       }
 
       if (finished != 0) {
-         NativeBridge.abortSession(true);
+         NativeBridge.e(true);
       }
 
    }
@@ -517,7 +517,7 @@ final class ProcessingSession {
             NativeBridge.applyWifiPolicy();
          }
 
-         if (DeviceLicense.isEnabled(context)) {
+         if (Code.isEnabled(context)) {
             NativeBridge.applyDeviceLicense();
          }
 
@@ -579,7 +579,7 @@ final class ProcessingSession {
             }
          };
          // The first check comes after sessionTimeout milliseconds, then one every 10 seconds.
-         this.timer.scheduleAtFixedRate(this.hangCheckTask, ZoomInitializer.sessionTimeout, 10000L);
+         this.timer.scheduleAtFixedRate(this.hangCheckTask, ZoomInitializer.timeoutSeconds, 10000L);
       }
 
       NativeBridge.setTransactionId(transactionId);
@@ -612,7 +612,7 @@ final class ProcessingSession {
             NativeBridge.applyWifiPolicy();
          }
 
-         if (DeviceLicense.isEnabled(context)) {
+         if (Code.isEnabled(context)) {
             NativeBridge.applyDeviceLicense();
          }
 

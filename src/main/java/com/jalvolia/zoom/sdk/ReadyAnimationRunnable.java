@@ -9,7 +9,7 @@ final class ReadyAnimationRunnable implements Runnable {
 
     @Override
     public final void run() {
-        OvalBoundsManager lastBoundsManager = this.owner.fragment.backgroundView;
-        lastBoundsManager.postDelayed(new OvalShowOvalsRunnable(lastBoundsManager), 0);
+        OvalView lastBoundsManager = this.owner.fragment.backgroundView;
+        lastBoundsManager.postDelayed(new OvalColorRunnable(lastBoundsManager), 0);
     }
 }

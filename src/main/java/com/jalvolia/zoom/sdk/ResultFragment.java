@@ -26,9 +26,11 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.l.a.a.f_2;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 import com.jalvolia.zoom.sdk.libs.IndicatorView;
 import com.jalvolia.zoom.sdk.libs.SpinnerDrawable;
+
+import kz.brireria.did.R;
 
 /*
 Fragment to display the result of Zoom
@@ -103,29 +105,29 @@ public final class ResultFragment extends Fragment {
         // Every size below is dp × aspectScale × sizeRatio, with the dp-to-pixel value truncated
         // before scaling. At density 2.75, 100 dp is 275 px, and with aspectScale 1 and sizeRatio
         // 0.8 that gives 220 px.
-        final float aspectScale = ColorStyler.getZoomAspectScale();
-        final float sizeRatio = ZoomSDK.config.layout.sizeRatio;
-        ColorStyler.applyBackgroundColors(resultBackground);
+        final float aspectScale = ColorStyler.getAspectRatioScale();
+        final float sizeRatio = ZoomSDK.currentCustomization.frameCustomization.sizeRatio;
+        ColorStyler.applyActivityBackground(resultBackground);
 
         // For ID checks the background keeps the alpha set by applyBackgroundColors. Otherwise it
         // is fully opaque when configured, or takes the alpha of the theme colour (white when
         // whiteBackground is set).
         if (!getArguments().getBoolean("isIdentityCheck")) {
             resultBackground.getBackground().setAlpha(
-                    ZoomSDK.config.opaqueBackground ? 255 :
-                            ColorStyler.getColorAlpha(getActivity(),
-                                    ZoomSDK.whiteBackground ? Color.WHITE : ZoomSDK.config.theme.backgroundColors));
+                    ZoomSDK.currentCustomization.opaqueBackgrounds ? 255 :
+                            ColorStyler.getAlpha(getActivity(),
+                                    ZoomSDK.isLowLightMode() ? Color.WHITE : ZoomSDK.currentCustomization.resultScreenCustomization.backgroundColors));
         }
 
         resultFrame.getLayoutParams().height = (int) ((int) (100 * Resources.getSystem().getDisplayMetrics().density) * aspectScale * sizeRatio);
         resultFrame.getLayoutParams().width = (int) ((int) (100 * Resources.getSystem().getDisplayMetrics().density) * aspectScale * sizeRatio);
-        AppConfig tempConfig;
+        ZoomCustomization tempConfig;
         // Only the animation tints switch to the dark config when the dark theme is active; fonts
         // below always come from the main config.
-        tempConfig = ZoomSDK.isDarkTheme() ? ZoomSDK.darkConfig : ZoomSDK.config;
-        resultAnimation.setColorFilter(ColorStyler.resolveColor(getActivity(), tempConfig.theme.resultAnimationBackgroundColor), PorterDuff.Mode.SRC_IN);
-        tempConfig = ZoomSDK.isDarkTheme() ? ZoomSDK.darkConfig : ZoomSDK.config;
-        resultAnimationForeground.setColorFilter(ColorStyler.resolveColor(getActivity(), tempConfig.theme.resultAnimationForegroundColor), PorterDuff.Mode.SRC_IN);
+        tempConfig = ZoomSDK.isLowLightMode() ? ZoomSDK.lowLightCustomization : ZoomSDK.currentCustomization;
+        resultAnimation.setColorFilter(ColorStyler.resolveColor(getActivity(), tempConfig.resultScreenCustomization.resultAnimationBackgroundColor), PorterDuff.Mode.SRC_IN);
+        tempConfig = ZoomSDK.isLowLightMode() ? ZoomSDK.lowLightCustomization : ZoomSDK.currentCustomization;
+        resultAnimationForeground.setColorFilter(ColorStyler.resolveColor(getActivity(), tempConfig.resultScreenCustomization.resultAnimationForegroundColor), PorterDuff.Mode.SRC_IN);
         // mutate gives this drawable its own state, so the tinting below does not change other
         // drawables loaded from the same resource.
         progressDrawable = (LayerDrawable) getResources().getDrawable(R.drawable.progress_bar);
@@ -137,8 +139,8 @@ public final class ResultFragment extends Fragment {
         final LayerDrawable clipDrawable = (LayerDrawable) ((ScaleDrawable) progressDrawable.getDrawable(1)).getDrawable();
         final Drawable progressFillWrapped = clipDrawable.findDrawableByLayerId(R.id.progressFill);
         final Drawable progressGlowWrapped = clipDrawable.findDrawableByLayerId(R.id.progressGlow);
-        ColorStyler.setProgressTrackColor(uploadProgressBar, progressBackgroundDrawable);
-        ColorStyler.setProgressFillColors(uploadProgressBar, progressFillWrapped, progressGlowWrapped);
+        ColorStyler.setProgressColor(uploadProgressBar, progressBackgroundDrawable);
+        ColorStyler.setProgressFillColor(uploadProgressBar, progressFillWrapped, progressGlowWrapped);
         uploadProgressBar.setProgressDrawable(progressDrawable);
         // These casts require the progress bar and the text views to sit directly inside a
         // LinearLayout.
@@ -146,10 +148,10 @@ public final class ResultFragment extends Fragment {
         layoutParams.height = (int) ((int) (8 * Resources.getSystem().getDisplayMetrics().density) * aspectScale * sizeRatio);
         layoutParams.topMargin = (int) ((int) (25 * Resources.getSystem().getDisplayMetrics().density) * aspectScale * sizeRatio);
         uploadProgressBar.setLayoutParams(layoutParams);
-        ColorStyler.applyForegroundColor(progressTextView);
-        ColorStyler.applyForegroundColor(resultTextView);
-        progressTextView.setTypeface(ZoomSDK.config.theme.messageFont);
-        resultTextView.setTypeface(ZoomSDK.config.theme.messageFont);
+        ColorStyler.tintProgressText(progressTextView);
+        ColorStyler.tintProgressText(resultTextView);
+        progressTextView.setTypeface(ZoomSDK.currentCustomization.resultScreenCustomization.messageFont);
+        resultTextView.setTypeface(ZoomSDK.currentCustomization.resultScreenCustomization.messageFont);
         progressTextView.setText(getArguments().getBoolean("isIdentityCheck") ? getResources().getString(R.string.zoom_result_idscan_upload_message) : getResources().getString(R.string.zoom_result_facemap_upload_message));
         progressTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20 * aspectScale * sizeRatio);
         resultTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20 * aspectScale * sizeRatio);
@@ -164,7 +166,7 @@ public final class ResultFragment extends Fragment {
         params.rightMargin = (int) ((int) (20 * Resources.getSystem().getDisplayMetrics().density) * aspectScale * sizeRatio);
         resultTextView.setLayoutParams(params);
         SpinnerDrawable indeterminateDrawable = new SpinnerDrawable();
-        ColorStyler.applyIndicatorStyle(indeterminateDrawable, customIndicator);
+        ColorStyler.tintIndicatorCircle(indeterminateDrawable, customIndicator);
         customIndicator.setIndeterminateDrawable(indeterminateDrawable);
         ViewGroup.LayoutParams indicatorParams = customIndicator.getLayoutParams();
         indicatorParams.height = (int) ((int) (100 * Resources.getSystem().getDisplayMetrics().density) * aspectScale * sizeRatio);
@@ -271,15 +273,15 @@ public final class ResultFragment extends Fragment {
                                 @Override
                                 public final void run() {
                                     zoomResultLayout.setVisibility(View.VISIBLE);
-                                    f_2 successForegroundDrawable;
-                                    f_2 resultBackgroundDrawable = f_2.a(getActivity(), R.drawable.animated_result_background);
+                                    AnimatedVectorDrawableCompat successForegroundDrawable;
+                                    AnimatedVectorDrawableCompat resultBackgroundDrawable = AnimatedVectorDrawableCompat.create(getActivity(), R.drawable.animated_result_background);
                                     resultBackgroundDrawable.mutate();
                                     resultAnimation.setImageDrawable(resultBackgroundDrawable);
-                                    successForegroundDrawable = f_2.a(getActivity(), R.drawable.animated_success_foreground);
+                                    successForegroundDrawable = AnimatedVectorDrawableCompat.create(getActivity(), R.drawable.animated_success_foreground);
                                     successForegroundDrawable.mutate();
                                     resultAnimationForeground.setImageDrawable(successForegroundDrawable);
-                                    ((f_2) resultAnimation.getDrawable()).start();
-                                    ((f_2) resultAnimationForeground.getDrawable()).start();
+                                    ((AnimatedVectorDrawableCompat) resultAnimation.getDrawable()).start();
+                                    ((AnimatedVectorDrawableCompat) resultAnimationForeground.getDrawable()).start();
                                     // Fades the progress out and the result in over 0.8 s. After
                                     // the fade-out the text fades in, and onComplete runs 2 s
                                     // later.
@@ -325,14 +327,14 @@ public final class ResultFragment extends Fragment {
                                 @Override
                                 public final void run() {
                                     zoomResultLayout.setVisibility(View.VISIBLE);
-                                    f_2 unsuccessForegroundDrawable;
-                                    f_2 resultBackgroundDrawable = f_2.a(getActivity(), R.drawable.animated_result_background);
+                                    AnimatedVectorDrawableCompat unsuccessForegroundDrawable;
+                                    AnimatedVectorDrawableCompat resultBackgroundDrawable = AnimatedVectorDrawableCompat.create(getActivity(), R.drawable.animated_result_background);
                                     resultBackgroundDrawable.mutate();
                                     resultAnimation.setImageDrawable(resultBackgroundDrawable);
-                                    unsuccessForegroundDrawable = f_2.a(getActivity(), R.drawable.animated_unsuccess_foreground);
+                                    unsuccessForegroundDrawable = AnimatedVectorDrawableCompat.create(getActivity(), R.drawable.animated_unsuccess_foreground);
                                     resultAnimationForeground.setImageDrawable(unsuccessForegroundDrawable);
-                                    ((f_2) resultAnimation.getDrawable()).start();
-                                    ((f_2) resultAnimationForeground.getDrawable()).start();
+                                    ((AnimatedVectorDrawableCompat) resultAnimation.getDrawable()).start();
+                                    ((AnimatedVectorDrawableCompat) resultAnimationForeground.getDrawable()).start();
                                     ObjectAnimator progressBarFadeOut = ObjectAnimator.ofFloat(progressBarLayout, "alpha", progressBarLayout.getAlpha(), 0f);
                                     ObjectAnimator zoomResultFadeIn = ObjectAnimator.ofFloat(zoomResultLayout, "alpha", zoomResultLayout.getAlpha(), 1f);
                                     zoomResultFadeIn.setDuration(800);
@@ -384,5 +386,14 @@ public final class ResultFragment extends Fragment {
                 progressAnimator.start();
             }
         });
+    }
+
+    /**
+     * Removes this fragment from the activity, also after the activity's state was saved.
+     */
+    final void dismiss() {
+        if (getFragmentManager() != null) {
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+        }
     }
 }

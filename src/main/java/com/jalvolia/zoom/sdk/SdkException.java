@@ -1,6 +1,6 @@
 package com.jalvolia.zoom.sdk;
 
-final class SdkException extends Exception
+final class SdkException extends RuntimeException
 {
    SdkException(final String message)
    {

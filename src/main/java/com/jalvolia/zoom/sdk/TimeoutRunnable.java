@@ -9,7 +9,7 @@ final class TimeoutRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ZoomVerificationAbstractActivity activity = (ZoomVerificationAbstractActivity) this.fragment.getActivity();
+        BaseCameraActivity activity = (BaseCameraActivity) this.fragment.getActivity();
         if (activity != null) {
             ZoomInstructionsFragment target = this.fragment;
             target.timedOut = target.getArguments().getBoolean("zoomTimeout");

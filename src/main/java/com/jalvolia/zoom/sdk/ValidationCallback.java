@@ -4,9 +4,9 @@ import android.content.Context;
 
 final class ValidationCallback extends Callback {
    private Context context;
-   private ZoomSDK$InitializeCallback callback;
+   private ZoomSDK.InitializeCallback callback;
 
-   ValidationCallback(Context context, ZoomSDK$InitializeCallback callback) {
+   ValidationCallback(Context context, ZoomSDK.InitializeCallback callback) {
       this.context = context;
       this.callback = callback;
    }

@@ -3,17 +3,17 @@ package com.jalvolia.zoom.sdk;
 import android.content.Context;
 
 final class ValidationFallbackCallback extends Callback {
-   private ZoomSDK$InitializeCallback callback;
+   private ZoomSDK.InitializeCallback callback;
    private Context context;
 
-   ValidationFallbackCallback(ZoomSDK$InitializeCallback callback, Context context) {
+   ValidationFallbackCallback(ZoomSDK.InitializeCallback callback, Context context) {
       this.callback = callback;
       this.context = context;
    }
 
    @Override
    public final void onResult(ValidationResponse response) {
-      ZoomSDK$InitializeCallback target;
+      ZoomSDK.InitializeCallback target;
       boolean success;
       if(response != null && response.data) {
          target = this.callback;

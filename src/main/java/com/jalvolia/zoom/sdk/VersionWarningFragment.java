@@ -4,9 +4,11 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
 
-import compat.core.content.ContextAccess;
+import androidx.core.content.ContextCompat;
 
-public final class VersionWarningFragment extends BaseMessageFragment {
+import kz.brireria.did.R;
+
+public final class VersionWarningFragment extends ZoomDialogFragment {
   private CountDownTimer countdownTimer = null;
 
   @Override
@@ -27,7 +29,7 @@ public final class VersionWarningFragment extends BaseMessageFragment {
   protected final void onSessionRunning() {
 
     // dialog
-    iconImage.setImageDrawable(ContextAccess.getDrawable(
+    iconImage.setImageDrawable(ContextCompat.getDrawable(
       getActivity(),
       R.drawable.zoom_logo_big
     ));

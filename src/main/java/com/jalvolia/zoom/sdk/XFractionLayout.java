@@ -22,7 +22,7 @@ class XFractionLayout extends RelativeLayout {
      * places x at 432. A non-positive width moves the view to -9999, off screen.
      */
     public void setXFraction(float xFraction) {
-        final int layoutWidth = (int) (Resources.getSystem().getDisplayMetrics().widthPixels * ZoomSDK.config.layout.sizeRatio);
+        final int layoutWidth = (int) (Resources.getSystem().getDisplayMetrics().widthPixels * ZoomSDK.currentCustomization.frameCustomization.sizeRatio);
         setX(layoutWidth > 0 ? (xFraction * layoutWidth) : -9999);
     }
 }

@@ -13,7 +13,7 @@ import android.view.Surface;
 
 @TargetApi(21)
 final class YuvFrameConverter implements Allocation.OnBufferAvailableListener {
-    private final OnBufferAvailableListener bufferListener = this;
+    private final Allocation.OnBufferAvailableListener bufferListener = this;
     private final Allocation inputAllocation;
     private FrameListener frameListener;
     private final Size frameSize;

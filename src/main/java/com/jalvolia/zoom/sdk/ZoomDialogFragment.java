@@ -29,6 +29,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import kz.brireria.did.R;
+
 /**
  * Base for the pre-session dialog. It inflates the shared layout and styles it from the SDK
  * customization. When pre-session is enabled, it also drives light-mode and expression detection
@@ -36,7 +38,7 @@ import androidx.core.content.ContextCompat;
  */
 abstract class ZoomDialogFragment extends Fragment {
 
-    ProcessingSession.SessionUiListener sessionCallback;
+    SessionUiListener sessionCallback;
     LightSensorMonitor faceExpressionController;
     Drawable normalBackground;
     private Drawable highlightBackground;
@@ -89,11 +91,11 @@ abstract class ZoomDialogFragment extends Fragment {
         ZoomSessionActivity activity = (ZoomSessionActivity) getActivity();
         // Pre-session starts only when it is enabled, a previewHolder exists and camera permission
         // is GRANTED. Otherwise no UI listener is registered and sessionState is left unchanged.
-        if (ZoomSDK.lightCustomization.preSessionEnabled) {
+        if (ZoomSDK.currentCustomization.showPreEnrollmentScreen) {
             ZoomSessionActivity activity1 = (ZoomSessionActivity)getActivity();
             if ((activity1 != null ? activity1.previewHolder : null) != null) {
                 if (activity != null) {
-                    if (activity.getCameraPermissionState() == ZoomSessionActivity.CameraPermissionState.GRANTED) {
+                    if (activity.getCameraPermissionState() == CameraPermissionState.GRANTED) {
                         startPreSession(activity);
                     }
                 }
@@ -126,21 +128,21 @@ abstract class ZoomDialogFragment extends Fragment {
      * colors and restyles the highlight drawable. onViewsBound is called in every case.
      */
     public void applyCustomization() {
-        if (ZoomSDK.lightCustomization.cancelButtonCustomization.buttonLocation != ZoomCancelButtonCustomization.ButtonLocation.DISABLED) {
+        if (ZoomSDK.currentCustomization.cancelButtonCustomization.location != ZoomCancelButtonCustomization.ButtonLocation.DISABLED) {
             backButton.setImageResource(ColorStyler.getCustomImage());
         }
 
-        if (ZoomSDK.isDarkModeEnabled()) {
+        if (ZoomSDK.isLowLightMode()) {
             // Posted to the main looper so the color animators start on the UI thread after the
             // current work finishes.
             Handler handler = new Handler(Looper.getMainLooper());
             Runnable runnable = new ButtonColorAnimator(this);
             handler.post(runnable);
 
-            int buttonHighlightBackgroundColor = ColorStyler.resolveColor(getActivity(), (ZoomSDK.isDarkModeEnabled() ? ZoomSDK.darkCustomization : ZoomSDK.lightCustomization).theme.buttonBackgroundHighlightColor);
-            int buttonBorderColor = ColorStyler.resolveColor(getActivity(), (ZoomSDK.isDarkModeEnabled() ? ZoomSDK.darkCustomization : ZoomSDK.lightCustomization).theme.buttonBorderColor);
-            ColorStyler.setButtonDrawableColor(getActivity(), actionButton, highlightBackground, buttonHighlightBackgroundColor);
-            ColorStyler.setButtonStrokeAndRadius(getActivity(), actionButton, highlightBackground, buttonBorderColor, (int) (Math.round(getResources().getDisplayMetrics().density * ZoomSDK.lightCustomization.sizing.sizeRatio) * ZoomSDK.lightCustomization.theme.buttonBorderWidth), (ColorStyler.getButtonCornerRadiusPx() * getResources().getDisplayMetrics().density * ZoomSDK.lightCustomization.sizing.sizeRatio));
+            int buttonHighlightBackgroundColor = ColorStyler.resolveColor(getActivity(), (ZoomSDK.isLowLightMode() ? ZoomSDK.lowLightCustomization : ZoomSDK.currentCustomization).guidanceCustomization.buttonBackgroundHighlightColor);
+            int buttonBorderColor = ColorStyler.resolveColor(getActivity(), (ZoomSDK.isLowLightMode() ? ZoomSDK.lowLightCustomization : ZoomSDK.currentCustomization).guidanceCustomization.buttonBorderColor);
+            ColorStyler.applyButtonDrawableColor(getActivity(), actionButton, highlightBackground, buttonHighlightBackgroundColor);
+            ColorStyler.updateButtonStrokeWidth(getActivity(), actionButton, highlightBackground, buttonBorderColor, (int) (Math.round(getResources().getDisplayMetrics().density * ZoomSDK.currentCustomization.frameCustomization.sizeRatio) * ZoomSDK.currentCustomization.guidanceCustomization.buttonBorderWidth), (ColorStyler.getScaledPrimaryButtonCornerRadiusPx() * getResources().getDisplayMetrics().density * ZoomSDK.currentCustomization.frameCustomization.sizeRatio));
         }
         onViewsBound();
     }
@@ -186,7 +188,7 @@ abstract class ZoomDialogFragment extends Fragment {
 
         // Light mode disabled or locked: go straight to expression detection. The return also
         // skips the sensor monitor and the 185 ms and 2000 ms runnables.
-        if (!ZoomSDK.lightCustomization.lightModeEnabled || ZoomSDK.lightModeLocked) {
+        if (!ZoomSDK.currentCustomization.enableLowLightMode || ZoomSDK.lightingModeActive) {
             ZoomSessionActivity activity = (ZoomSessionActivity)getActivity();
             ProcessingSession previewHolder = activity != null ? activity.previewHolder : null;
 
@@ -278,13 +280,13 @@ abstract class ZoomDialogFragment extends Fragment {
         // is still added.
         backButton.setEnabled(false);
 
-        if (ZoomSDK.lightCustomization.cancelButtonCustomization.buttonLocation != ZoomCancelButtonCustomization.ButtonLocation.DISABLED) {
+        if (ZoomSDK.currentCustomization.cancelButtonCustomization.location != ZoomCancelButtonCustomization.ButtonLocation.DISABLED) {
             backButton.setImageResource(ColorStyler.getCustomImage());
         }
 
         // TOP_RIGHT moves the button to the end edge, and DISABLED and CUSTOM hide the built-in
         // button. Any other location keeps the layout's placement.
-        switch (ZoomSDK.lightCustomization.cancelButtonCustomization.buttonLocation) {
+        switch (ZoomSDK.currentCustomization.cancelButtonCustomization.location) {
             case TOP_RIGHT:
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) backButton.getLayoutParams();
                 params.removeRule(RelativeLayout.ALIGN_PARENT_START);
@@ -299,13 +301,13 @@ abstract class ZoomDialogFragment extends Fragment {
 
         iconSubtext = rootView.findViewById(R.id.zoomDialogIconSubtext);
         iconSubtext.setTypeface(ZoomFonts.titleTypeface);
-        ColorStyler.applyTextForeground(iconSubtext);
+        ColorStyler.tintTextView(iconSubtext);
 
         iconImage = rootView.findViewById(R.id.zoomDialogImage);
 
         headerText = rootView.findViewById(R.id.zoomDialogHeader);
         headerText.setTypeface(ZoomFonts.titleTypeface);
-        ColorStyler.applyTextForeground(headerText);
+        ColorStyler.tintTextView(headerText);
         headerText.setTypeface(ZoomFonts.titleTypeface);
 
         text1 = rootView.findViewById(R.id.zoomDialogText1);
@@ -316,10 +318,10 @@ abstract class ZoomDialogFragment extends Fragment {
         text2.setTypeface(ZoomFonts.bodyTypeface);
         text3.setTypeface(ZoomFonts.bodyTypeface);
         text4.setTypeface(ZoomFonts.bodyTypeface);
-        ColorStyler.applyTextForeground(text1);
-        ColorStyler.applyTextForeground(text2);
-        ColorStyler.applyTextForeground(text3);
-        ColorStyler.applyTextForeground(text4);
+        ColorStyler.tintTextView(text1);
+        ColorStyler.tintTextView(text2);
+        ColorStyler.tintTextView(text3);
+        ColorStyler.tintTextView(text4);
 
         // setLetterSpacing exists from API 21 (LOLLIPOP).
         int api_version = Build.VERSION.SDK_INT;
@@ -348,22 +350,22 @@ abstract class ZoomDialogFragment extends Fragment {
         actionButton = rootView.findViewById(R.id.zoomDialogActionButton);
         normalBackground = ContextCompat.getDrawable(getActivity(), R.drawable.zoom_button_background);
         highlightBackground = ContextCompat.getDrawable(getActivity(), R.drawable.zoom_button_highlight_background);
-        actionButton.setTextColor((ZoomSDK.isDarkModeEnabled() ? ZoomSDK.darkCustomization : ZoomSDK.lightCustomization).theme.buttonTextNormalColor);
+        actionButton.setTextColor((ZoomSDK.isLowLightMode() ? ZoomSDK.lowLightCustomization : ZoomSDK.currentCustomization).guidanceCustomization.buttonTextNormalColor);
         actionButton.setEnabled(false);
         actionButton.setTypeface(ZoomFonts.buttonTypeface);
 
-        final int buttonBackgroundNormalColor = ColorStyler.resolveColor(getActivity(), (ZoomSDK.isDarkModeEnabled() ? ZoomSDK.darkCustomization : ZoomSDK.lightCustomization).theme.buttonBackgroundNormalColor);
-        final int buttonBackgroundHighlightColor = ColorStyler.resolveColor(getActivity(), (ZoomSDK.isDarkModeEnabled() ? ZoomSDK.darkCustomization : ZoomSDK.lightCustomization).theme.buttonBackgroundHighlightColor);
-        final int buttonBorderColor = ColorStyler.resolveColor(getActivity(), (ZoomSDK.isDarkModeEnabled() ? ZoomSDK.darkCustomization : ZoomSDK.lightCustomization).theme.buttonBorderColor);
+        final int buttonBackgroundNormalColor = ColorStyler.resolveColor(getActivity(), (ZoomSDK.isLowLightMode() ? ZoomSDK.lowLightCustomization : ZoomSDK.currentCustomization).guidanceCustomization.buttonBackgroundNormalColor);
+        final int buttonBackgroundHighlightColor = ColorStyler.resolveColor(getActivity(), (ZoomSDK.isLowLightMode() ? ZoomSDK.lowLightCustomization : ZoomSDK.currentCustomization).guidanceCustomization.buttonBackgroundHighlightColor);
+        final int buttonBorderColor = ColorStyler.resolveColor(getActivity(), (ZoomSDK.isLowLightMode() ? ZoomSDK.lowLightCustomization : ZoomSDK.currentCustomization).guidanceCustomization.buttonBorderColor);
 
-        ColorStyler.setButtonDrawableColor(getActivity(), actionButton, normalBackground, buttonBackgroundNormalColor);
-        ColorStyler.setButtonDrawableColor(getActivity(), actionButton, highlightBackground, buttonBackgroundHighlightColor);
+        ColorStyler.applyButtonDrawableColor(getActivity(), actionButton, normalBackground, buttonBackgroundNormalColor);
+        ColorStyler.applyButtonDrawableColor(getActivity(), actionButton, highlightBackground, buttonBackgroundHighlightColor);
 
         // The stroke width rounds density × sizeRatio before multiplying by the border width.
         // Example: 2.625 × 1 rounds to 3, and a border width of 2 gives 6 px. The corner radius is
         // not rounded.
-        ColorStyler.setButtonStrokeAndRadius(getActivity(), actionButton, normalBackground, buttonBorderColor, (int) (Math.round(getResources().getDisplayMetrics().density * ZoomSDK.lightCustomization.sizing.sizeRatio) * ZoomSDK.lightCustomization.theme.buttonBorderWidth), (ColorStyler.getButtonCornerRadiusPx() * getResources().getDisplayMetrics().density * ZoomSDK.lightCustomization.sizing.sizeRatio));
-        ColorStyler.setButtonStrokeAndRadius(getActivity(), actionButton, highlightBackground, buttonBorderColor, (int) (Math.round(getResources().getDisplayMetrics().density * ZoomSDK.lightCustomization.sizing.sizeRatio) * ZoomSDK.lightCustomization.theme.buttonBorderWidth), (ColorStyler.getButtonCornerRadiusPx() * getResources().getDisplayMetrics().density * ZoomSDK.lightCustomization.sizing.sizeRatio));
+        ColorStyler.updateButtonStrokeWidth(getActivity(), actionButton, normalBackground, buttonBorderColor, (int) (Math.round(getResources().getDisplayMetrics().density * ZoomSDK.currentCustomization.frameCustomization.sizeRatio) * ZoomSDK.currentCustomization.guidanceCustomization.buttonBorderWidth), (ColorStyler.getScaledPrimaryButtonCornerRadiusPx() * getResources().getDisplayMetrics().density * ZoomSDK.currentCustomization.frameCustomization.sizeRatio));
+        ColorStyler.updateButtonStrokeWidth(getActivity(), actionButton, highlightBackground, buttonBorderColor, (int) (Math.round(getResources().getDisplayMetrics().density * ZoomSDK.currentCustomization.frameCustomization.sizeRatio) * ZoomSDK.currentCustomization.guidanceCustomization.buttonBorderWidth), (ColorStyler.getScaledPrimaryButtonCornerRadiusPx() * getResources().getDisplayMetrics().density * ZoomSDK.currentCustomization.frameCustomization.sizeRatio));
 
         actionButton.setBackground(normalBackground);
 
@@ -382,7 +384,7 @@ abstract class ZoomDialogFragment extends Fragment {
                 }
                 layoutAdjusted = true;
 
-                float aspectScale = ColorStyler.getZoomAspectScale();
+                float aspectScale = ColorStyler.getAspectRatioScale();
 
                 // Base sizes in dp are converted with the system density, then scaled by
                 // aspectScale and sizeRatio, truncating at each step. Example: density 3,
@@ -394,11 +396,11 @@ abstract class ZoomDialogFragment extends Fragment {
                 int backButtonMargin = (int)(10 * Resources.getSystem().getDisplayMetrics().density);
                 int backButtonPadding = (int)(10 * Resources.getSystem().getDisplayMetrics().density);
 
-                buttonHeight = (int)(buttonHeight * aspectScale * ZoomSDK.lightCustomization.sizing.sizeRatio);
-                backButtonSize = (int)(backButtonSize * aspectScale * ZoomSDK.lightCustomization.sizing.sizeRatio);
-                margin = (int)(margin * aspectScale * ZoomSDK.lightCustomization.sizing.sizeRatio);
-                backButtonMargin = (int)(backButtonMargin * aspectScale * ZoomSDK.lightCustomization.sizing.sizeRatio);
-                backButtonPadding = (int)(backButtonPadding * aspectScale * ZoomSDK.lightCustomization.sizing.sizeRatio);
+                buttonHeight = (int)(buttonHeight * aspectScale * ZoomSDK.currentCustomization.frameCustomization.sizeRatio);
+                backButtonSize = (int)(backButtonSize * aspectScale * ZoomSDK.currentCustomization.frameCustomization.sizeRatio);
+                margin = (int)(margin * aspectScale * ZoomSDK.currentCustomization.frameCustomization.sizeRatio);
+                backButtonMargin = (int)(backButtonMargin * aspectScale * ZoomSDK.currentCustomization.frameCustomization.sizeRatio);
+                backButtonPadding = (int)(backButtonPadding * aspectScale * ZoomSDK.currentCustomization.frameCustomization.sizeRatio);
 
                 // bottomLayout is assigned further down in initViews, but this callback only runs
                 // at layout time, after initViews has returned.
@@ -408,7 +410,7 @@ abstract class ZoomDialogFragment extends Fragment {
 
                 actionButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, buttonHeight));
                 // Truncated to whole sp: 20 × 0.9 gives 18, and 20 × 0.97 gives 19.
-                actionButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, (int)(20 * aspectScale * ZoomSDK.lightCustomization.sizing.sizeRatio));
+                actionButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, (int)(20 * aspectScale * ZoomSDK.currentCustomization.frameCustomization.sizeRatio));
                 actionButton.requestLayout();
 
                 RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) backButton.getLayoutParams();
@@ -447,7 +449,7 @@ abstract class ZoomDialogFragment extends Fragment {
                         // fire either action.
                         backButton.setEnabled(false);
 
-                        int buttonTextNormalColor = ColorStyler.resolveColor(getActivity(), ZoomSDK.lightCustomization.theme.buttonTextNormalColor);
+                        int buttonTextNormalColor = ColorStyler.resolveColor(getActivity(), ZoomSDK.currentCustomization.guidanceCustomization.buttonTextNormalColor);
                         actionButton.setTextColor(buttonTextNormalColor);
                         actionButton.setEnabled(false);
 
@@ -472,24 +474,24 @@ abstract class ZoomDialogFragment extends Fragment {
                 if (actionButtonLocked) return true;
 
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    int buttonTextHighlightColor = ColorStyler.resolveColor(getActivity(), (ZoomSDK.isDarkModeEnabled() ? ZoomSDK.darkCustomization : ZoomSDK.lightCustomization).theme.buttonTextHighlightColor);
+                    int buttonTextHighlightColor = ColorStyler.resolveColor(getActivity(), (ZoomSDK.isLowLightMode() ? ZoomSDK.lowLightCustomization : ZoomSDK.currentCustomization).guidanceCustomization.buttonTextHighlightColor);
 
-                    ColorStyler.setButtonBackground(actionButton, R.drawable.zoom_button_highlight_background);
+                    ColorStyler.tintButtonBackground(actionButton, R.drawable.zoom_button_highlight_background);
                     actionButton.setTextColor(buttonTextHighlightColor);
 
                     return true;
                 } else if (event.getAction() == MotionEvent.ACTION_CANCEL || (event.getX() < 0) || (event.getX() > actionButton.getWidth()) || (event.getY() < 0) || (event.getY() > actionButton.getHeight())) {
-                    int buttonTextNormalColor = ColorStyler.resolveColor(getActivity(), (ZoomSDK.isDarkModeEnabled() ? ZoomSDK.darkCustomization : ZoomSDK.lightCustomization).theme.buttonTextNormalColor);
+                    int buttonTextNormalColor = ColorStyler.resolveColor(getActivity(), (ZoomSDK.isLowLightMode() ? ZoomSDK.lowLightCustomization : ZoomSDK.currentCustomization).guidanceCustomization.buttonTextNormalColor);
 
-                    ColorStyler.setButtonBackground(actionButton, R.drawable.zoom_button_background);
+                    ColorStyler.tintButtonBackground(actionButton, R.drawable.zoom_button_background);
                     actionButton.setTextColor(buttonTextNormalColor);
 
                     return true;
                 }
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    int buttonTextNormalColor = ColorStyler.resolveColor(getActivity(), (ZoomSDK.isDarkModeEnabled() ? ZoomSDK.darkCustomization : ZoomSDK.lightCustomization).theme.buttonTextNormalColor);
+                    int buttonTextNormalColor = ColorStyler.resolveColor(getActivity(), (ZoomSDK.isLowLightMode() ? ZoomSDK.lowLightCustomization : ZoomSDK.currentCustomization).guidanceCustomization.buttonTextNormalColor);
 
-                    ColorStyler.setButtonBackground(actionButton, R.drawable.zoom_button_background);
+                    ColorStyler.tintButtonBackground(actionButton, R.drawable.zoom_button_background);
                     actionButton.setTextColor(buttonTextNormalColor);
 
                     backButton.setEnabled(false);
@@ -551,8 +553,8 @@ abstract class ZoomDialogFragment extends Fragment {
      * Light-sensor timeout: switches to expression detection and turns on the activity's lighting
      * mode.
      */
-    final LightSensorMonitor.TimeoutCallback faceExpressionCallback =
-            new LightSensorMonitor.TimeoutCallback() {
+    final LightSensorMonitor$Code faceExpressionCallback =
+            new LightSensorMonitor$Code() {
                 @Override
                 public void onTimeout() {
                     ZoomSessionActivity activity = (ZoomSessionActivity)getActivity();
@@ -568,4 +570,13 @@ abstract class ZoomDialogFragment extends Fragment {
                     }
                 }
             };
+
+    /**
+     * Removes this fragment from the activity, also after the activity's state was saved.
+     */
+    final void dismiss() {
+        if (getFragmentManager() != null) {
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+        }
+    }
 }

@@ -5,7 +5,7 @@ package com.jalvolia.zoom.sdk;
  * stops and drops the light monitor, and unregisters the fragment's listener, so it only acts
  * once.
  */
-final class ZoomDialogSessionListener implements ProcessingSession.SessionUiListener  {
+final class ZoomDialogSessionListener implements SessionUiListener  {
     private ZoomDialogFragment fragment;
     ZoomDialogSessionListener(ZoomDialogFragment fragmentInput) {
         fragment = fragmentInput;

@@ -14,6 +14,8 @@ import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.LinearLayout;
 
+import kz.brireria.did.R;
+
 /**
  * Shows one feedback message at a time, swapping text with a 400 ms fade-out then a 400 ms
  * fade-in. setupViews must run before setState or startPulse, since the text view and animators
@@ -102,14 +104,14 @@ class ZoomFeedbackView extends LinearLayout {
 
         feedbackText = findViewById(R.id.zoomFeedbackText);
         feedbackText.setTypeface(ZoomSDK.currentCustomization.feedbackCustomization.textFont);
-        ColorStyler.applyTextColor(feedbackText);
+        ColorStyler.tintAcrTextView(feedbackText);
         // setLetterSpacing needs API 21; older devices keep default spacing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             feedbackText.setLetterSpacing(ZoomSDK.currentCustomization.feedbackCustomization.textSpacing);
         }
-        feedbackText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f * ColorStyler.getZoomAspectScale() * ZoomSDK.currentCustomization.frameCustomization.sizeRatio);
+        feedbackText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f * ColorStyler.getAspectRatioScale() * ZoomSDK.currentCustomization.frameCustomization.sizeRatio);
 
-        final GradientDrawable gradientDrawable = ColorStyler.createGradientBackground(getContext());
+        final GradientDrawable gradientDrawable = ColorStyler.roundedColorGradient(getContext());
         container = findViewById(R.id.zoomFeedbackContainer);
         container.setBackground(gradientDrawable);
 

@@ -40,7 +40,7 @@ final class ZoomInitializer {
      * the calling thread. VALIDATED reports true without a request. IN_GRACE_PERIOD with time left
      * reports true and revalidates in the background. Any other status runs a full initialization.
      */
-    static void initialize(Context context, String licenseKeyIdentifier, ZoomSDK$InitializeCallback callback) {
+    static void initialize(Context context, String licenseKeyIdentifier, ZoomSDK.InitializeCallback callback) {
         // The camera check is ANDed in, so once a device is found unsupported it stays unsupported
         // for the life of the process.
         isDeviceSupported = isDeviceSupported && hasFrontCamera(context);
@@ -187,7 +187,7 @@ final class ZoomInitializer {
      * License-text initialization has no grace-period path. Any status other than VALIDATED
      * triggers a new license check.
      */
-    static void initializeWithLicense(Context context, String licenseText, String licenseKeyIdentifier, ZoomSDK$InitializeCallback callback) {
+    static void initializeWithLicense(Context context, String licenseText, String licenseKeyIdentifier, ZoomSDK.InitializeCallback callback) {
         isDeviceSupported = isDeviceSupported && hasFrontCamera(context);
         if(validationStatus == ValidationStatus.VALIDATED) {
             if(callback != null) {
@@ -209,7 +209,7 @@ final class ZoomInitializer {
         }
     }
 
-    static void notifyCompletion(ZoomSDK$InitializeCallback callback, boolean success) {
+    static void notifyCompletion(ZoomSDK.InitializeCallback callback, boolean success) {
         if(callback != null) {
             CompletionRunnable completion = new CompletionRunnable(callback, success);
             (new ThreadPoolBackgroundTask(completion)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
@@ -306,7 +306,7 @@ final class ZoomInitializer {
         return previewSize == null?0.0F:(float)previewSize.width / (float)previewSize.height;
     }
 
-    static ZoomSDK$CameraPermissionStatus getCameraPermissionStatus(Context context) {
+    static ZoomSDK.CameraPermissionStatus getCameraPermissionStatus(Context context) {
         AnalyticsReporter.sendEvent("getCameraPermissionStatus", null);
         // Below API 23 the camera permission is granted at install, so no check is made.
         if(Build.VERSION.SDK_INT >= 23) {
@@ -314,12 +314,12 @@ final class ZoomInitializer {
             // Anything other than 0 (PERMISSION_GRANTED) maps to NOT_YET_REQUESTED, including a
             // denial.
             if(permissionStatus != 0) {
-                return ZoomSDK$CameraPermissionStatus.NOT_YET_REQUESTED;
+                return ZoomSDK.CameraPermissionStatus.NOT_YET_REQUESTED;
             }
 
-            return ZoomSDK$CameraPermissionStatus.GRANTED;
+            return ZoomSDK.CameraPermissionStatus.GRANTED;
         } else {
-            return ZoomSDK$CameraPermissionStatus.GRANTED;
+            return ZoomSDK.CameraPermissionStatus.GRANTED;
         }
     }
 }

@@ -4,7 +4,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-public final class ZoomInstructionsFragment extends ZoomBaseFragment implements Runnable {
+import kz.brireria.did.R;
+
+public final class ZoomInstructionsFragment extends ZoomDialogFragment implements Runnable {
     int animationStep = 0;
     IntroFragment introFragment;
     FeedbackCenterContentFragment readyFragment;
@@ -13,7 +15,7 @@ public final class ZoomInstructionsFragment extends ZoomBaseFragment implements 
 
     @Override
     public final void run() {
-        ZoomVerificationAbstractActivity activity = (ZoomVerificationAbstractActivity) getActivity();
+        BaseCameraActivity activity = (BaseCameraActivity) getActivity();
         if (activity != null) {
             this.timedOut = getArguments().getBoolean("zoomTimeout");
             activity.setCameraEnabled(this.timedOut);
@@ -27,15 +29,15 @@ public final class ZoomInstructionsFragment extends ZoomBaseFragment implements 
         this.timeoutHandler.postDelayed(this, 60000);
         getArguments().getBoolean("RetryWarningFlag");
         this.timedOut = getArguments().getBoolean("zoomTimeout");
-        FeedbackCenterContentFragment.create("", "", FeedbackCenterContentFragment$ScreenType.GENERIC);
+        this.readyFragment = FeedbackCenterContentFragment.create("", "", FeedbackCenterContentFragment.ScreenType.GENERIC);
         this.introFragment = new IntroFragment();
-        if (EntryStorage.loadEntries().size() == 0 || !ZoomSDK.config.showIntroFragment) {
-            if (ZoomSDK.config.showReadyFragment) {
-                getFragmentManager().beginTransaction().setCustomAnimations(R$animator.zoom_no_delay_fade_in, 0).add(R$id.centerContentFrameLayout, this.readyFragment).commitAllowingStateLoss();
+        if (NativeBridge.loadEntries().size() == 0 || !ZoomSDK.currentCustomization.showIdealImage) {
+            if (ZoomSDK.currentCustomization.showRetryScreen) {
+                getFragmentManager().beginTransaction().setCustomAnimations(R.animator.zoom_no_delay_fade_in, 0).add(R.id.centerContentFrameLayout, this.readyFragment).commitAllowingStateLoss();
                 this.animationStep = 1;
             }
         } else {
-            getFragmentManager().beginTransaction().setCustomAnimations(R$animator.zoom_no_delay_fade_in, 0).add(R$id.centerContentFrameLayout, this.introFragment).commitAllowingStateLoss();
+            getFragmentManager().beginTransaction().setCustomAnimations(R.animator.zoom_no_delay_fade_in, 0).add(R.id.centerContentFrameLayout, this.introFragment).commitAllowingStateLoss();
         }
     }
 
@@ -54,16 +56,16 @@ public final class ZoomInstructionsFragment extends ZoomBaseFragment implements 
         int step = this.animationStep;
         if (step == 0) {
             this.animationStep = 0;
-            if (ZoomSDK.config.showReadyFragment) {
+            if (ZoomSDK.currentCustomization.showRetryScreen) {
                 FeedbackCenterContentFragment f = this.readyFragment;
-                getFragmentManager().beginTransaction().setCustomAnimations(R$anim.zoom_slide_in_left, R$anim.zoom_slide_out_left).replace(R$id.centerContentFrameLayout, f, "centerContentFrameLayout").commitAllowingStateLoss();
+                getFragmentManager().beginTransaction().setCustomAnimations(R.anim.zoom_slide_in_left, R.anim.zoom_slide_out_left).replace(R.id.centerContentFrameLayout, f, "centerContentFrameLayout").commitAllowingStateLoss();
                 this.backgroundView.slideIn();
             } else {
                 this.animationStep++;
             }
         }
         if (this.animationStep > 0) {
-            int transitionMillis = (int) (ZoomSDK.config.mainInterfaceEntryTransitionTime * 0.5d * 1000.0d);
+            int transitionMillis = (int) (ZoomSDK.currentCustomization.mainInterfaceEntryTransitionTime * 0.5d * 1000.0d);
             Handler handler = this.timeoutHandler;
             if (handler != null) {
                 handler.removeCallbacksAndMessages((Object) null);
@@ -79,8 +81,8 @@ public final class ZoomInstructionsFragment extends ZoomBaseFragment implements 
     @Override
     protected final void onSessionRunning() {
         this.centerContentView.setVisibility(8);
-        OvalBoundsManager ovalView = this.backgroundView;
-        ovalView.postDelayed(new OvalSlideRunnable(ovalView, ThemeColorHelper.getBackgroundAlpha(getActivity()), 0), 0);
+        OvalView ovalView = this.backgroundView;
+        ovalView.postDelayed(new DrawableAlphaRunnable(ovalView, ColorStyler.getOverlayBackgroundAlpha(getActivity()), 0), 0);
         if (this.timeoutHandler == null) {
             this.timeoutHandler = new Handler();
             this.timeoutHandler.postDelayed(new TimeoutRunnable(this), 60000);
@@ -90,7 +92,7 @@ public final class ZoomInstructionsFragment extends ZoomBaseFragment implements 
 
     @Override
     protected final void onCancelPressed() {
-        ZoomVerificationAbstractActivity activity = (ZoomVerificationAbstractActivity) getActivity();
+        BaseCameraActivity activity = (BaseCameraActivity) getActivity();
         if (activity != null) {
             activity.setCameraEnabled(this.timedOut);
         }
@@ -104,7 +106,7 @@ public final class ZoomInstructionsFragment extends ZoomBaseFragment implements 
     @Override
     protected final void onViewsBound() {
         new Handler(Looper.getMainLooper()).post(new TextColorAnimator(this));
-        OvalBoundsManager lastBoundsManager = this.backgroundView;
-        lastBoundsManager.postDelayed(new OvalShowRunnable(lastBoundsManager), 0);
+        OvalView lastBoundsManager = this.backgroundView;
+        lastBoundsManager.postDelayed(new OvalAlphaRunnable(lastBoundsManager), 0);
     }
 }

@@ -1,5 +1,7 @@
 package com.jalvolia.zoom.sdk;
 
+import kz.brireria.did.R;
+
 /**
  * Removes the pre-enroll fragment with a fade-out, and only while the session is still running.
  */
@@ -13,11 +15,11 @@ final class ZoomSessionActivityImpl$1 implements Runnable {
 
     @Override
     public final void run() {
-        if (!this.sessionActivity.isSessionEnded()) {
+        if (!this.sessionActivity.isSessionDone()) {
             // Allowing state loss keeps the commit from throwing if instance state was already
             // saved.
             this.sessionActivity.getFragmentManager().beginTransaction().setCustomAnimations(0, R.anim.fade_out).remove(this.sessionActivity.preEnrollFragment).commitAllowingStateLoss();
-            ZoomSessionActivityImpl.access$8800(this.sessionActivity);
+            this.sessionActivity.preEnrollFragment = null;
         }
     }
 }

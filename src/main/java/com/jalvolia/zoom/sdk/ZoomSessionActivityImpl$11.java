@@ -15,10 +15,10 @@ final class ZoomSessionActivityImpl$11 implements Runnable {
         if (!enabled) {
             return;
         }
-        if (!ZoomInitializer.hasValidCachedLicense(this.sessionActivity.getApplicationContext())) {
-            this.sessionActivity.finishSession(ZoomSessionStatus.NON_PRODUCTION_MODE_NETWORK_REQUIRED, null);
+        if (!ZoomInitializer.hasGracePeriodRemaining(this.sessionActivity.getApplicationContext())) {
+            this.sessionActivity.endSession(ZoomSessionStatus.NON_PRODUCTION_MODE_NETWORK_REQUIRED, null);
         } else {
-            ZoomInitializer.setInGracePeriod();
+            ZoomInitializer.enterGracePeriod();
         }
     }
 }

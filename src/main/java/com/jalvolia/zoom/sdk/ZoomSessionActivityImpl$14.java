@@ -10,6 +10,6 @@ final class ZoomSessionActivityImpl$14 implements Runnable {
     @Override
     public final void run() {
         // Runnable that only forwards to access$9700 on the session activity.
-        ZoomSessionActivityImpl.access$9700(this.sessionActivity);
+        this.sessionActivity.showZoomScreen();
     }
 }

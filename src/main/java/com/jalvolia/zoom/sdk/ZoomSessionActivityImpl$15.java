@@ -17,6 +17,6 @@ final class ZoomSessionActivityImpl$15 implements Runnable {
         if (!(this.sessionActivity.resultsFragment == null || this.sessionActivity.isFinishing())) {
             transaction.remove(this.sessionActivity.resultsFragment).commitAllowingStateLoss();
         }
-        ZoomSessionActivityImpl.access$4200(this.sessionActivity);
+        this.sessionActivity.resultsFragment = null;
     }
 }

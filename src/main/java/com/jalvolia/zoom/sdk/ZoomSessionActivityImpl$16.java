@@ -23,8 +23,8 @@ final class ZoomSessionActivityImpl$16 implements Camera.PictureCallback {
         ZoomSessionActivityImpl activity = this.sessionActivity;
         // Each callback counts one picture down. Until it reaches 0, the next picture is requested
         // with this same callback. The buttons come back only after the last one.
-        activity.pendingPictures = activity.pendingPictures - 1;
-        if (this.sessionActivity.pendingPictures == 0) {
+        activity.requestValue = activity.requestValue - 1;
+        if (this.sessionActivity.requestValue == 0) {
             this.sessionActivity.acceptPictureButton.setEnabled(true);
             this.sessionActivity.retakePictureButton.setEnabled(true);
         } else {
@@ -42,14 +42,14 @@ final class ZoomSessionActivityImpl$16 implements Camera.PictureCallback {
         float width = height / 1.59f;
         Bitmap croppedBitmap = Bitmap.createBitmap(sourceBitmap, (int) ((((float) sourceBitmap.getWidth()) - width) / 2.0f), (int) ((((float) sourceBitmap.getHeight()) - height) / 2.0f), (int) width, (int) height, matrix, true);
         SerializableBitmap capturedImage = SerializableBitmap.fromBitmap(croppedBitmap);
-        if (this.sessionActivity.idCaptureCode == ZoomSessionActivityImpl$Code.FRONT) {
+        if (this.sessionActivity.idCaptureCode == ZoomSessionActivityImpl.CaptureSide.FRONT) {
             // The first capture of a side stays its preview, while every capture is appended to
             // the list.
             if (this.sessionActivity.frontPreview == null) {
                 this.sessionActivity.frontPreview = capturedImage;
             }
             this.sessionActivity.frontImageBytes.add(capturedImage);
-        } else if (this.sessionActivity.idCaptureCode == ZoomSessionActivityImpl$Code.BACK) {
+        } else if (this.sessionActivity.idCaptureCode == ZoomSessionActivityImpl.CaptureSide.BACK) {
             if (this.sessionActivity.backPreview == null) {
                 this.sessionActivity.backPreview = capturedImage;
             }
@@ -57,15 +57,15 @@ final class ZoomSessionActivityImpl$16 implements Camera.PictureCallback {
         }
         // Only the first capture of the current side updates the review screen. Later ones are
         // just stored.
-        if ((this.sessionActivity.frontImageBytes.size() > 1 && this.sessionActivity.idCaptureCode == ZoomSessionActivityImpl$Code.FRONT) || (this.sessionActivity.backImageBytes.size() > 1 && this.sessionActivity.idCaptureCode == ZoomSessionActivityImpl$Code.BACK)) {
+        if ((this.sessionActivity.frontImageBytes.size() > 1 && this.sessionActivity.idCaptureCode == ZoomSessionActivityImpl.CaptureSide.FRONT) || (this.sessionActivity.backImageBytes.size() > 1 && this.sessionActivity.idCaptureCode == ZoomSessionActivityImpl.CaptureSide.BACK)) {
             return;
         }
         RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(this.sessionActivity.getResources(), croppedBitmap);
         // Radius is configured in dp (unit 1) and converted to pixels for this display.
-        roundedDrawable.setCornerRadius(TypedValue.applyDimension(1, (float) ZoomSDK.customization.reviewCustomization.reviewScreenDocumentPreviewCornerRadius, Resources.getSystem().getDisplayMetrics()));
+        roundedDrawable.setCornerRadius(TypedValue.applyDimension(1, (float) ZoomSDK.currentCustomization.idScanCustomization.reviewScreenDocumentPreviewCornerRadius, Resources.getSystem().getDisplayMetrics()));
         this.sessionActivity.reviewImageView.setImageDrawable(roundedDrawable);
         this.sessionActivity.updateIdScanInstructions(true);
-        this.sessionActivity.captureOverlay.setVisibility(4);
+        this.sessionActivity.idCaptureRectangle.setVisibility(4);
         this.sessionActivity.flashButton.setVisibility(4);
         // The torch is switched off and its icon reset before the preview restarts.
         this.sessionActivity.cameraManager.setFlash(false);

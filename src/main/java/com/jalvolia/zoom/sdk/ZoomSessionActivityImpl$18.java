@@ -18,10 +18,10 @@ final class ZoomSessionActivityImpl$18 implements Runnable {
         if (this.visible) {
             i = 4;
         }
-        this.sessionActivity.reviewLayout.setVisibility(i2);
-        this.sessionActivity.zoomOverlay.setVisibility(i2);
+        this.sessionActivity.reviewButtonsContainer.setVisibility(i2);
+        this.sessionActivity.overlayBackgroundView.setVisibility(i2);
         this.sessionActivity.reviewImageView.setVisibility(i2);
-        this.sessionActivity.zoomOverlay.setVisibility(i2);
+        this.sessionActivity.overlayBackgroundView.setVisibility(i2);
         this.sessionActivity.idScanReviewInstructionsText.setVisibility(i2);
         this.sessionActivity.takePictureButton.setVisibility(i);
         this.sessionActivity.idScanCaptureInstructionsText.setVisibility(i);

@@ -20,8 +20,8 @@ final class ZoomSessionActivityImpl$19 implements ViewTreeObserver.OnGlobalLayou
         if (!this.sessionActivity.layoutAdjusted) {
             ZoomSessionActivityImpl activity = this.sessionActivity;
             activity.layoutAdjusted = true;
-            float scale = ColorStyler.getZoomAspectScale();
-            float sp = ZoomSDK.customization.sizeCustomization.sizeRatio;
+            float scale = ColorStyler.getAspectRatioScale();
+            float sp = ZoomSDK.currentCustomization.frameCustomization.sizeRatio;
             // Sizes are dp times density, truncated, then scaled by aspect and sizeRatio and
             // truncated again. At density 2 with both factors 1: 40→80, 60→120, 20→40, 10→20,
             // 30→60 px.
@@ -37,15 +37,15 @@ final class ZoomSessionActivityImpl$19 implements ViewTreeObserver.OnGlobalLayou
             int sp4 = (int) (scale * 24.0f * sp);
             int sp5 = (int) (scale * 16.0f * sp);
             int i6 = (int) (((float) ((int) ((((float) ((int) (10.0f * Resources.getSystem().getDisplayMetrics().density))) * scale) * sp))) * 1.0f);
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) activity.topLayout.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) activity.idScanSelectionHeader.getLayoutParams();
             layoutParams.setMargins(i3, 0, i3, i3);
-            activity.topLayout.setLayoutParams(layoutParams);
-            activity.topLayout.requestLayout();
-            RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) activity.bottomLayout.getLayoutParams();
+            activity.idScanSelectionHeader.setLayoutParams(layoutParams);
+            activity.idScanSelectionHeader.requestLayout();
+            RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) activity.idScanSelectionButtonLayout.getLayoutParams();
             layoutParams2.setMargins(i3, 0, i3, i3);
             layoutParams2.height = i2;
-            activity.bottomLayout.setLayoutParams(layoutParams2);
-            activity.bottomLayout.requestLayout();
+            activity.idScanSelectionButtonLayout.setLayoutParams(layoutParams2);
+            activity.idScanSelectionButtonLayout.requestLayout();
             // -1 is MATCH_PARENT. Both choice buttons fill the width at the 60 dp height, and the
             // photo ID button gets a 20 dp bottom gap.
             activity.passportButton.setLayoutParams(new LinearLayout.LayoutParams(-1, i2));
@@ -54,16 +54,16 @@ final class ZoomSessionActivityImpl$19 implements ViewTreeObserver.OnGlobalLayou
             layoutParams3.setMargins(0, 0, 0, i3);
             activity.photoIdButton.setLayoutParams(layoutParams3);
             activity.photoIdButton.requestLayout();
-            RelativeLayout.LayoutParams layoutParams4 = (RelativeLayout.LayoutParams) activity.cancelButton.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams4 = (RelativeLayout.LayoutParams) activity.idScanCancelButton.getLayoutParams();
             layoutParams4.setMargins(0, i4, 0, i4);
             layoutParams4.setMarginStart(i4);
             layoutParams4.setMarginEnd(i4);
-            activity.cancelButton.setLayoutParams(layoutParams4);
-            activity.cancelButton.setPadding(i4, i4, i4, i4);
+            activity.idScanCancelButton.setLayoutParams(layoutParams4);
+            activity.idScanCancelButton.setPadding(i4, i4, i4, i4);
             // Cancel and flash buttons are forced square at the scaled 40 dp size.
-            activity.cancelButton.getLayoutParams().height = i;
-            activity.cancelButton.getLayoutParams().width = i;
-            activity.cancelButton.requestLayout();
+            activity.idScanCancelButton.getLayoutParams().height = i;
+            activity.idScanCancelButton.getLayoutParams().width = i;
+            activity.idScanCancelButton.requestLayout();
             RelativeLayout.LayoutParams layoutParams5 = (RelativeLayout.LayoutParams) activity.flashButton.getLayoutParams();
             layoutParams5.setMargins(0, i4, 0, i4);
             layoutParams5.setMarginStart(i4);
@@ -77,14 +77,14 @@ final class ZoomSessionActivityImpl$19 implements ViewTreeObserver.OnGlobalLayou
             // margins.
             RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(-1, i5);
             layoutParams6.setMargins(0, 0, 0, 0);
-            activity.footerLayout.setLayoutParams(layoutParams6);
-            activity.footerLayout.requestLayout();
+            activity.idScanZoomLogo.setLayoutParams(layoutParams6);
+            activity.idScanZoomLogo.requestLayout();
             activity.passportButton.setTextSize(2, (float) sp3);
             activity.photoIdButton.setTextSize(2, (float) sp3);
             activity.acceptPictureButton.setTextSize(2, (float) sp3);
             activity.retakePictureButton.setTextSize(2, (float) sp3);
             activity.takePictureButton.setTextSize(2, (float) sp3);
-            activity.headingText.setTextSize(2, (float) sp4);
+            activity.idScanSelectionHeader.setTextSize(2, (float) sp4);
             activity.idScanCaptureInstructionsText.setTextSize(2, (float) sp5);
             activity.idScanReviewInstructionsText.setTextSize(2, (float) sp5);
             activity.idScanCaptureInstructionsText.setPadding(i6, i6, i6, i6);

@@ -13,12 +13,12 @@ final class ZoomSessionActivityImpl$2 implements View.OnClickListener {
     public final void onClick(View view) {
         // Ignored once the session has ended. A stored lastStatus wins. A pending permission
         // request is cleared and ends as denied. Otherwise onAuthResult gets false.
-        if (!this.sessionActivity.isSessionEnded()) {
+        if (!this.sessionActivity.isSessionDone()) {
             if (this.sessionActivity.lastStatus != null) {
-                this.sessionActivity.finishSession(this.sessionActivity.lastStatus, null);
+                this.sessionActivity.endSession(this.sessionActivity.lastStatus, null);
             } else if (this.sessionActivity.isPermissionRequested()) {
                 this.sessionActivity.clearPermissionRequested();
-                this.sessionActivity.finishSession(ZoomSessionStatus.CAMERA_PERMISSION_DENIED, null);
+                this.sessionActivity.endSession(ZoomSessionStatus.CAMERA_PERMISSION_DENIED, null);
             } else {
                 this.sessionActivity.onAuthResult(false);
             }

@@ -4,6 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 
+import kz.brireria.did.R;
+
 /**
  * Shows the highlighted look while pressed and runs the tap action only on a release inside the
  * button.
@@ -23,18 +25,18 @@ final class ZoomSessionActivityImpl$28 implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         int textColor;
         if (event.getAction() == 0) {
-            textColor = UiUtils
-                    .resolveColor(this.activity, (ZoomSDK.hasCustomization()
-                            ? ZoomSDK.customization : ZoomSDK.defaultCustomization).buttons.buttonTextHighlightColor);
-            UiUtils.setButtonBackground(this.button,
+            textColor = ColorStyler
+                    .resolveColor(this.activity, (ZoomSDK.isLowLightMode()
+                            ? ZoomSDK.lowLightCustomization : ZoomSDK.currentCustomization).idScanCustomization.buttonTextHighlightColor);
+            ColorStyler.tintButtonBackground(this.button,
                     R.drawable.zoom_button_highlight_background);
         } else if (event.getAction() == 3 || event.getX() < 0.0f
                 || event.getX() > ((float) this.button.getWidth()) || event.getY() < 0.0f
                 || event.getY() > ((float) this.button.getHeight())) {
-            textColor = UiUtils
-                    .resolveColor(this.activity, (ZoomSDK.hasCustomization()
-                            ? ZoomSDK.customization : ZoomSDK.defaultCustomization).buttons.buttonTextNormalColor);
-            UiUtils.setButtonBackground(this.button,
+            textColor = ColorStyler
+                    .resolveColor(this.activity, (ZoomSDK.isLowLightMode()
+                            ? ZoomSDK.lowLightCustomization : ZoomSDK.currentCustomization).idScanCustomization.buttonTextNormalColor);
+            ColorStyler.tintButtonBackground(this.button,
                     R.drawable.zoom_button_background);
         } else {
             // Moves that stay inside the bounds change nothing. Only a release inside reaches
@@ -42,10 +44,10 @@ final class ZoomSessionActivityImpl$28 implements View.OnTouchListener {
             if (event.getAction() != 1) {
                 return true;
             }
-            textColor = UiUtils
-                    .resolveColor(this.activity, (ZoomSDK.hasCustomization()
-                            ? ZoomSDK.customization : ZoomSDK.defaultCustomization).buttons.buttonTextNormalColor);
-            UiUtils.setButtonBackground(this.button,
+            textColor = ColorStyler
+                    .resolveColor(this.activity, (ZoomSDK.isLowLightMode()
+                            ? ZoomSDK.lowLightCustomization : ZoomSDK.currentCustomization).idScanCustomization.buttonTextNormalColor);
+            ColorStyler.tintButtonBackground(this.button,
                     R.drawable.zoom_button_background);
             // The normal color is restored before onTap runs, so the button resets even if the tap
             // changes the screen.

@@ -14,9 +14,9 @@ final class ZoomSessionActivityImpl$29
     }
     
     public final void onAnimationUpdate(ValueAnimator animation) {
-        this.activity.backgroundView
+        this.activity.overlayView
                 .setBackgroundColor((Integer) animation.getAnimatedValue());
-        this.activity.backgroundView.invalidate();
+        this.activity.overlayView.invalidate();
     }
 
     /**
@@ -27,17 +27,17 @@ final class ZoomSessionActivityImpl$29
         this.activity.startZoomAnimation();
         // The custom branding image is used only when customization is set and the default
         // branding image is nonzero.
-        if (!(ZoomSDK.defaultCustomization.branding.brandingImage == 0
-                || !ZoomSDK.hasCustomization())) {
-            this.activity.brandingView.setImageDrawable(
-                    b.d.a.a_2.c(this.activity,
-                            ZoomSDK.customization.branding.brandingImage));
+        if (!(ZoomSDK.currentCustomization.overlayCustomization.brandingImage == 0
+                || !ZoomSDK.isLowLightMode())) {
+            this.activity.brandingLogoBottom.setImageDrawable(
+                    androidx.core.content.ContextCompat.getDrawable(this.activity,
+                            ZoomSDK.lowLightCustomization.overlayCustomization.brandingImage));
         }
         // The background fades over one second from the default branding color to -1. As an ARGB
         // int that is opaque white.
         ValueAnimator backgroundAnimator = ValueAnimator.ofObject(new ArgbEvaluator(),
-                Integer.valueOf(UiUtils.resolveColor(this.activity,
-                        ZoomSDK.defaultCustomization.branding.backgroundColor)),
+                Integer.valueOf(ColorStyler.resolveColor(this.activity,
+                        ZoomSDK.currentCustomization.overlayCustomization.backgroundColor)),
                 Integer.valueOf(-1));
         backgroundAnimator.setDuration(1000);
         backgroundAnimator.addUpdateListener(this);
@@ -47,15 +47,15 @@ final class ZoomSessionActivityImpl$29
         final GradientDrawable gradientDrawable = (GradientDrawable) this.activity.outerContainer
                 .getBackground();
         ValueAnimator borderAnimator = ValueAnimator.ofObject(new ArgbEvaluator(),
-                Integer.valueOf(UiUtils.resolveColor(this.activity,
-                        ZoomSDK.defaultCustomization.branding.backgroundColor)),
-                Integer.valueOf(UiUtils.getBorderColor(this.activity)));
+                Integer.valueOf(ColorStyler.resolveColor(this.activity,
+                        ZoomSDK.currentCustomization.overlayCustomization.backgroundColor)),
+                Integer.valueOf(ColorStyler.getBorderColorResolved(this.activity)));
         borderAnimator.setDuration(1000);
         borderAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public final void onAnimationUpdate(ValueAnimator valueAnimator) {
                 // Only the stroke color animates, and the width stays at the default frame border
                 // width. Both views share this drawable, so both are invalidated each frame.
-                gradientDrawable.setStroke(ZoomSDK.defaultCustomization.frame.borderWidth,
+                gradientDrawable.setStroke(ZoomSDK.currentCustomization.frameCustomization.borderWidth,
                         ((Integer) valueAnimator.getAnimatedValue()).intValue());
                 activity.outerContainer.setBackground(gradientDrawable);
                 activity.borderCover.setBackground(gradientDrawable);
@@ -67,10 +67,10 @@ final class ZoomSessionActivityImpl$29
         // Either fragment may be absent. Each one that is present is begun after both animations
         // have started.
         if (!(this.activity.preEnrollFragment == null)) {
-            this.activity.preEnrollFragment.begin();
+            this.activity.preEnrollFragment.startFlow();
         }
-        if (!(this.activity.enrollFragment == null)) {
-            this.activity.enrollFragment.begin();
+        if (!(this.activity.instructionsFragment == null)) {
+            this.activity.instructionsFragment.startFlow();
         }
         if (ZoomSessionActivity.idScanProcessor != null) {
             this.activity.applyIdScanCustomization();

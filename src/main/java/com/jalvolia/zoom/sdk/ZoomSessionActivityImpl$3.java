@@ -1,5 +1,7 @@
 package com.jalvolia.zoom.sdk;
 
+import kz.brireria.did.R;
+
 final class ZoomSessionActivityImpl$3 implements Runnable {
     private ZoomSessionActivityImpl activity;
 
@@ -10,13 +12,13 @@ final class ZoomSessionActivityImpl$3 implements Runnable {
     public final void run() {
         // Keeps the enroll fragment while a session is in progress. Allowing state loss lets the
         // removal commit even after state is saved.
-        if (this.activity.enrollFragment != null
-                && this.activity.isSessionInProgress()) {
+        if (this.activity.instructionsFragment != null
+                && !this.activity.isSessionDone()) {
             return;
         }
         this.activity.getFragmentManager().beginTransaction()
                 .setCustomAnimations(0, R.anim.fade_out)
-                .remove(this.activity.enrollFragment).commitAllowingStateLoss();
+                .remove(this.activity.instructionsFragment).commitAllowingStateLoss();
     }
 
 }

@@ -22,8 +22,8 @@ final class ZoomSessionActivityImpl$32 implements Runnable {
         NativeBridge.setLicenseActive(Code.isActive());
         NativeBridge.setTimeBasedImages(ZoomInitializer.timeBasedSessionImagesEnabled);
         NativeBridge.setSetupRequired(Code.needsSetup());
-        NativeBridge.setThreshold(Code.getThreshold());
-        NativeBridge.setConfigInt("fnkey_ZOOMSDK_LIGHTINGMODE", 1);
-        NativeBridge.setSessionTimeout(ZoomInitializer.sessionTimeout);
+        NativeBridge.A(Code.getThreshold());
+        NativeBridge.s("fnkey_ZOOMSDK_LIGHTINGMODE", 1);
+        NativeBridge.setSessionTimeout(ZoomInitializer.timeoutSeconds);
     }
 }

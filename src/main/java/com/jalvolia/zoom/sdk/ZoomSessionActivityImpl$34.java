@@ -8,8 +8,8 @@ final class ZoomSessionActivityImpl$34 implements Runnable {
     }
 
     public final void run() {
-        this.activity.topView.animate().alpha(1.0f).setDuration(1000).start();
-        this.activity.backgroundView.animate().alpha(1.0f).setDuration(1000).start();
+        this.activity.rootLayout.animate().alpha(1.0f).setDuration(1000).start();
+        this.activity.overlayView.animate().alpha(1.0f).setDuration(1000).start();
         this.activity.borderCover.animate().alpha(1.0f).setDuration(1000).start();
         // The outer container fades in over one second on supported devices and appears at once
         // otherwise. If the check throws, the one-second fade is kept.

@@ -19,17 +19,17 @@ final class ZoomSessionActivityImpl$35 extends AnimatorListenerAdapter {
         super.onAnimationEnd(animator);
         // Once the activity is finishing or destroyed, the loop stops and resources are released
         // instead of restarting.
-        if (this.activity.finishing || this.activity.destroyed) {
-            this.activity.stopAnimations();
-            this.activity.releaseResources();
-        } else if (this.activity.zoomActive && NativeBridge
+        if (this.activity.isFinishing() || this.activity.isDestroyed()) {
+            this.activity.resetZoomState();
+            this.activity.releaseCamera();
+        } else if (this.activity.zoomStarted && NativeBridge
                 .readLevel() == ProcessingState.ZOOM_CLOSE
-                && !this.activity.retrying
+                && !this.activity.animationRunning
                 && this.startAlpha == 0.8f) {
-            this.activity.onZoomCloseReached();
-            this.activity.animateAlpha(0.5f, 0.8f);
-        } else if (this.activity.zoomActive) {
-            this.activity.animateAlpha(this.startAlpha, this.endAlpha);
+            this.activity.startZoomAnimation();
+            this.activity.animateZoomLevel(0.5f, 0.8f, 0);
+        } else if (this.activity.zoomStarted) {
+            this.activity.animateZoomLevel(this.startAlpha, this.endAlpha, 0);
         }
     }
 

@@ -11,7 +11,7 @@ final class ZoomSessionActivityImpl$4 implements Runnable {
      * Ends the session with CONTEXT_SWITCH status when this is posted.
      */
     public final void run() {
-        this.activity.endSessionWithStatus(ZoomSessionStatus.CONTEXT_SWITCH);
+        this.activity.handleSessionEnd(ZoomSessionStatus.CONTEXT_SWITCH, null);
     }
 
 }

@@ -16,11 +16,11 @@ final class ZoomSessionActivityImpl$7 implements View.OnTouchListener {
         // e.g. 100 + 20 + 50 = 170.
         if (event.getAction() == 0
                 && event.getY() > ((float) (this.activity.flashButton.getHeight()
-                        + ZoomSDK.defaultCustomization.frame.topMargin + 50))) {
+                        + ZoomSDK.currentCustomization.frameCustomization.topMargin + 50))) {
             // Any exception from camera touch handling is ignored, so a failed focus tap cannot
             // end the session.
             try {
-                this.activity.cameraManager.handleTouch(event, this.activity.cameraRoot);
+                this.activity.cameraManager.onTouch(event, this.activity.cameraContainer);
             } catch (Exception e) {
             }
         }

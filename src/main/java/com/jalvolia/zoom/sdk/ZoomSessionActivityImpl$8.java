@@ -13,7 +13,7 @@ final class ZoomSessionActivityImpl$8 implements Runnable {
     }
 
     public final void run() {
-        this.activity.endSessionWithStatus(this.status);
+        this.activity.handleSessionEnd(this.status, null);
     }
 
 }

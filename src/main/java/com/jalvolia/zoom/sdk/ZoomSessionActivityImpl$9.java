@@ -11,7 +11,7 @@ final class ZoomSessionActivityImpl$9 implements Runnable {
      * Advances to the next step only when this is posted and run.
      */
     public final void run() {
-        this.activity.proceedToNextStep();
+        this.activity.showZoomScreen();
     }
 
 }

@@ -2,7 +2,7 @@ package com.jalvolia.zoom.sdk;
 
 final class ZoomSessionActivityImpl$B$1 implements Runnable {
 
-    ZoomSessionActivityImpl$B$1(ZoomSessionActivityImpl$B zoomsessionactivityimpl)
+    ZoomSessionActivityImpl$B$1(ZoomSessionActivityImpl$IDScanCallback zoomsessionactivityimpl)
     {
         outer = zoomsessionactivityimpl;
     }
@@ -11,15 +11,15 @@ final class ZoomSessionActivityImpl$B$1 implements Runnable {
     {
         // Results are shown first. finishSession runs only from the completion callback, with both
         // the session status and the ID scan status.
-        outer.activity.resultsFragment.showResults(true, new Runnable()
+        outer.activity.resultsFragment.showResult(true, new Runnable()
         {
 
             public final void run()
             {
-                outer.activity.finishSession(outer.activity.sessionResult.getStatus(), outer.activity.idScanResult.getZoomIDScanStatus());
+                outer.activity.endSession(outer.activity.sessionResult.getStatus(), outer.activity.idScanResult.getZoomIDScanStatus());
             }
         });
     }
 
-    final ZoomSessionActivityImpl$B outer;
+    final ZoomSessionActivityImpl$IDScanCallback outer;
 }

@@ -2,7 +2,7 @@ package com.jalvolia.zoom.sdk;
 
 final class ZoomSessionActivityImpl$B$2$2$1 implements Runnable {
 
-    ZoomSessionActivityImpl$B$2$2$1(ZoomSessionActivityImpl$B$2$2 owner)
+    ZoomSessionActivityImpl$B$2$2$1(ZoomSessionActivityImpl$IDScanCallback$2$2 owner)
     {
         outer = owner;
     }
@@ -11,9 +11,9 @@ final class ZoomSessionActivityImpl$B$2$2$1 implements Runnable {
     {
         // The removal is committed before onResultsFragmentRemoved is called. Allowing state loss
         // keeps a late commit from throwing.
-        outer.parent.outer.activity.getFragmentManager().beginTransaction().remove(outer.parent.outer.activity.resultsFragment).commitAllowingStateLoss();
-        outer.parent.outer.activity.onResultsFragmentRemoved();
+        outer.parent.callback.activity.getFragmentManager().beginTransaction().remove(outer.parent.callback.activity.resultsFragment).commitAllowingStateLoss();
+        outer.parent.callback.activity.resultsFragment = null;
     }
 
-    final ZoomSessionActivityImpl$B$2$2 outer;
+    final ZoomSessionActivityImpl$IDScanCallback$2$2 outer;
 }

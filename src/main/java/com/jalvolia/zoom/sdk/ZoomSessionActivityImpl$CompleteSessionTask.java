@@ -42,7 +42,7 @@ final class ZoomSessionActivityImpl$CompleteSessionTask extends BackgroundTask {
             // The first secondary image becomes the preview. No preview is set when the array is
             // empty.
             if (this.secondaryBytes.length > 0) {
-                activity.previewBitmap = BitmapFactory.decodeByteArray(this.secondaryBytes[0], 0, this.secondaryBytes[0].length);
+                activity.cachedBitmap = BitmapFactory.decodeByteArray(this.secondaryBytes[0], 0, this.secondaryBytes[0].length);
             }
             activity.biometricMetrics.setImageList(this.imageList);
             ArrayList loadedEntries = NativeBridge.loadEntries();
@@ -62,7 +62,7 @@ final class ZoomSessionActivityImpl$CompleteSessionTask extends BackgroundTask {
     protected final void onFinished() {
         // The collected fields are passed again here. Any that were not gathered are passed as
         // null.
-        ZoomSessionActivityImpl.resetZoomState(activity);
+        activity.resetZoomState();
         activity.biometricMetrics.setTemplate(this.templateBytes);
         activity.biometricMetrics.setImageData(this.imageBytes);
         activity.biometricMetrics.setSecondaryImageData(this.secondaryBytes);
@@ -80,6 +80,6 @@ final class ZoomSessionActivityImpl$CompleteSessionTask extends BackgroundTask {
             return;
         }
         // Without a processor, the session ends at once as successful.
-        activity.finishSession(ZoomSessionStatus.SESSION_COMPLETED_SUCCESSFULLY, null);
+        activity.endSession(ZoomSessionStatus.SESSION_COMPLETED_SUCCESSFULLY, null);
     }
 }

@@ -13,7 +13,7 @@ final class ZoomSessionActivityImpl$FaceMapCallback$1 implements Runnable {
     @Override
     public final void run() {
         if (parent.activity.resultsFragment != null) {
-            parent.activity.resultsFragment.showResultAnimation(true, new ZoomSessionActivityImpl$FaceMapCallback$1$3(this));
+            parent.activity.resultsFragment.showResult(true, new ZoomSessionActivityImpl$FaceMapCallback$1$3(this));
         }
     }
 }

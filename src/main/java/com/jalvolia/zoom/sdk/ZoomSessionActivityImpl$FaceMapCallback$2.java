@@ -16,7 +16,7 @@ package com.jalvolia.zoom.sdk;
         @Override
         public final void run() {
             if (parent.activity.resultsFragment != null) {
-                parent.activity.resultsFragment.setUploadProgress(progress);
+                parent.activity.resultsFragment.updateProgress(progress);
             }
         }
     }

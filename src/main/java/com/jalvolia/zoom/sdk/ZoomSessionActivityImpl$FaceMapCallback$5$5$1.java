@@ -15,6 +15,6 @@ package com.jalvolia.zoom.sdk;
             // Allows state loss because this delayed post may run after the activity has saved its
             // state.
             parent.parent.parent.activity.getFragmentManager().beginTransaction().remove(parent.parent.parent.activity.resultsFragment).commitAllowingStateLoss();
-            ZoomSessionActivityImpl.resumeAfterFragmentRemoved(parent.parent.parent.activity);
+            parent.parent.parent.activity.resultsFragment = null;
         }
     }

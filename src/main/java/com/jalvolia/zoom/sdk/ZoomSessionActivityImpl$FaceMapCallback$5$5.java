@@ -21,23 +21,23 @@ import android.os.Handler;
             }
             // A lockout ends the session before any retry UI is added.
             if (LockoutTracker.isLockedOut(parent.parent.activity)) {
-                ZoomSessionActivityImpl.endSessionWithStatus(parent.parent.activity, ZoomSessionStatus.LOCKED_OUT);
+                parent.parent.activity.handleSessionEnd(ZoomSessionStatus.LOCKED_OUT, null);
                 return;
             }
 
-            if (ZoomSDK.customization.showRetryScreen || ZoomSDK.customization.showRetryInstructions) {
+            if (ZoomSDK.currentCustomization.showRetryScreen || ZoomSDK.currentCustomization.showRetryInstructions) {
                 // Only attempts that show the retry screen or instructions are recorded toward the
                 // lockout.
                 LockoutTracker.recordAttempt(parent.parent.activity);
-                parent.parent.activity.retryFragment = new ZoomInstructionsFragment();
+                parent.parent.activity.instructionsFragment = new ZoomInstructionsFragment();
                 Bundle retryArguments = new Bundle();
                 retryArguments.putBoolean("RetryWarningFlag", false);
                 retryArguments.putBoolean("zoomTimeout", false);
-                parent.parent.activity.retryFragment.setArguments(retryArguments);
+                parent.parent.activity.instructionsFragment.setArguments(retryArguments);
 
-                parent.parent.activity.getFragmentManager().beginTransaction().add(parent.parent.activity.signupContainerId, parent.parent.activity.retryFragment, "RetryZoom").commit();
+                parent.parent.activity.getFragmentManager().beginTransaction().add(parent.parent.activity.signupContainerId, parent.parent.activity.instructionsFragment, "RetryZoom").commit();
             } else {
-                ZoomSessionActivityImpl.prepareZoomRetry(parent.parent.activity);
+                parent.parent.activity.startZoomCamera();
                 parent.parent.activity.showZoomScreen();
             }
             // The results screen stays on top of the new screen for one second before removal.

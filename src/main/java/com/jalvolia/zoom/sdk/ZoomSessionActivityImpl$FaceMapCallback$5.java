@@ -13,6 +13,6 @@ package com.jalvolia.zoom.sdk;
 
         @Override
         public final void run() {
-            parent.activity.resultsFragment.showResultAnimation(false, new ZoomSessionActivityImpl$FaceMapCallback$5$5(this));
+            parent.activity.resultsFragment.showResult(false, new ZoomSessionActivityImpl$FaceMapCallback$5$5(this));
         }
     }

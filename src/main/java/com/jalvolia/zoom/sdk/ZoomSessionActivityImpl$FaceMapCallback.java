@@ -12,19 +12,20 @@ final class ZoomSessionActivityImpl$FaceMapCallback implements ZoomFaceMapResult
 
     @Override
     public final void cancel() {
-        activity.finishSession(activity.sessionResult.getStatus(), null);
+        activity.endSession(activity.sessionResult.getStatus(), null);
     }
 
     @Override
     public final void retry() {
         // State is reset before any UI work. This includes zoomResultSent, which onFinished set
         // when the result was handed over.
-        ZoomSessionActivityImpl.resetRetryState(activity);
-        ZoomSessionActivityImpl.resetZoomState(activity);
+        activity.sessionFinished = false;
+        activity.sessionCancelled = false;
+        activity.resetZoomState();
         this.activity.zoomResultSent = false;
         // An open processing session is finished before the retry starts.
-        if (this.activity.processingSession != null) {
-            this.activity.processingSession.finishSession(true);
+        if (this.activity.previewHolder != null) {
+            this.activity.previewHolder.finishSession(true);
         }
         if (this.activity.resultsFragment == null) {
             return;

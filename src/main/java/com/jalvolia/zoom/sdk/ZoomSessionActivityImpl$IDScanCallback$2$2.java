@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
+import kz.brireria.did.R;
+
     /**
      * Runs after the failure animation of an ID scan retry. It either ends the session or resets
      * the capture screen for another attempt.
@@ -19,39 +21,39 @@ import android.view.animation.DecelerateInterpolator;
         public final void run() {
             // after five attempts the session ends instead of offering another capture
             if (parent.callback.activity.captureAttempts >= 5) {
-                parent.callback.activity.finishSession(parent.callback.activity.sessionResult.getStatus(), parent.callback.activity.idScanProcessor.getZoomIDScanStatus());
+                parent.callback.activity.endSession(parent.callback.activity.sessionResult.getStatus(), parent.callback.activity.idScanResult.getZoomIDScanStatus());
             } else if (!parent.callback.activity.checkUnsupportedOrientation()) {
                 parent.callback.activity.resetTimeoutTimer();
-                parent.callback.activity.retryActive = true;
-                parent.callback.activity.retryMode = parent.retryMode;
+                parent.callback.activity.retryEnabled = true;
+                parent.callback.activity.idScanRetryMode = parent.retryMode;
                 // Passports always restart on the front. The retry mode only picks the side for ID
                 // cards.
-                if (parent.callback.activity.idScanProcessor.getZoomIDType() == ZoomIDType.PASSPORT) {
+                if (parent.callback.activity.idScanResult.getZoomIDType() == ZoomIDType.PASSPORT) {
                     ZoomSessionActivityImpl zoomSessionActivityImpl = parent.callback.activity;
                     zoomSessionActivityImpl.idType = ZoomIDType.PASSPORT;
-                    zoomSessionActivityImpl.idFrameView.setImageResource(ZoomSDK.customization.idScanCustomization.captureScreenPassportFrameImage);
+                    zoomSessionActivityImpl.idCaptureRectangle.setImageResource(ZoomSDK.currentCustomization.idScanCustomization.captureScreenPassportFrameImage);
                     parent.callback.activity.idScanCaptureInstructionsText.setText(R.string.zoom_idscan_capture_passport_instruction_message);
-                    parent.callback.activity.idCaptureCode = ZoomSessionActivityImpl$Code.FRONT;
+                    parent.callback.activity.idCaptureCode = ZoomSessionActivityImpl.CaptureSide.FRONT;
                 } else {
                     ZoomSessionActivityImpl zoomSessionActivityImpl2 = parent.callback.activity;
                     zoomSessionActivityImpl2.idType = ZoomIDType.ID_CARD;
-                    zoomSessionActivityImpl2.idFrameView.setImageResource(ZoomSDK.customization.idScanCustomization.captureScreenIDCardFrameImage);
+                    zoomSessionActivityImpl2.idCaptureRectangle.setImageResource(ZoomSDK.currentCustomization.idScanCustomization.captureScreenIDCardFrameImage);
 
                     // Any mode other than BACK, including null, restarts the card on its front
                     // side.
                     if (parent.retryMode == ZoomIDScanRetryMode.BACK) {
                         parent.callback.activity.idScanCaptureInstructionsText.setText(R.string.zoom_idscan_capture_id_card_back_instruction_message);
-                        parent.callback.activity.idCaptureCode = ZoomSessionActivityImpl$Code.BACK;
+                        parent.callback.activity.idCaptureCode = ZoomSessionActivityImpl.CaptureSide.BACK;
                     } else {
                         parent.callback.activity.idScanCaptureInstructionsText.setText(R.string.zoom_idscan_capture_id_card_front_instruction_message);
-                        parent.callback.activity.idCaptureCode = ZoomSessionActivityImpl$Code.FRONT;
+                        parent.callback.activity.idCaptureCode = ZoomSessionActivityImpl.CaptureSide.FRONT;
                     }
                 }
                 // Fades the scan view in over 500 ms, while the results screen is still on top.
-                parent.callback.activity.idScanView.animate().alpha(1.0f).setDuration(500).setStartDelay(0).setInterpolator(new DecelerateInterpolator());
-                parent.callback.activity.progressContainer.setVisibility(View.INVISIBLE);
-                parent.callback.activity.idScanContainer.setVisibility(View.VISIBLE);
-                parent.callback.activity.bottomContainer.setVisibility(View.VISIBLE);
+                parent.callback.activity.idScanLayout.animate().alpha(1.0f).setDuration(500).setStartDelay(0).setInterpolator(new DecelerateInterpolator());
+                parent.callback.activity.reviewButtonsContainer.setVisibility(View.INVISIBLE);
+                parent.callback.activity.idScanCameraLayout.setVisibility(View.VISIBLE);
+                parent.callback.activity.idScanInterfaceButtonLayout.setVisibility(View.VISIBLE);
                 parent.callback.activity.updateIdScanInstructions(false);
                 parent.callback.activity.takePictureButton.setEnabled(true);
                 // The results screen is removed one second later, but only if it still exists and
@@ -59,7 +61,7 @@ import android.view.animation.DecelerateInterpolator;
                 if (parent.callback.activity.resultsFragment == null || parent.callback.activity.isFinishing()) {
                     return;
                 }
-                new Handler().postDelayed(new ZoomSessionActivityImpl$IDScanCallback$2$2$1(this), 1000);
+                new Handler().postDelayed(new ZoomSessionActivityImpl$B$2$2$1(this), 1000);
             }
         }
     }

@@ -16,6 +16,6 @@ package com.jalvolia.zoom.sdk;
         @Override
         public final void run() {
             // No null check here. retry() only posts this after checking resultsFragment.
-            this.callback.activity.resultsFragment.showResultAnimation(false, new ZoomSessionActivityImpl$IDScanCallback$2$2(this));
+            this.callback.activity.resultsFragment.showResult(false, new ZoomSessionActivityImpl$IDScanCallback$2$2(this));
         }
     }

@@ -14,6 +14,6 @@ package com.jalvolia.zoom.sdk;
 
         @Override
         public final void run() {
-            callback.activity.resultsFragment.setUploadProgress(progress);
+            callback.activity.resultsFragment.updateProgress(progress);
         }
     }

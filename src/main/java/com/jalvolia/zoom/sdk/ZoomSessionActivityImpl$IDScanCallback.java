@@ -12,7 +12,7 @@ final class ZoomSessionActivityImpl$IDScanCallback implements ZoomIDScanResultCa
 
     @Override
     public final void cancel() {
-        activity.finishSession(activity.sessionResult.getStatus(), activity.idScanProcessor.getZoomIDScanStatus());
+        activity.endSession(activity.sessionResult.getStatus(), activity.idScanResult.getZoomIDScanStatus());
     }
 
     @Override
@@ -20,7 +20,7 @@ final class ZoomSessionActivityImpl$IDScanCallback implements ZoomIDScanResultCa
         // Both retry and success count as capture attempts. At five, the retry path ends the
         // session.
         activity.captureAttempts++;
-        ZoomSessionActivityImpl.resetForRetry(activity);
+        activity.idScanResultSent = false;
         // Without a results screen there is nothing to animate, so the UI step is skipped.
         if (activity.resultsFragment == null) {
             return;
@@ -34,7 +34,7 @@ final class ZoomSessionActivityImpl$IDScanCallback implements ZoomIDScanResultCa
         if (activity.resultsFragment == null) {
             return;
         }
-        activity.runOnUiThread(new ZoomSessionActivityImpl$IDScanCallback$1(this));
+        activity.runOnUiThread(new ZoomSessionActivityImpl$B$1(this));
     }
 
     @Override

@@ -17,7 +17,7 @@ final class ZoomSessionActivityImpl$TimeoutRunnable implements Runnable {
     public final void run() {
         ZoomSessionActivityImpl activity = (ZoomSessionActivityImpl) this.activityRef.get();
         if (activity != null) {
-            ZoomSessionActivityImpl.handleTimeout(activity);
+            activity.handleSessionEnd(ZoomSessionStatus.TIMEOUT, null);
         }
     }
 }

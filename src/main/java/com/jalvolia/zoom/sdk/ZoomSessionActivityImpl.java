@@ -42,15 +42,16 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.app.b_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import support.content.compat.DrawableLoader;
+import kz.brireria.did.R;
 
 import java.util.ArrayList;
 import java.util.UUID;
 
 @SuppressWarnings("deprecation")
-abstract class ZoomSessionActivityImpl extends BaseZoomActivity implements b_2 {
+abstract class ZoomSessionActivityImpl extends BaseCameraActivity implements ActivityCompat.OnRequestPermissionsResultCallback {
     static private  int DEFAULT_REQUEST_VALUE = 1;
 
     /**
@@ -62,7 +63,7 @@ abstract class ZoomSessionActivityImpl extends BaseZoomActivity implements b_2 {
     }
 
     RelativeLayout outerContainer;
-    CameraController cameraManager;
+    CameraPreviewBase cameraManager;
     RelativeLayout cameraContainer;
     private RelativeLayout signupContainer;
     int signupContainerId;
@@ -104,12 +105,12 @@ abstract class ZoomSessionActivityImpl extends BaseZoomActivity implements b_2 {
     volatile ZoomFaceBiometricMetrics biometricMetrics;
     Bitmap cachedBitmap;
     volatile PreEnrollFragment preEnrollFragment;
-    volatile InstructionsFragment instructionsFragment;
+    volatile ZoomInstructionsFragment instructionsFragment;
     private volatile ZoomSessionStatus finalStatus = ZoomSessionStatus.SESSION_UNSUCCESSFUL;
     volatile ZoomSessionStatus lastStatus = null;
     boolean sessionFinished = false;
     boolean sessionCancelled = false;
-    volatile ResultsFragment resultsFragment;
+    volatile ResultFragment resultsFragment;
     volatile ZoomFragment zoomFragment;
     ZoomSessionResult sessionResult;
     ZoomIDScanResult idScanResult;
@@ -169,6 +170,11 @@ abstract class ZoomSessionActivityImpl extends BaseZoomActivity implements b_2 {
     private float originalBrightness = 0f;
     boolean brightnessAdjusted = false;
     boolean fastAnimation = false;
+    // Set once the ID scan screen has been sized for this display.
+    boolean layoutAdjusted = false;
+    // First capture of each ID side, kept for its review.
+    SerializableBitmap frontPreview;
+    SerializableBitmap backPreview;
 
     /**
      * Also true while the activity is finishing, even if no end status was recorded.
@@ -247,13 +253,13 @@ abstract class ZoomSessionActivityImpl extends BaseZoomActivity implements b_2 {
     /**
      * Only builds the fragment and camera. showZoomScreen commits the fragment later.
      */
-    private synchronized void startZoomCamera() {
+    synchronized void startZoomCamera() {
         ZoomFragment fragment = new ZoomFragment();
         final Bundle bundle = new Bundle();
         bundle.putString("reason", null);
         fragment.setArguments(bundle);
         zoomFragment = fragment;
-        cameraManager = CameraController.create(cameraContainer, this, false);
+        cameraManager = CameraPreviewBase.create(cameraContainer, this, false);
         cameraManager.attach(previewHolder);
     }
 
@@ -268,7 +274,7 @@ abstract class ZoomSessionActivityImpl extends BaseZoomActivity implements b_2 {
         }
 
         if (previewHolder != null && ZoomSessionActivity.sessionLaunched && ZoomSDK.currentCustomization.showPreEnrollmentScreen) {
-            previewHolder.start();
+            previewHolder.startZoomSession(this);
         }
 
         if(cameraManager == null) {
@@ -300,7 +306,7 @@ abstract class ZoomSessionActivityImpl extends BaseZoomActivity implements b_2 {
         if (preEnrollFragment != null) {
             fragmentTransaction.replace(signupContainerId, zoomFragment, "Zoom").commit();
             if (ZoomSessionActivity.sessionLaunched && ZoomSDK.currentCustomization.showPreEnrollmentScreen) {
-                preEnrollFragment.ovalView.postDelayed(new OvalView.StartTask(preEnrollFragment.ovalView), fadeOutTime);
+                preEnrollFragment.backgroundView.postDelayed(new OvalFadeOutRunnable(preEnrollFragment.backgroundView), fadeOutTime);
             }
 
             handler.postDelayed(new Runnable() {
@@ -316,7 +322,7 @@ abstract class ZoomSessionActivityImpl extends BaseZoomActivity implements b_2 {
 
             if (instructionsFragment != null && !isFinishing()) {
                 if (ZoomSessionActivity.sessionLaunched && ZoomSDK.currentCustomization.showPreEnrollmentScreen) {
-                    instructionsFragment.ovalView.postDelayed(new OvalView.StartTask(instructionsFragment.ovalView), fadeOutTime);
+                    instructionsFragment.backgroundView.postDelayed(new OvalFadeOutRunnable(instructionsFragment.backgroundView), fadeOutTime);
                 }
 
                 handler.postDelayed(new Runnable() {
@@ -526,13 +532,13 @@ abstract class ZoomSessionActivityImpl extends BaseZoomActivity implements b_2 {
 
         // The preview view is read before releaseCamera, because that call sets cameraManager to
         // null.
-        View previewView = cameraManager.getPreviewView();
+        View previewView = cameraManager.getView();
 
         releaseCamera();
 
         // If creating the ID scan camera fails, the error is swallowed and the flow continues.
         try {
-            cameraManager = CameraController.create(idScanCameraContainer, this, true);
+            cameraManager = CameraPreviewBase.create(idScanCameraContainer, this, true);
             cameraManager.attach(previewHolder);
         } catch (Exception e) { }
 
@@ -585,7 +591,7 @@ abstract class ZoomSessionActivityImpl extends BaseZoomActivity implements b_2 {
         idScanLayout.animate().alpha(1f).setDuration(600).setStartDelay(600).setInterpolator(new DecelerateInterpolator());
         // The alpha is given as 0..255 and divided by 255 here. Example: 204 becomes 0.8. The
         // camera starts when this background fade begins, 1200 ms in.
-        idScanTypeLayoutBackground.animate().alpha(StyleUtils.getIdScanBackgroundAlpha(this) / 255f).setDuration(600).setStartDelay(1200).setInterpolator(new DecelerateInterpolator())
+        idScanTypeLayoutBackground.animate().alpha(ColorStyler.getSplashBackgroundAlpha(this) / 255f).setDuration(600).setStartDelay(1200).setInterpolator(new DecelerateInterpolator())
                 .setListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
@@ -669,7 +675,7 @@ abstract class ZoomSessionActivityImpl extends BaseZoomActivity implements b_2 {
                 if (!releaseImmediately) {
                     shouldRelease = true;
                 } else {
-                    ZoomSession.release();
+                    ProcessingSession.destroy();
                     previewHolder = null;
                 }
             }
@@ -721,17 +727,17 @@ abstract class ZoomSessionActivityImpl extends BaseZoomActivity implements b_2 {
         // Every accept gets a new session id.
         String sessionId = UUID.randomUUID().toString();
         idMetrics.setSessionId(sessionId);
-        String epValue = SessionRecorder.getDeviceKey();
+        String epValue = ZoomInitializer.deviceLicenseKeyIdentifier;
         // Only the front images go into the packed payload. The back images travel in the metrics.
-        String auditTrail = ZoomCrypto.encrypt(NativeBridge.packIDScan(frontImageBytes, new ArrayList(), epValue, sessionId));
+        String auditTrail = ZoomCrypto.encrypt(NativeBridge.computeBytes(frontImageBytes, new ArrayList(), epValue, sessionId));
         idMetrics.setPayload(auditTrail);
 
         idScanResult = new ZoomIDScanResult(ZoomIDScanStatus.SUCCESS, idType, idMetrics);
         // Marked as sent before the hand-off, so a later endSession does not send an empty ID
         // result.
         idScanResultSent = true;
-        ZoomSessionActivity.idScanProcessor.processZoomIDScanResultWhileZoomWaits(idScanResult, new IDScanResultCallback(this));
-        resultsFragment = ResultsFragment.newInstance(true);
+        ZoomSessionActivity.idScanProcessor.processZoomIDScanResultWhileZoomWaits(idScanResult, new ZoomSessionActivityImpl$IDScanCallback(this));
+        resultsFragment = ResultFragment.newInstance(true);
         getFragmentManager().beginTransaction().setCustomAnimations(R.animator.zoom_no_delay_fade_in, 0).add(signupContainerId, resultsFragment, "Results").commit();
         idScanLayout.animate().alpha(0f).setDuration(600).setStartDelay(0).setInterpolator(new DecelerateInterpolator());
         cameraManager.onStart();
@@ -826,7 +832,7 @@ abstract class ZoomSessionActivityImpl extends BaseZoomActivity implements b_2 {
             layoutParams.height = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, ZoomSDK.currentCustomization.cancelButtonCustomization.customLocation.bottom, Resources.getSystem().getDisplayMetrics());
             customLocationBackButton.setLayoutParams(layoutParams);
             if(ZoomSDK.currentCustomization.cancelButtonCustomization.customImage != 0) {
-                customLocationBackButton.setImageDrawable(DrawableLoader.getDrawable(this, StyleUtils.getCancelButtonImage()));
+                customLocationBackButton.setImageDrawable(ContextCompat.getDrawable(this, ColorStyler.getCustomImage()));
             }
             customLocationBackButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -836,10 +842,10 @@ abstract class ZoomSessionActivityImpl extends BaseZoomActivity implements b_2 {
             });
         }
         try {
-            ZoomFonts.subtextFont = ZoomSDK.currentCustomization.guidanceCustomization.subtextFont;
-            ZoomFonts.buttonFont = ZoomSDK.currentCustomization.guidanceCustomization.buttonFont;
-            ZoomFonts.headerFont = ZoomSDK.currentCustomization.guidanceCustomization.headerFont;
-            SdkEnvironment.init(this);
+            ZoomFonts.bodyTypeface = ZoomSDK.currentCustomization.guidanceCustomization.subtextFont;
+            ZoomFonts.buttonTypeface = ZoomSDK.currentCustomization.guidanceCustomization.buttonFont;
+            ZoomFonts.titleTypeface = ZoomSDK.currentCustomization.guidanceCustomization.headerFont;
+            SessionHistory.init(this);
 
             rootLayout = findViewById(R.id.backgroundCover);
             rootLayout.setAlpha(0);
@@ -852,11 +858,11 @@ abstract class ZoomSessionActivityImpl extends BaseZoomActivity implements b_2 {
                 rootLayout.setBackgroundColor(ZoomSDK.currentCustomization.frameCustomization.backgroundColor);
             }
             overlayView = findViewById(R.id.backgroundColor);
-            StyleUtils.styleBackgroundView((View) findViewById(R.id.backgroundColor));
+            ColorStyler.applyBackgroundStyleColor((View) findViewById(R.id.backgroundColor));
             logoView = findViewById(R.id.zoomIntroLogo);
-            StyleUtils.tintLogo(this, logoView.getDrawable());
+            ColorStyler.tintDrawable(this, logoView.getDrawable());
 
-            ZoomSession.init();
+            ProcessingSession.newSessionId();
 
             handler = new Handler();
 
@@ -1044,7 +1050,7 @@ abstract class ZoomSessionActivityImpl extends BaseZoomActivity implements b_2 {
             subZoomFrame.setAlpha(0);
 
             if(ZoomSDK.currentCustomization.overlayCustomization.brandingImage != 0) {
-                brandingLogoBottom.setImageDrawable(DrawableLoader.getDrawable(this, ZoomSDK.currentCustomization.overlayCustomization.brandingImage));
+                brandingLogoBottom.setImageDrawable(ContextCompat.getDrawable(this, ZoomSDK.currentCustomization.overlayCustomization.brandingImage));
                 brandingLogoBottom.setVisibility(View.VISIBLE);
             }
 
@@ -1066,11 +1072,11 @@ abstract class ZoomSessionActivityImpl extends BaseZoomActivity implements b_2 {
 
             overlayBackgroundView = findViewById(R.id.overlayBackgroundView);
             overlayBackgroundView.setAlpha(0);
-            StyleUtils.applyPrimaryStyle(overlayBackgroundView);
+            ColorStyler.applyOverlayBackground(overlayBackgroundView);
 
-            previewHolder = ZoomSession.create(this);
+            previewHolder = ProcessingSession.getInstance(this);
 
-            CameraController.init(this);
+            CameraPreviewBase.initCamera(this);
 
             // A sizeRatio of -1 means the host left it unset, so it is computed from the screen.
             // Example: 1080 px wide, density 3, aspect ratio under 1.4 gives a ratio of 0.94 and a
@@ -1129,23 +1135,23 @@ abstract class ZoomSessionActivityImpl extends BaseZoomActivity implements b_2 {
             }
 
             if (ZoomSDK.currentCustomization.feedbackCustomization.size == null) {
-                int feedbackHeight = (int) (StyleUtils.getSizeScale() * 60);
+                int feedbackHeight = (int) (ColorStyler.getAspectRatioScale() * 60);
                 // The feedback size is in dp, not px. Example: 1080 px / density 3 = 360 dp, minus
                 // 40 at scale 1, gives 320 dp wide and 60 dp tall.
-                int feedbackWidth = (int) (Resources.getSystem().getDisplayMetrics().widthPixels / Resources.getSystem().getDisplayMetrics().density - (StyleUtils.getSizeScale() * 40));
+                int feedbackWidth = (int) (Resources.getSystem().getDisplayMetrics().widthPixels / Resources.getSystem().getDisplayMetrics().density - (ColorStyler.getAspectRatioScale() * 40));
                 ZoomSDK.currentCustomization.feedbackCustomization.size = new ZoomSize(feedbackWidth, feedbackHeight);
             }
 
             if (ZoomSDK.currentCustomization.guidanceCustomization.buttonBorderWidth == -1) {
-                ZoomSDK.currentCustomization.guidanceCustomization.buttonBorderWidth = (int) (StyleUtils.getSizeScale() * 0);
+                ZoomSDK.currentCustomization.guidanceCustomization.buttonBorderWidth = (int) (ColorStyler.getAspectRatioScale() * 0);
             }
 
             if (ZoomSDK.currentCustomization.idScanCustomization.buttonBorderWidth == -1) {
-                ZoomSDK.currentCustomization.idScanCustomization.buttonBorderWidth = (int) (StyleUtils.getSizeScale() * 0);
+                ZoomSDK.currentCustomization.idScanCustomization.buttonBorderWidth = (int) (ColorStyler.getAspectRatioScale() * 0);
             }
 
             if (ZoomSDK.currentCustomization.frameCustomization.borderWidth == -1) {
-                ZoomSDK.currentCustomization.frameCustomization.borderWidth = (int) (StyleUtils.getSizeScale() * 2);
+                ZoomSDK.currentCustomization.frameCustomization.borderWidth = (int) (ColorStyler.getAspectRatioScale() * 2);
             }
 
             if (ZoomSDK.currentCustomization.idScanCustomization.captureScreenTextBackgroundBorderWidth == -1) {
@@ -1157,41 +1163,41 @@ abstract class ZoomSessionActivityImpl extends BaseZoomActivity implements b_2 {
             }
 
             if (ZoomSDK.currentCustomization.feedbackCustomization.cornerRadius == -1) {
-                ZoomSDK.currentCustomization.feedbackCustomization.cornerRadius = (int) (StyleUtils.getSizeScale() * 3);
+                ZoomSDK.currentCustomization.feedbackCustomization.cornerRadius = (int) (ColorStyler.getAspectRatioScale() * 3);
             }
 
             if (ZoomSDK.currentCustomization.frameCustomization.cornerRadius == -1) {
-                ZoomSDK.currentCustomization.frameCustomization.cornerRadius = (int) (StyleUtils.getSizeScale() * 20);
+                ZoomSDK.currentCustomization.frameCustomization.cornerRadius = (int) (ColorStyler.getAspectRatioScale() * 20);
             }
 
             if (ZoomSDK.currentCustomization.idScanCustomization.captureScreenTextBackgroundCornerRadius == -1) {
-                ZoomSDK.currentCustomization.idScanCustomization.captureScreenTextBackgroundCornerRadius = (int) (StyleUtils.getSizeScale() * 6);
+                ZoomSDK.currentCustomization.idScanCustomization.captureScreenTextBackgroundCornerRadius = (int) (ColorStyler.getAspectRatioScale() * 6);
             }
 
             if (ZoomSDK.currentCustomization.idScanCustomization.reviewScreenTextBackgroundCornerRadius == -1) {
-                ZoomSDK.currentCustomization.idScanCustomization.reviewScreenTextBackgroundCornerRadius = (int) (StyleUtils.getSizeScale() * 6);
+                ZoomSDK.currentCustomization.idScanCustomization.reviewScreenTextBackgroundCornerRadius = (int) (ColorStyler.getAspectRatioScale() * 6);
             }
 
             if (ZoomSDK.currentCustomization.idScanCustomization.reviewScreenDocumentPreviewCornerRadius == -1) {
-                ZoomSDK.currentCustomization.idScanCustomization.reviewScreenDocumentPreviewCornerRadius = (int) (StyleUtils.getSizeScale() * 20);
+                ZoomSDK.currentCustomization.idScanCustomization.reviewScreenDocumentPreviewCornerRadius = (int) (ColorStyler.getAspectRatioScale() * 20);
             }
 
             if (ZoomSDK.currentCustomization.guidanceCustomization.readyScreenTextBackgroundCornerRadius == -1) {
-                ZoomSDK.currentCustomization.guidanceCustomization.readyScreenTextBackgroundCornerRadius = (int) (StyleUtils.getSizeScale() * 6);
+                ZoomSDK.currentCustomization.guidanceCustomization.readyScreenTextBackgroundCornerRadius = (int) (ColorStyler.getAspectRatioScale() * 6);
             }
 
             if (ZoomSDK.currentCustomization.ovalCustomization.strokeWidth == -1) {
-                ZoomSDK.currentCustomization.ovalCustomization.strokeWidth = (int) (StyleUtils.getSizeScale() * 6);
+                ZoomSDK.currentCustomization.ovalCustomization.strokeWidth = (int) (ColorStyler.getAspectRatioScale() * 6);
             }
 
             if (ZoomSDK.currentCustomization.ovalCustomization.progressStrokeWidth == -1) {
-                ZoomSDK.currentCustomization.ovalCustomization.progressStrokeWidth = (int) (StyleUtils.getSizeScale() * 6);
+                ZoomSDK.currentCustomization.ovalCustomization.progressStrokeWidth = (int) (ColorStyler.getAspectRatioScale() * 6);
             }
 
             // -1 marks an unset value. By this point both stroke widths have been resolved above,
             // so the offset is their sum. Example: 6 + 6 = 12 at scale 1.
             if (ZoomSDK.currentCustomization.ovalCustomization.progressRadialOffset == -1) {
-                ZoomSDK.currentCustomization.ovalCustomization.progressRadialOffset = (ZoomSDK.currentCustomization.ovalCustomization.strokeWidth == -1 ? (int) (StyleUtils.getSizeScale() * 6) : ZoomSDK.currentCustomization.ovalCustomization.strokeWidth) + (ZoomSDK.currentCustomization.ovalCustomization.progressStrokeWidth == -1 ? (int) (StyleUtils.getSizeScale() * 6) : ZoomSDK.currentCustomization.ovalCustomization.progressStrokeWidth);
+                ZoomSDK.currentCustomization.ovalCustomization.progressRadialOffset = (ZoomSDK.currentCustomization.ovalCustomization.strokeWidth == -1 ? (int) (ColorStyler.getAspectRatioScale() * 6) : ZoomSDK.currentCustomization.ovalCustomization.strokeWidth) + (ZoomSDK.currentCustomization.ovalCustomization.progressStrokeWidth == -1 ? (int) (ColorStyler.getAspectRatioScale() * 6) : ZoomSDK.currentCustomization.ovalCustomization.progressStrokeWidth);
             }
 
             if (ZoomSessionActivity.idScanProcessor != null) {
@@ -1200,14 +1206,14 @@ abstract class ZoomSessionActivityImpl extends BaseZoomActivity implements b_2 {
 
             // When the COMPLETE event is posted, eventCallback makes the camera visible and ends
             // the session as successful.
-            SessionEvents.register(this, SessionEvent.COMPLETE, eventCallback);
+            EventCache.sendEvent(this, EventType.COMPLETE, eventCallback);
             // Both tasks share SERIAL_EXECUTOR, so the orientation init finishes before the native
             // pre-session call starts.
             new AsyncRunner(new OrientationUtils.InitTask()).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
 
             // phoenixState is updated in onPostExecute on the main thread. onDestroy reads it to
             // choose which native stop call to make.
-            new AsyncRunner(new AsyncTask<Void, Void, Void>()
+            new AsyncTask<Void, Void, Void>()
             {
                 @Override
                 protected Void doInBackground(Void... params)
@@ -1221,7 +1227,7 @@ abstract class ZoomSessionActivityImpl extends BaseZoomActivity implements b_2 {
                 {
                     phoenixState = PhoenixProcessingState.PRE_SESSION_STARTED;
                 }
-            }).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
+            }.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
 
             // The border width is in px: dp width x density x size ratio. Example: 2 x 3 x 0.94 =
             // 5.64, which truncates to 5 px.
@@ -1231,7 +1237,7 @@ abstract class ZoomSessionActivityImpl extends BaseZoomActivity implements b_2 {
             // The guide layout is only rebuilt when the frame is smaller than the screen. At a
             // ratio of 1 or more, the XML layout stays as it is.
             if (ZoomSDK.currentCustomization.frameCustomization.sizeRatio < 1.0f) {
-                float cameraHeightRatio = CameraController.getHeightRatio(this);
+                float cameraHeightRatio = CameraPreviewBase.getZoomLevel(this);
                 int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
                 // The camera height follows the camera's aspect ratio at full screen width.
                 // Example: 1080 x 1.333 gives 1440 px, so the guide is 1015 x 1353 at a ratio of
@@ -1264,14 +1270,14 @@ abstract class ZoomSessionActivityImpl extends BaseZoomActivity implements b_2 {
                 try {
                     // If the capability check throws, the error is reported and the rounded radius
                     // is kept.
-                    if (!(CameraController.isCapableDevice(this) && ZoomSessionActivity.idScanProcessor == null)) {
+                    if (!(CameraPreviewBase.checkDeviceSupport(this) && ZoomSessionActivity.idScanProcessor == null)) {
                         drawableMaxRadius = 0;
                     }
                 } catch (Exception e) {
                     CrashReporter.report(e);
                 }
                 gradientDrawable.setCornerRadius(drawableMaxRadius);
-                gradientDrawable.setStroke(strokeWidth, StyleUtils.resolveColor(this, ZoomSDK.currentCustomization.frameCustomization.borderColor));
+                gradientDrawable.setStroke(strokeWidth, ColorStyler.resolveColor(this, ZoomSDK.currentCustomization.frameCustomization.borderColor));
                 outerContainer.setBackground(gradientDrawable);
                 borderCover.setBackground(gradientDrawable);
 
@@ -1356,7 +1362,7 @@ abstract class ZoomSessionActivityImpl extends BaseZoomActivity implements b_2 {
     public void onFlashButtonPressed(View view) {
         torchOn = !torchOn;
         flashButton.setImageResource(torchOn ? (ZoomSDK.isLowLightMode() ? ZoomSDK.lowLightCustomization.idScanCustomization.activeTorchButtonImage != 0 ? ZoomSDK.lowLightCustomization.idScanCustomization.activeTorchButtonImage : ZoomSDK.currentCustomization.idScanCustomization.activeTorchButtonImage : ZoomSDK.currentCustomization.idScanCustomization.activeTorchButtonImage)
-                : StyleUtils.getInactiveTorchImage());
+                : ColorStyler.getInactiveTorchImage());
         cameraManager.setFlash(torchOn);
     }
 
@@ -1377,7 +1383,7 @@ abstract class ZoomSessionActivityImpl extends BaseZoomActivity implements b_2 {
             idCaptureRectangle.setImageResource((ZoomSDK.isLowLightMode() ? ZoomSDK.lowLightCustomization.idScanCustomization.captureScreenPassportFrameImage != 0 ? ZoomSDK.lowLightCustomization.idScanCustomization.captureScreenPassportFrameImage : ZoomSDK.currentCustomization.idScanCustomization.captureScreenPassportFrameImage : ZoomSDK.currentCustomization.idScanCustomization.captureScreenPassportFrameImage));
             idScanCaptureInstructionsText.setText(R.string.zoom_idscan_capture_passport_instruction_message);
         }
-        flashButton.setImageResource(StyleUtils.getInactiveTorchImage());
+        flashButton.setImageResource(ColorStyler.getInactiveTorchImage());
         idScanTypeLayout.setVisibility(View.GONE);
         idScanInterfaceLayout.setVisibility(View.VISIBLE);
         idScanCaptureInstructionsText.setVisibility(View.VISIBLE);
@@ -1513,8 +1519,7 @@ abstract class ZoomSessionActivityImpl extends BaseZoomActivity implements b_2 {
             }
         };
 
-        cameraManager.setPictureCallback(zoomIDCallback);
-        cameraManager.takePicture();
+        cameraManager.takePicture(zoomIDCallback);
     }
 
     /**
@@ -1541,7 +1546,7 @@ abstract class ZoomSessionActivityImpl extends BaseZoomActivity implements b_2 {
     @Override
     final void showLoading() {
         cameraReady = true;
-        if (SdkEnvironment.shouldCheckVersion() && !codeChecked) {
+        if (VersionCheck.isEnabled() && !codeChecked) {
             VersionCheck.check(ZoomSessionActivityImpl.this);
             codeChecked = true;
         }
@@ -1584,7 +1589,7 @@ abstract class ZoomSessionActivityImpl extends BaseZoomActivity implements b_2 {
         if (ZoomSessionActivity.faceMapProcessor != null && !zoomResultSent) {
             sessionResult = new ZoomSessionResult(status, biometricMetrics);
             zoomResultSent = true;
-            ZoomSessionActivity.faceMapProcessor.processZoomSessionResultWhileZoomWaits(sessionResult, new SessionResultCallback(this));
+            ZoomSessionActivity.faceMapProcessor.processZoomSessionResultWhileZoomWaits(sessionResult, new ZoomSessionActivityImpl$FaceMapCallback(this));
         }
 
         // An ID scan result built here has null metrics and uses whatever idType has been chosen
@@ -1593,7 +1598,7 @@ abstract class ZoomSessionActivityImpl extends BaseZoomActivity implements b_2 {
         if (ZoomSessionActivity.idScanProcessor != null && !idScanResultSent) {
             idScanResult = new ZoomIDScanResult(idScanStatus, idType, null);
             idScanResultSent = true;
-            ZoomSessionActivity.idScanProcessor.processZoomIDScanResultWhileZoomWaits(idScanResult, new IDScanResultCallback(this));
+            ZoomSessionActivity.idScanProcessor.processZoomIDScanResultWhileZoomWaits(idScanResult, new ZoomSessionActivityImpl$IDScanCallback(this));
         }
 
         sessionFinished = true;
@@ -1609,52 +1614,52 @@ abstract class ZoomSessionActivityImpl extends BaseZoomActivity implements b_2 {
                     zoomFragment.stop();
                 }
 
-                SessionRecorder.record(status, ZoomSessionActivityImpl.this);
+                SessionHistory.recordStatus(status, ZoomSessionActivityImpl.this);
 
                 // Statuses with no case here are only recorded. They post no session event and
                 // track nothing. An invalid license is tracked but posts no event.
                 switch (status) {
                     case SESSION_COMPLETED_SUCCESSFULLY:
-                        SessionEvents.post(ZoomSessionActivityImpl.this, SessionEvent.SUCCESS);
-                        AnalyticsReporter.track("Verification Success");
+                        EventCache.logEvent(ZoomSessionActivityImpl.this, EventType.SUCCESS);
+                        AnalyticsReporter.sendEvent("Verification Success", null);
                         break;
                     case TIMEOUT:
-                        SessionEvents.post(ZoomSessionActivityImpl.this, SessionEvent.FAILURE);
-                        AnalyticsReporter.track("Verification Failed - timeout");
+                        EventCache.logEvent(ZoomSessionActivityImpl.this, EventType.FAILURE);
+                        AnalyticsReporter.sendEvent("Verification Failed - timeout", null);
                         break;
                     case CONTEXT_SWITCH:
-                        SessionEvents.post(ZoomSessionActivityImpl.this, SessionEvent.FAILURE);
-                        AnalyticsReporter.track("Verification Failed - context switch");
+                        EventCache.logEvent(ZoomSessionActivityImpl.this, EventType.FAILURE);
+                        AnalyticsReporter.sendEvent("Verification Failed - context switch", null);
                         break;
                     case NON_PRODUCTION_MODE_LICENSE_INVALID:
-                        AnalyticsReporter.track("Verification Failed - invalid AppToken");
+                        AnalyticsReporter.sendEvent("Verification Failed - invalid AppToken", null);
                         break;
                     case USER_CANCELLED:
-                        SessionEvents.post(ZoomSessionActivityImpl.this, SessionEvent.CANCEL);
-                        AnalyticsReporter.track("Verification Cancelled - by User");
+                        EventCache.logEvent(ZoomSessionActivityImpl.this, EventType.CANCEL);
+                        AnalyticsReporter.sendEvent("Verification Cancelled - by User", null);
                         break;
                     case SESSION_UNSUCCESSFUL:
-                        SessionEvents.post(ZoomSessionActivityImpl.this, SessionEvent.CANCEL);
-                        AnalyticsReporter.track("Verification Failed - user not enrolled");
+                        EventCache.logEvent(ZoomSessionActivityImpl.this, EventType.CANCEL);
+                        AnalyticsReporter.sendEvent("Verification Failed - user not enrolled", null);
                         break;
                     case CAMERA_PERMISSION_DENIED:
-                        SessionEvents.post(ZoomSessionActivityImpl.this, SessionEvent.CANCEL);
-                        AnalyticsReporter.track("Verification Failed - camera permissions denied");
+                        EventCache.logEvent(ZoomSessionActivityImpl.this, EventType.CANCEL);
+                        AnalyticsReporter.sendEvent("Verification Failed - camera permissions denied", null);
                         break;
                     case LANDSCAPE_MODE_NOT_ALLOWED:
-                        SessionEvents.post(ZoomSessionActivityImpl.this, SessionEvent.FAILURE);
-                        AnalyticsReporter.track("Verification Failed - device in landscape mode.");
+                        EventCache.logEvent(ZoomSessionActivityImpl.this, EventType.FAILURE);
+                        AnalyticsReporter.sendEvent("Verification Failed - device in landscape mode.", null);
                         break;
                     case REVERSE_PORTRAIT_NOT_ALLOWED:
-                        SessionEvents.post(ZoomSessionActivityImpl.this, SessionEvent.FAILURE);
-                        AnalyticsReporter.track("Verification Failed - device in reverse portrait mode.");
+                        EventCache.logEvent(ZoomSessionActivityImpl.this, EventType.FAILURE);
+                        AnalyticsReporter.sendEvent("Verification Failed - device in reverse portrait mode.", null);
                         break;
                 }
                 // This result is separate from the one sent to the face processor. It also carries
                 // the running count of completed face attempts and the session id.
                 final ZoomSessionResult result = new ZoomSessionResult(status, biometricMetrics);
                 result.setCountOfZoomSessionsPerformed(resultCounter);
-                result.setSessionId(ZoomSession.sessionId);
+                result.setSessionId(ProcessingSession.sessionId);
                 intent.putExtra("zoomsdk.signup.sessionResult", result);
                 // The ID scan result goes into the intent only while an ID scan processor is set.
                 // The processors are cleared just below, so this check must come first.
@@ -1685,7 +1690,7 @@ abstract class ZoomSessionActivityImpl extends BaseZoomActivity implements b_2 {
                 int exitAnimation = ZoomSDK.currentCustomization.exitAnimationUnsuccessResourceID != -1 ? ZoomSDK.currentCustomization.exitAnimationUnsuccessResourceID : 0;
                 if (ZoomSDK.currentCustomization.exitAnimationUnsuccessResourceID == -1) {
                     try {
-                        if (CameraController.isCapableDevice(this)) {
+                        if (CameraPreviewBase.checkDeviceSupport(this)) {
                             exitAnimation = R.anim.fade_out;
                         }
                     } catch (Exception e) {
@@ -1698,7 +1703,7 @@ abstract class ZoomSessionActivityImpl extends BaseZoomActivity implements b_2 {
                 int exitAnimation = ZoomSDK.currentCustomization.exitAnimationSuccessResourceID != -1 ? ZoomSDK.currentCustomization.exitAnimationSuccessResourceID : 0;
                 if (ZoomSDK.currentCustomization.exitAnimationSuccessResourceID == -1) {
                     try {
-                        if (CameraController.isCapableDevice(this)) {
+                        if (CameraPreviewBase.checkDeviceSupport(this)) {
                             exitAnimation = R.anim.fade_out;
                         }
                     } catch (Exception e) {
@@ -1728,13 +1733,13 @@ abstract class ZoomSessionActivityImpl extends BaseZoomActivity implements b_2 {
             if (zoomFragment != null) {
                 zoomFragment.onCancel();
             }
-            new AsyncRunner(new AsyncTask<Void, Void, Void>() {
+            new AsyncTask<Void, Void, Void>() {
                 @Override
                 protected Void doInBackground(final Void... params) {
                     handleSessionEnd(status, null);
                     return null;
                 }
-            }).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
+            }.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
             return;
         }
         handleSessionEnd(status, null);
@@ -1760,7 +1765,7 @@ abstract class ZoomSessionActivityImpl extends BaseZoomActivity implements b_2 {
                 // The results overlay is added 400 ms later, and only when a zoom fragment exists.
                 // It has to be added on the main thread, where the delayed handler runs.
                 if (ZoomSessionActivity.faceMapProcessor != null) {
-                    resultsFragment = ResultsFragment.newInstance(false);
+                    resultsFragment = ResultFragment.newInstance(false);
                     if (zoomFragment != null) {
                         final Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
@@ -1773,7 +1778,7 @@ abstract class ZoomSessionActivityImpl extends BaseZoomActivity implements b_2 {
                 }
                 // This runs on the thread pool, not the serial executor, so it does not wait
                 // behind the serial end-of-session tasks queued elsewhere.
-                new SessionSuccessTask(ZoomSessionActivityImpl.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new ZoomSessionActivityImpl$CompleteSessionTask(ZoomSessionActivityImpl.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } 
             else {
                 // Exit animations are only started here. The session ends right after the switch,
@@ -1782,7 +1787,7 @@ abstract class ZoomSessionActivityImpl extends BaseZoomActivity implements b_2 {
                     switch (ZoomSDK.currentCustomization.exitAnimationStyle) {
                         case CIRCLE_FADE:
                             try {
-                                if (CameraController.isCapableDevice(this)) {
+                                if (CameraPreviewBase.checkDeviceSupport(this)) {
                                     borderCover.setVisibility(View.INVISIBLE);
                                     RelativeLayout outerContainerForAnimation = (RelativeLayout) findViewById(R.id.outerContainer);
                                     // The circular reveal is centred on the container and shrinks
@@ -1826,7 +1831,7 @@ abstract class ZoomSessionActivityImpl extends BaseZoomActivity implements b_2 {
                             final float scaleAnimEndSizeX = guideWidth * 0.9f;
                             final float scaleAnimEndSizeY = guideHeight * 0.9f;
                             try {
-                                if (!CameraController.isCapableDevice(this)) {
+                                if (!CameraPreviewBase.checkDeviceSupport(this)) {
                                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) scaleAnimEndSizeX, (int) scaleAnimEndSizeY);
                                     layoutParams.setMargins(cameraContainer.getLeft(), cameraContainer.getTop(), cameraContainer.getRight(), cameraContainer.getBottom());
                                     cameraContainer.setLayoutParams(layoutParams);
@@ -1913,13 +1918,13 @@ abstract class ZoomSessionActivityImpl extends BaseZoomActivity implements b_2 {
                 zoomFragment.onContextSwitch();
             }
 
-            new AsyncRunner(new AsyncTask<Void, Void, Void>() {
+            new AsyncTask<Void, Void, Void>() {
                 @Override
                 protected Void doInBackground(final Void... params) {
                     handleSessionEnd(ZoomSessionStatus.CONTEXT_SWITCH, null);
                     return null;
                 }
-            }).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
+            }.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
         } else {
             handleSessionEnd(ZoomSessionStatus.CONTEXT_SWITCH, null);
         }
@@ -1962,19 +1967,19 @@ abstract class ZoomSessionActivityImpl extends BaseZoomActivity implements b_2 {
 
     @SuppressWarnings("deprecation")
     public void styleButton(final Button button) {
-        Drawable circlePrimaryDrawable = DrawableLoader.getDrawable(this, R.drawable.zoom_button_background);
-        Drawable circleDrawable = DrawableLoader.getDrawable(this, R.drawable.zoom_button_highlight_background);
+        Drawable circlePrimaryDrawable = ContextCompat.getDrawable(this, R.drawable.zoom_button_background);
+        Drawable circleDrawable = ContextCompat.getDrawable(this, R.drawable.zoom_button_highlight_background);
         button.setTextColor((ZoomSDK.isLowLightMode() ? ZoomSDK.lowLightCustomization : ZoomSDK.currentCustomization).idScanCustomization.buttonTextNormalColor);
         button.setTypeface(ZoomSDK.currentCustomization.idScanCustomization.buttonFont);
-        int solidColor = StyleUtils.resolveColor(ZoomSessionActivityImpl.this, (ZoomSDK.isLowLightMode() ? ZoomSDK.lowLightCustomization : ZoomSDK.currentCustomization).idScanCustomization.buttonBackgroundNormalColor);
-        int highlightColor = StyleUtils.resolveColor(ZoomSessionActivityImpl.this, (ZoomSDK.isLowLightMode() ? ZoomSDK.lowLightCustomization : ZoomSDK.currentCustomization).idScanCustomization.buttonBackgroundHighlightColor);
-        int borderColor = StyleUtils.resolveColor(ZoomSessionActivityImpl.this, (ZoomSDK.isLowLightMode() ? ZoomSDK.lowLightCustomization : ZoomSDK.currentCustomization).idScanCustomization.buttonBorderColor);
-        StyleUtils.setSolidColor(this, button, circlePrimaryDrawable, solidColor);
-        StyleUtils.setSolidColor(this, button, circleDrawable, highlightColor);
+        int solidColor = ColorStyler.resolveColor(ZoomSessionActivityImpl.this, (ZoomSDK.isLowLightMode() ? ZoomSDK.lowLightCustomization : ZoomSDK.currentCustomization).idScanCustomization.buttonBackgroundNormalColor);
+        int highlightColor = ColorStyler.resolveColor(ZoomSessionActivityImpl.this, (ZoomSDK.isLowLightMode() ? ZoomSDK.lowLightCustomization : ZoomSDK.currentCustomization).idScanCustomization.buttonBackgroundHighlightColor);
+        int borderColor = ColorStyler.resolveColor(ZoomSessionActivityImpl.this, (ZoomSDK.isLowLightMode() ? ZoomSDK.lowLightCustomization : ZoomSDK.currentCustomization).idScanCustomization.buttonBorderColor);
+        ColorStyler.applyButtonDrawableColor(this, button, circlePrimaryDrawable, solidColor);
+        ColorStyler.applyButtonDrawableColor(this, button, circleDrawable, highlightColor);
         // The border width and radius are in px: dp x density x size ratio. Example: a 6 dp radius
         // x 3 x 0.94 = 16.9 px.
-        StyleUtils.setBorder(this, button, circlePrimaryDrawable, borderColor, (int) (ZoomSDK.currentCustomization.idScanCustomization.buttonBorderWidth * getResources().getDisplayMetrics().density * ZoomSDK.currentCustomization.frameCustomization.sizeRatio), StyleUtils.getButtonCornerRadius() * getResources().getDisplayMetrics().density * ZoomSDK.currentCustomization.frameCustomization.sizeRatio);
-        StyleUtils.setBorder(this, button, circleDrawable, borderColor, (int) (ZoomSDK.currentCustomization.idScanCustomization.buttonBorderWidth * getResources().getDisplayMetrics().density * ZoomSDK.currentCustomization.frameCustomization.sizeRatio), StyleUtils.getButtonCornerRadius() * getResources().getDisplayMetrics().density * ZoomSDK.currentCustomization.frameCustomization.sizeRatio);
+        ColorStyler.updateButtonStrokeWidth(this, button, circlePrimaryDrawable, borderColor, (int) (ZoomSDK.currentCustomization.idScanCustomization.buttonBorderWidth * getResources().getDisplayMetrics().density * ZoomSDK.currentCustomization.frameCustomization.sizeRatio), ColorStyler.getScaledButtonCornerRadiusPx() * getResources().getDisplayMetrics().density * ZoomSDK.currentCustomization.frameCustomization.sizeRatio);
+        ColorStyler.updateButtonStrokeWidth(this, button, circleDrawable, borderColor, (int) (ZoomSDK.currentCustomization.idScanCustomization.buttonBorderWidth * getResources().getDisplayMetrics().density * ZoomSDK.currentCustomization.frameCustomization.sizeRatio), ColorStyler.getScaledButtonCornerRadiusPx() * getResources().getDisplayMetrics().density * ZoomSDK.currentCustomization.frameCustomization.sizeRatio);
         button.setBackground(circlePrimaryDrawable);
     }
 
@@ -2065,7 +2070,7 @@ abstract class ZoomSessionActivityImpl extends BaseZoomActivity implements b_2 {
 
         // Without a branding image, its layout weight drops to 0 so the buttons take up its space.
         if(ZoomSDK.currentCustomization.idScanCustomization.selectionScreenBrandingImage != 0 && ZoomSDK.currentCustomization.idScanCustomization.showSelectionScreenBrandingImage) {
-            idScanSelectionBrandingImage.setImageDrawable(DrawableLoader.getDrawable(this, ZoomSDK.isLowLightMode() ? ZoomSDK.lowLightCustomization.idScanCustomization.selectionScreenBrandingImage != 0 ? ZoomSDK.lowLightCustomization.idScanCustomization.selectionScreenBrandingImage : ZoomSDK.currentCustomization.idScanCustomization.selectionScreenBrandingImage : ZoomSDK.currentCustomization.idScanCustomization.selectionScreenBrandingImage));
+            idScanSelectionBrandingImage.setImageDrawable(ContextCompat.getDrawable(this, ZoomSDK.isLowLightMode() ? ZoomSDK.lowLightCustomization.idScanCustomization.selectionScreenBrandingImage != 0 ? ZoomSDK.lowLightCustomization.idScanCustomization.selectionScreenBrandingImage : ZoomSDK.currentCustomization.idScanCustomization.selectionScreenBrandingImage : ZoomSDK.currentCustomization.idScanCustomization.selectionScreenBrandingImage));
             idScanSelectionBrandingImage.setVisibility(View.VISIBLE);
         } else {
             idScanSelectionBrandingImage.setVisibility(View.GONE);
@@ -2073,34 +2078,34 @@ abstract class ZoomSessionActivityImpl extends BaseZoomActivity implements b_2 {
             llParams.weight = 0;
             idScanSelectionBrandingImageLayout.setLayoutParams(llParams);
         }
-        Drawable captureTextDrawable = DrawableLoader.getDrawable(this,
+        Drawable captureTextDrawable = ContextCompat.getDrawable(this,
                 R.drawable.zoom_idscan_capture_instructions_background);
-        StyleUtils.tintBackground(this, idScanCaptureInstructionsText, captureTextDrawable,
+        ColorStyler.applyTextViewDrawableColor(this, idScanCaptureInstructionsText, captureTextDrawable,
                 (ZoomSDK.isLowLightMode() ? ZoomSDK.lowLightCustomization : ZoomSDK.currentCustomization).idScanCustomization.captureScreenTextBackgroundColor);
-        int captureBorderColor = StyleUtils.resolveColor(this,
+        int captureBorderColor = ColorStyler.resolveColor(this,
                 (ZoomSDK.isLowLightMode() ? ZoomSDK.lowLightCustomization : ZoomSDK.currentCustomization).idScanCustomization.captureScreenTextBackgroundBorderColor);
-        StyleUtils.setTextBackgroundBorder(this, idScanCaptureInstructionsText, captureTextDrawable, captureBorderColor,
+        ColorStyler.updateTextViewStrokeWidth(this, idScanCaptureInstructionsText, captureTextDrawable, captureBorderColor,
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, ZoomSDK.currentCustomization.idScanCustomization.captureScreenTextBackgroundBorderWidth, Resources.getSystem().getDisplayMetrics()),
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, ZoomSDK.currentCustomization.idScanCustomization.captureScreenTextBackgroundCornerRadius, Resources.getSystem().getDisplayMetrics()));
         idScanCaptureInstructionsText.setBackground(captureTextDrawable);
-        Drawable reviewTextDrawable = DrawableLoader.getDrawable(this,
+        Drawable reviewTextDrawable = ContextCompat.getDrawable(this,
                 R.drawable.zoom_idscan_review_instructions_background);
-        StyleUtils.tintBackground(this, idScanReviewInstructionsText, reviewTextDrawable,
+        ColorStyler.applyTextViewDrawableColor(this, idScanReviewInstructionsText, reviewTextDrawable,
                 (ZoomSDK.isLowLightMode() ? ZoomSDK.lowLightCustomization : ZoomSDK.currentCustomization).idScanCustomization.reviewScreenTextBackgroundColor);
-        int reviewBorderColor = StyleUtils.resolveColor(this,
+        int reviewBorderColor = ColorStyler.resolveColor(this,
                 (ZoomSDK.isLowLightMode() ? ZoomSDK.lowLightCustomization : ZoomSDK.currentCustomization).idScanCustomization.reviewScreenTextBackgroundBorderColor);
-        StyleUtils.setTextBackgroundBorder(this, idScanReviewInstructionsText, reviewTextDrawable, reviewBorderColor,
+        ColorStyler.updateTextViewStrokeWidth(this, idScanReviewInstructionsText, reviewTextDrawable, reviewBorderColor,
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, ZoomSDK.currentCustomization.idScanCustomization.reviewScreenTextBackgroundBorderWidth, Resources.getSystem().getDisplayMetrics()),
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, ZoomSDK.currentCustomization.idScanCustomization.reviewScreenTextBackgroundCornerRadius, Resources.getSystem().getDisplayMetrics()));
         idScanReviewInstructionsText.setBackground(reviewTextDrawable);
 
-        StyleUtils.applyPrimaryStyle(idScanSelectionHeader);
-        StyleUtils.applyCaptureStyle(idScanCaptureInstructionsText);
-        StyleUtils.applyReviewStyle(idScanReviewInstructionsText);
-        StyleUtils.applySelectionStyle(idScanTypeLayoutBackground);
-        StyleUtils.applyReviewStyle(previewContainer);
+        ColorStyler.tintSelectionTextView(idScanSelectionHeader);
+        ColorStyler.tintCameraForegroundTextView(idScanCaptureInstructionsText);
+        ColorStyler.applyAcrTextForeground(idScanReviewInstructionsText);
+        ColorStyler.applySplashBackground(idScanTypeLayoutBackground);
+        ColorStyler.applyAcrBackground(previewContainer);
         // The alpha here is 0..255, applied directly to the drawable.
-        previewContainer.getBackground().setAlpha(StyleUtils.getPreviewBackgroundAlpha(this));
+        previewContainer.getBackground().setAlpha(ColorStyler.getAcrOverlayBackgroundAlpha(this));
 
         styleButton(takePictureButton);
         styleButton(retakePictureButton);
@@ -2111,7 +2116,7 @@ abstract class ZoomSessionActivityImpl extends BaseZoomActivity implements b_2 {
         retakePictureButton.setText(R.string.zoom_action_retake_photo);
         acceptPictureButton.setText(R.string.zoom_action_accept_photo);
         if(ZoomSDK.currentCustomization.cancelButtonCustomization.location != ZoomCancelButtonCustomization.ButtonLocation.DISABLED) {
-            idScanCancelButton.setImageDrawable(DrawableLoader.getDrawable(this, StyleUtils.getCancelButtonImage()));
+            idScanCancelButton.setImageDrawable(ContextCompat.getDrawable(this, ColorStyler.getCustomImage()));
         }
         // CUSTOM hides this button because onCreate shows a separately placed one. TOP_RIGHT moves
         // it to the end, and other locations keep the layout's start alignment.

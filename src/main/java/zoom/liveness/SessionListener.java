@@ -1,0 +1,34 @@
+package zoom.liveness;
+
+import com.jalvolia.zoom.sdk.ZoomSessionResult;
+
+import io.flutter.plugin.common.MethodChannel;
+
+/**
+ * Told when the session activity has finished. Answers the pending Flutter call, if any, with the
+ * final session status.
+ */
+final class SessionListener {
+    private final LivenessPlugin plugin;
+
+    SessionListener(LivenessPlugin plugin) {
+        this.plugin = plugin;
+    }
+
+    /**
+     * zoomSessionResult is null when the activity returned no result.
+     */
+    void onSessionFinished(ZoomSessionResult zoomSessionResult) {
+        final MethodChannel.Result result = LivenessPlugin.getResult(plugin);
+        if (result == null) {
+            return;
+        }
+        // A Result may be answered only once.
+        LivenessPlugin.setResult(plugin, null);
+        if (zoomSessionResult == null) {
+            result.error("NO_RESULT", "Liveness session returned no result", null);
+        } else {
+            result.success(zoomSessionResult.getStatus().name());
+        }
+    }
+}
