@@ -2,23 +2,26 @@ package com.jalvolia.zoom.sdk;
 
 import android.content.Context;
 
-import com.jalvolia.zoom.sdk.libs.ApiResponse;
-import com.jalvolia.zoom.sdk.libs.HttpClient;
-import com.jalvolia.zoom.sdk.libs.ResponseCallback;
-import com.jalvolia.zoom.sdk.libs.FormData$Code;
-import com.jalvolia.zoom.sdk.libs.HttpRequest;
+import java.io.IOException;
 
-final class DiagnosticUploadTask implements ResponseCallback, Runnable {
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+final class DiagnosticUploadTask implements Callback, Runnable {
     private String eventName;
     private String sessionId;
     private String transactionId;
     private String uploadKey;
-    private HttpClient client;
+    private OkHttpClient client;
     private boolean pending;
     private Context context;
     private Runnable runnable;
 
-    DiagnosticUploadTask(String eventName, String sessionId, String transactionId, String uploadKey, HttpClient client, Context context, Runnable runnable) {
+    DiagnosticUploadTask(String eventName, String sessionId, String transactionId, String uploadKey, OkHttpClient client, Context context, Runnable runnable) {
         super();
         this.eventName = eventName;
         this.sessionId = sessionId;
@@ -32,7 +35,7 @@ final class DiagnosticUploadTask implements ResponseCallback, Runnable {
 
     @Override
     public final void run() {
-        FormData$Code code = new FormData$Code().add("", eventName);
+        FormBody.Builder code = new FormBody.Builder().add("", eventName);
 
         code.add("diagnosticSessionId", sessionId);
 
@@ -45,7 +48,7 @@ final class DiagnosticUploadTask implements ResponseCallback, Runnable {
             if (false) {
                 throw (RequestException) null;
             }
-            HttpRequest request = RequestFactory.newRequest(uploadKey).post(code.build()).build();
+            Request request = RequestFactory.newRequest(uploadKey).post(code.build()).build();
 
             client.newCall(request).enqueue(this);
             return;
@@ -56,14 +59,14 @@ final class DiagnosticUploadTask implements ResponseCallback, Runnable {
     }
 
     @Override
-    public final void onResponse(ApiResponse response) {
+    public final void onResponse(Call call, Response response) {
         if (EventCache.isPending()) {
             EventCache.flushPending(context);
         }
     }
 
     @Override
-    public final void onFailure() {
+    public final void onFailure(Call call, IOException e) {
         if (pending) {
             EventCache.cacheEmptyEvent(context);
         }

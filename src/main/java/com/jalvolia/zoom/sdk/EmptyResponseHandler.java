@@ -1,14 +1,17 @@
 package com.jalvolia.zoom.sdk;
 
-import com.jalvolia.zoom.sdk.libs.ApiResponse;
-import com.jalvolia.zoom.sdk.libs.ResponseCallback;
+import java.io.IOException;
 
-final class EmptyResponseHandler implements ResponseCallback {
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+final class EmptyResponseHandler implements Callback {
     @Override
-    public final void onFailure() {
+    public final void onFailure(Call call, IOException e) {
     }
 
     @Override
-    public final void onResponse(ApiResponse response) {
+    public final void onResponse(Call call, Response response) {
     }
 }

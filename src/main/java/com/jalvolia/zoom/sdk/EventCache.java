@@ -3,10 +3,9 @@ package com.jalvolia.zoom.sdk;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.jalvolia.zoom.sdk.libs.HttpClient;
-import com.jalvolia.zoom.sdk.libs.JsonMapper;
-import com.jalvolia.zoom.sdk.libs.EmptyValues;
-import com.jalvolia.zoom.sdk.libs.TypeUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonNull;
+import com.google.gson.internal.Primitives;
 import com.jalvolia.zoom.sdk.libs.IndexMath;
 
 import java.io.File;
@@ -16,6 +15,8 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Semaphore;
+
+import okhttp3.OkHttpClient;
 
 // Keeps diagnostic events in an encrypted cache file and uploads them in the background.
 final class EventCache implements ZoomEncryptStrings {
@@ -107,10 +108,10 @@ final class EventCache implements ZoomEncryptStrings {
         try {
             File file = new File(context.getCacheDir(), decode((byte) 78, 21, "").intern());
             if (file.exists()) {
-                byte[] ret = FileStore.decrypt(file, deriveKey(context));
+                byte[] ret = FileStore.readDecryptedFile(file, deriveKey(context));
                 String str = new String(ret, decode((byte) 69, 5, "").intern());
-                Object obj = new JsonMapper().fromJson(str, CachedEvent[].class);
-                CachedEvent[] events = (CachedEvent[]) TypeUtils.wrap(CachedEvent[].class).cast(obj);
+                Object obj = new Gson().fromJson(str, CachedEvent[].class);
+                CachedEvent[] events = (CachedEvent[]) Primitives.wrap(CachedEvent[].class).cast(obj);
 
                 if (delete.booleanValue()) {
                     file.delete();
@@ -142,7 +143,7 @@ final class EventCache implements ZoomEncryptStrings {
     }
 
     static void sendEvent(Context context, EventType eventType, Runnable onComplete) {
-        boolean licensed = ZoomInitializer.usesDeviceLicense();
+        boolean licensed = ZoomInitializer.isDeviceKeyMode();
         int zero = 0;
         if (!licensed) {
             int step = counterMod + 33;
@@ -158,7 +159,7 @@ final class EventCache implements ZoomEncryptStrings {
             }
         }
 
-        HttpClient httpClient = ZoomApiClient.getClient(context);
+        OkHttpClient httpClient = ZoomApiClient.getClient(context);
         String eventName = SecureCacheRunnable.embedInRandomUuid(eventType.toString());
         long timestamp = new Date().getTime();
         String transactionId;
@@ -174,8 +175,8 @@ final class EventCache implements ZoomEncryptStrings {
         String sessionId = ProcessingSession.sessionId;
         Context appContext = context.getApplicationContext();
 
-        if (ZoomInitializer.ZoomInitializer != null) {
-            String url = decode((byte) 75, 45, "").intern() + ZoomInitializer.ZoomInitializer;
+        if (ZoomInitializer.sessionTag != null) {
+            String url = decode((byte) 75, 45, "").intern() + ZoomInitializer.sessionTag;
 
             DiagnosticUploadTask task = new DiagnosticUploadTask(eventName, sessionId, transactionId, url, httpClient, appContext, onComplete);
             AsyncRunner runner = new AsyncRunner(task);
@@ -239,7 +240,7 @@ final class EventCache implements ZoomEncryptStrings {
         counterMod = step % 128;
         int parity = step % 2;
 
-        byte[] translated = ByteUtils.transform(Code.getKeyBytes(context),
+        byte[] translated = ByteUtils.derive(Code.getKeyBytes(context),
                 decode((byte) 82, 18, "").intern());
 
         int step2 = counterMod + 25;
@@ -257,14 +258,14 @@ final class EventCache implements ZoomEncryptStrings {
 
     private static void writeEvents(Context context, List events) {
         try {
-            JsonMapper localJsonMapper = new JsonMapper();
+            Gson localJsonMapper = new Gson();
             String serialized;
 
             if (events == null) {
                 int step = counterMod + 73;
                 counter = step % 128;
                 int parity = step % 2;
-                serialized = localJsonMapper.serializeElement(EmptyValues.INSTANCE);
+                serialized = localJsonMapper.toJson(JsonNull.INSTANCE);
             } else {
                 serialized = localJsonMapper.toJson(events, events.getClass());
             }
@@ -273,7 +274,7 @@ final class EventCache implements ZoomEncryptStrings {
 
             File outputFile = new File(context.getCacheDir(), decode((byte) 78, 21, "").intern());
 
-            FileStore.encrypt(outputFile, keyBytes, serialized.getBytes(decode((byte) 69, 5, "").intern()));
+            FileStore.writeEncrypted(outputFile, keyBytes, serialized.getBytes(decode((byte) 69, 5, "").intern()));
 
             int step = counterMod + 91;
             counter = step % 128;

@@ -4,12 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
-import com.jalvolia.zoom.sdk.libs.as;
-import com.jalvolia.zoom.sdk.libs.cz;
-import com.jalvolia.zoom.sdk.libs.dg;
-import com.jalvolia.zoom.sdk.libs.dp;
-import com.jalvolia.zoom.sdk.libs.dt;
-import com.jalvolia.zoom.sdk.libs.du;
+import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -19,7 +14,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Locale;
 
-final class FileStore implements cz, Runnable {
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+final class FileStore implements Callback, Runnable {
 
     static byte[] readDecryptedFromContext(Context context, String fileName, byte[] key) throws FileNotFoundException {
         byte[] bytes = readFromContext(context, fileName);
@@ -109,54 +111,54 @@ final class FileStore implements cz, Runnable {
     }
 
     @Override
-    public final void ˋ(final du response) {
-        response.ˊ();
+    public final void onResponse(final Call call, final Response response) {
+        response.isSuccessful();
     }
 
     @Override
-    public final void ॱ() { }
+    public final void onFailure(final Call call, final IOException e) { }
 
     @Override
     public final void run() {
-        final dp httpClient = config.getPinnedClient();
-        final as userInformation = new as();
-        userInformation.ˎ("deviceName", Build.PRODUCT);
-        userInformation.ˎ("deviceModel", Build.MODEL);
-        userInformation.ˎ("deviceOsVersion", Build.VERSION.RELEASE);
-        userInformation.ˎ("deviceOsType", "Android");
-        userInformation.ˎ("debugMessage", (debugMessage == null ? "(none)" : debugMessage));
-        userInformation.ˎ("zoomAppToken", ZoomInitializer.licenseKey);
-        userInformation.ˎ("zoomAppNamespace", ZoomApiClient.packageName);
-        userInformation.ˎ("zoomAppName", ZoomApiClient.appKey);
+        final OkHttpClient httpClient = config.getPinnedClient();
+        final JsonObject userInformation = new JsonObject();
+        userInformation.addProperty("deviceName", Build.PRODUCT);
+        userInformation.addProperty("deviceModel", Build.MODEL);
+        userInformation.addProperty("deviceOsVersion", Build.VERSION.RELEASE);
+        userInformation.addProperty("deviceOsType", "Android");
+        userInformation.addProperty("debugMessage", (debugMessage == null ? "(none)" : debugMessage));
+        userInformation.addProperty("zoomAppToken", ZoomInitializer.deviceLicenseKeyIdentifier);
+        userInformation.addProperty("zoomAppNamespace", ZoomApiClient.packageName);
+        userInformation.addProperty("zoomAppName", ZoomApiClient.appKey);
 
-        final as eventInformation = new as();
+        final JsonObject eventInformation = new JsonObject();
 
-        eventInformation.ˎ("device_id", ZoomApiClient.deviceId);
-        eventInformation.ˎ("event_type", eventType);
-        eventInformation.ॱ("time", eventTime);
-        eventInformation.ˎ("platform", "Android");
-        eventInformation.ˎ("os_version", Build.VERSION.RELEASE);
-        eventInformation.ˎ("session_id", sessionId);
-        eventInformation.ˎ("timestamp", timestamp);
-        eventInformation.ˎ("app_version", ZoomSDK.version());
-        eventInformation.ˎ("device_brand", Build.BRAND);
-        eventInformation.ˎ("device_type", Build.MODEL);
+        eventInformation.addProperty("device_id", ZoomApiClient.deviceId);
+        eventInformation.addProperty("event_type", eventType);
+        eventInformation.addProperty("time", eventTime);
+        eventInformation.addProperty("platform", "Android");
+        eventInformation.addProperty("os_version", Build.VERSION.RELEASE);
+        eventInformation.addProperty("session_id", sessionId);
+        eventInformation.addProperty("timestamp", timestamp);
+        eventInformation.addProperty("app_version", ZoomSDK.version());
+        eventInformation.addProperty("device_brand", Build.BRAND);
+        eventInformation.addProperty("device_type", Build.MODEL);
         final TelephonyManager telephonyManager = config.telephony;
         if (telephonyManager != null) {
-            eventInformation.ˎ("carrier", telephonyManager.getNetworkOperatorName());
+            eventInformation.addProperty("carrier", telephonyManager.getNetworkOperatorName());
         }
-        eventInformation.ˎ("language", Locale.getDefault().toString());
-        eventInformation.ˎ("user_properties", userInformation);
+        eventInformation.addProperty("language", Locale.getDefault().toString());
+        eventInformation.add("user_properties", userInformation);
 
 
-        final dg requestBody = new dg.Code()
-            .ˋ("api_key", "")
-            .ॱ("event", eventInformation.toString())
-            .ˊ();
-        httpClient.ॱ(new dt.B()
-                .ॱ("https://api.amplitude.com/httpapi")
-                .ˋ(requestBody)
-                .ˊ()
-            ).ˋ(this);
+        final FormBody requestBody = new FormBody.Builder()
+            .addEncoded("api_key", "")
+            .add("event", eventInformation.toString())
+            .build();
+        httpClient.newCall(new Request.Builder()
+                .url("https://api.amplitude.com/httpapi")
+                .post(requestBody)
+                .build()
+            ).enqueue(this);
     }
 }

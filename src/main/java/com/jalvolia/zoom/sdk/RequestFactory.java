@@ -1,13 +1,15 @@
 package com.jalvolia.zoom.sdk;
 
-import com.jalvolia.zoom.sdk.libs.ag;
-import com.jalvolia.zoom.sdk.libs.ao;
-import com.jalvolia.zoom.sdk.libs.dn;
-import com.jalvolia.zoom.sdk.libs.dq;
-import com.jalvolia.zoom.sdk.libs.dt;
-import com.jalvolia.zoom.sdk.libs.dy;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonNull;
 
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 final class RequestFactory implements ZoomEncryptStrings {
 
@@ -15,18 +17,18 @@ final class RequestFactory implements ZoomEncryptStrings {
         initTables();
     }
 
-    private static final dn mediaType = dn.ˋ(decodeString(-4, -776998617, 337899973, (short) -8, (byte) -88).intern());
+    private static final MediaType mediaType = MediaType.parse(decodeString(-4, -776998617, 337899973, (short) -8, (byte) -88).intern());
 
-    static dt.B newRequest(String url) {
+    static Request.Builder newRequest(String url) throws RequestException {
         return newRequest(url, true);
     }
 
-    static dt.B newRequest(String url, Boolean useAuthentication) {
-        final dt.B requestBuilder = new dt.B()
-            .ॱ(url)
-            .ˎ(decodeString(-4, -776998746, 337899964, (short) 71, (byte) 55).intern(), ZoomInitializer.licenseKey)
-            .ˎ(decodeString(-4, -776998735, 337899961, (short) 50, (byte) -55).intern(), ZoomApiClient.buildUserAgent(ZoomInitializer.licenseKey))
-            .ˎ(decodeString(-4, -776998725, 337899946, (short) 30, (byte) 64).intern(), decodeString(-4, -776998710, 337899914, (short) 43, (byte) -10).intern());
+    static Request.Builder newRequest(String url, Boolean useAuthentication) throws RequestException {
+        final Request.Builder requestBuilder = new Request.Builder()
+            .url(serverUrl(url))
+            .header(decodeString(-4, -776998746, 337899964, (short) 71, (byte) 55).intern(), ZoomInitializer.deviceLicenseKeyIdentifier)
+            .header(decodeString(-4, -776998735, 337899961, (short) 50, (byte) -55).intern(), ZoomApiClient.buildUserAgent(ZoomInitializer.deviceLicenseKeyIdentifier))
+            .header(decodeString(-4, -776998725, 337899946, (short) 30, (byte) 64).intern(), decodeString(-4, -776998710, 337899914, (short) 43, (byte) -10).intern());
 
         if (useAuthentication) {
             if (ZoomApiClient.sessionToken == null) {
@@ -36,7 +38,7 @@ final class RequestFactory implements ZoomEncryptStrings {
 
             try {
                 final String authorizationHeader = ByteUtils.hash(decodeString(-4, -776998710, 337899914, (short) 43, (byte) -10).intern() + ZoomApiClient.sessionToken).toLowerCase();
-                requestBuilder.ˎ(decodeString(-4, -776998656, 337899964, (short) 49, (byte) 12).intern(), authorizationHeader);
+                requestBuilder.header(decodeString(-4, -776998656, 337899964, (short) 49, (byte) 12).intern(), authorizationHeader);
             } catch (Exception exception) {
                 throw RequestFactory.<RuntimeException>sneakyThrow(
                         new RequestException(decodeString(-4, -776998643, 337899943, (short) -39, (byte) -8).intern()));
@@ -47,26 +49,43 @@ final class RequestFactory implements ZoomEncryptStrings {
         return requestBuilder;
     }
 
-    static dt buildBody(final String path, final Object inputData) {
-        final String jsonRequest = (inputData == null) ?
-            new ag().ˎ().ॱ().ˎ(ao.ˏ) :
-            new ag().ˎ().ॱ().ॱ(inputData, inputData.getClass());
+    // A run can point the client at a stand-in server: this system property, when set, takes the
+    // place of the scheme, host and port of every URL the client requests.
+    static final String SERVER_URL_PROPERTY = "com.jalvolia.zoom.sdk.server_url";
 
-        dn contentType = mediaType;
-        Charset charset = dy.ˊ;
+    private static String serverUrl(String url) {
+        String base = System.getProperty(SERVER_URL_PROPERTY);
+        if (base == null) {
+            return url;
+        }
+        HttpUrl server = HttpUrl.get(base);
+        HttpUrl target = HttpUrl.parse(url);
+        if (target == null) {
+            return server.toString();
+        }
+        return target.newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build().toString();
+    }
+
+    static Request buildBody(final String path, final Object inputData) throws RequestException {
+        final String jsonRequest = (inputData == null) ?
+            new GsonBuilder().serializeNulls().create().toJson(JsonNull.INSTANCE) :
+            new GsonBuilder().serializeNulls().create().toJson(inputData, inputData.getClass());
+
+        MediaType contentType = mediaType;
+        Charset charset = StandardCharsets.UTF_8;
         if (contentType != null) {
-            charset = contentType.ˋ((Charset) null);
+            charset = contentType.charset((Charset) null);
             if (charset == null) {
                 // the media type names no charset, so UTF-8 is made explicit
-                charset = dy.ˊ;
-                contentType = dn.ˋ(contentType + "; charset=utf-8");
+                charset = StandardCharsets.UTF_8;
+                contentType = MediaType.parse(contentType + "; charset=utf-8");
             }
         }
-        dq requestBody = dq.ˎ(contentType, jsonRequest.getBytes(charset));
+        RequestBody requestBody = RequestBody.create(contentType, jsonRequest.getBytes(charset));
 
         return RequestFactory.newRequest(path, true)
-                .ˋ(requestBody)
-                .ˊ();
+                .post(requestBody)
+                .build();
     }
 
     // rethrows a checked exception without declaring it

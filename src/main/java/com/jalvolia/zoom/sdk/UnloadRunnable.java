@@ -5,7 +5,7 @@ final class UnloadRunnable implements Runnable {
    public final void run() {
       // Resets the API client, then the session state. validationStatus and the other
       // ZoomInitializer fields are not reset.
-      ZoomApiClient.reset();
-      ProcessingSession.initialize();
+      ZoomApiClient.resetInstance();
+      ProcessingSession.destroy();
    }
 }

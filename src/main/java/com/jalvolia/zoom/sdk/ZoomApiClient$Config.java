@@ -1,9 +1,10 @@
 package com.jalvolia.zoom.sdk;
 
-import com.jalvolia.zoom.sdk.libs.cd;
-import com.jalvolia.zoom.sdk.libs.ce;
-import com.jalvolia.zoom.sdk.libs.cf;
-import com.jalvolia.zoom.sdk.libs.ci;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 import com.jalvolia.zoom.sdk.libs.cn;
 import com.jalvolia.zoom.sdk.libs.co;
 import com.jalvolia.zoom.sdk.libs.cp;
@@ -41,206 +42,206 @@ public class ZoomApiClient$Config {
         this.analyticsEnabled = Boolean.FALSE;
     }
 
-    public final void writeTo(com.jalvolia.zoom.sdk.libs.ai jsonMapper, ci writer, cn fieldWriter) throws IOException {
-        writer.ˏ();
+    public final void writeTo(Gson jsonMapper, JsonWriter writer, cn fieldWriter) throws IOException {
+        writer.beginObject();
         if ((Object) this != this.token) {
             fieldWriter.ॱ(writer, 21);
-            writer.ˏ(this.token);
+            writer.value(this.token);
         }
         if ((Object) this != this.debugEnabled) {
             fieldWriter.ॱ(writer, 8);
-            writer.ˏ(this.debugEnabled);
+            writer.value(this.debugEnabled);
         }
         if ((Object) this != this.verbose) {
             fieldWriter.ॱ(writer, 26);
-            writer.ˏ(this.verbose);
+            writer.value(this.verbose);
         }
         if ((Object) this != this.batchSize) {
             fieldWriter.ॱ(writer, 6);
             Integer value = this.batchSize;
-            cp.ˋ(jsonMapper, Integer.class, value).ˋ(writer, value);
+            cp.ˋ(jsonMapper, Integer.class, value).write(writer, value);
         }
         if ((Object) this != this.retryCount) {
             fieldWriter.ॱ(writer, 5);
             Integer value = this.retryCount;
-            cp.ˋ(jsonMapper, Integer.class, value).ˋ(writer, value);
+            cp.ˋ(jsonMapper, Integer.class, value).write(writer, value);
         }
         if ((Object) this != this.uploadEnabled) {
             fieldWriter.ॱ(writer, 23);
-            writer.ˏ(this.uploadEnabled);
+            writer.value(this.uploadEnabled);
         }
         if ((Object) this != this.batchSizeDefault) {
             fieldWriter.ॱ(writer, 11);
             Double value = this.batchSizeDefault;
-            cp.ˋ(jsonMapper, Double.class, value).ˋ(writer, value);
+            cp.ˋ(jsonMapper, Double.class, value).write(writer, value);
         }
         if ((Object) this != this.scaleFactor) {
             fieldWriter.ॱ(writer, 1);
             Double value = this.scaleFactor;
-            cp.ˋ(jsonMapper, Double.class, value).ˋ(writer, value);
+            cp.ˋ(jsonMapper, Double.class, value).write(writer, value);
         }
         if ((Object) this != this.threshold) {
             fieldWriter.ॱ(writer, 18);
             Double value = this.threshold;
-            cp.ˋ(jsonMapper, Double.class, value).ˋ(writer, value);
+            cp.ˋ(jsonMapper, Double.class, value).write(writer, value);
         }
         if ((Object) this != this.sampleRate) {
             fieldWriter.ॱ(writer, 12);
-            writer.ˏ(this.sampleRate);
+            writer.value(this.sampleRate);
         }
         if ((Object) this != this.cacheEnabled) {
             fieldWriter.ॱ(writer, 10);
-            writer.ˏ(this.cacheEnabled);
+            writer.value(this.cacheEnabled);
         }
         if ((Object) this != this.pinningEnabled) {
             fieldWriter.ॱ(writer, 3);
-            writer.ˏ(this.pinningEnabled);
+            writer.value(this.pinningEnabled);
         }
         if ((Object) this != this.timeoutMs) {
             fieldWriter.ॱ(writer, 15);
             Integer value = this.timeoutMs;
-            cp.ˋ(jsonMapper, Integer.class, value).ˋ(writer, value);
+            cp.ˋ(jsonMapper, Integer.class, value).write(writer, value);
         }
         if ((Object) this != this.frameCount) {
             fieldWriter.ॱ(writer, 22);
             Integer value = this.frameCount;
-            cp.ˋ(jsonMapper, Integer.class, value).ˋ(writer, value);
+            cp.ˋ(jsonMapper, Integer.class, value).write(writer, value);
         }
         if ((Object) this != this.logEnabled) {
             fieldWriter.ॱ(writer, 19);
-            writer.ˏ(this.logEnabled);
+            writer.value(this.logEnabled);
         }
         if ((Object) this != this.analyticsEnabled) {
             fieldWriter.ॱ(writer, 0);
-            writer.ˏ(this.analyticsEnabled);
+            writer.value(this.analyticsEnabled);
         }
-        writer.ˎ();
+        writer.endObject();
     }
 
-    public final void readFrom(com.jalvolia.zoom.sdk.libs.ai jsonMapper, ce reader, co fieldReader) {
-        reader.ˊ();
-        while (reader.ॱ()) {
+    public final void readFrom(Gson jsonMapper, JsonReader reader, co fieldReader) throws IOException {
+        reader.beginObject();
+        while (reader.hasNext()) {
             int readFieldId = fieldReader.ॱ(reader);
-            boolean notNull = reader.ʽ() != cf.NULL;
+            boolean notNull = reader.peek() != JsonToken.NULL;
             switch (readFieldId) {
                 case 0:
                     if (notNull) {
-                        this.uploadEnabled = (Boolean) jsonMapper.ˋ(cd.ˏ(Boolean.class)).ॱ(reader);
+                        this.uploadEnabled = (Boolean) jsonMapper.getAdapter(TypeToken.get(Boolean.class)).read(reader);
                         continue;
                     }
                     this.uploadEnabled = null;
                     break;
                 case 1:
                     if (notNull) {
-                        this.timeoutMs = (Integer) jsonMapper.ˋ(cd.ˏ(Integer.class)).ॱ(reader);
+                        this.timeoutMs = (Integer) jsonMapper.getAdapter(TypeToken.get(Integer.class)).read(reader);
                         continue;
                     }
                     this.timeoutMs = null;
                     break;
                 case 3:
                     if (notNull) {
-                        this.batchSize = (Integer) jsonMapper.ˋ(cd.ˏ(Integer.class)).ॱ(reader);
+                        this.batchSize = (Integer) jsonMapper.getAdapter(TypeToken.get(Integer.class)).read(reader);
                         continue;
                     }
                     this.batchSize = null;
                     break;
                 case 5:
                     if (notNull) {
-                        this.pinningEnabled = (Boolean) jsonMapper.ˋ(cd.ˏ(Boolean.class)).ॱ(reader);
+                        this.pinningEnabled = (Boolean) jsonMapper.getAdapter(TypeToken.get(Boolean.class)).read(reader);
                         continue;
                     }
                     this.pinningEnabled = null;
                     break;
                 case 6:
                     if (notNull) {
-                        this.threshold = (Double) jsonMapper.ˋ(cd.ˏ(Double.class)).ॱ(reader);
+                        this.threshold = (Double) jsonMapper.getAdapter(TypeToken.get(Double.class)).read(reader);
                         continue;
                     }
                     this.threshold = null;
                     break;
                 case 8:
                     if (notNull) {
-                        this.verbose = (Boolean) jsonMapper.ˋ(cd.ˏ(Boolean.class)).ॱ(reader);
+                        this.verbose = (Boolean) jsonMapper.getAdapter(TypeToken.get(Boolean.class)).read(reader);
                         continue;
                     }
                     this.verbose = null;
                     break;
                 case 10:
                     if (notNull) {
-                        this.sampleRate = reader.ʽ() != cf.BOOLEAN ? reader.ᐝ() : Boolean.toString(reader.ʼ());
+                        this.sampleRate = reader.peek() != JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean());
                         continue;
                     }
                     this.sampleRate = null;
                     break;
                 case 11:
                     if (notNull) {
-                        this.analyticsEnabled = (Boolean) jsonMapper.ˋ(cd.ˏ(Boolean.class)).ॱ(reader);
+                        this.analyticsEnabled = (Boolean) jsonMapper.getAdapter(TypeToken.get(Boolean.class)).read(reader);
                         continue;
                     }
                     this.analyticsEnabled = null;
                     break;
                 case 13:
                     if (notNull) {
-                        this.token = reader.ʽ() != cf.BOOLEAN ? reader.ᐝ() : Boolean.toString(reader.ʼ());
+                        this.token = reader.peek() != JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean());
                         continue;
                     }
                     this.token = null;
                     break;
                 case 14:
                     if (notNull) {
-                        this.retryCount = (Integer) jsonMapper.ˋ(cd.ˏ(Integer.class)).ॱ(reader);
+                        this.retryCount = (Integer) jsonMapper.getAdapter(TypeToken.get(Integer.class)).read(reader);
                         continue;
                     }
                     this.retryCount = null;
                     break;
                 case 15:
                     if (notNull) {
-                        this.frameCount = (Integer) jsonMapper.ˋ(cd.ˏ(Integer.class)).ॱ(reader);
+                        this.frameCount = (Integer) jsonMapper.getAdapter(TypeToken.get(Integer.class)).read(reader);
                         continue;
                     }
                     this.frameCount = null;
                     break;
                 case 17:
                     if (notNull) {
-                        this.scaleFactor = (Double) jsonMapper.ˋ(cd.ˏ(Double.class)).ॱ(reader);
+                        this.scaleFactor = (Double) jsonMapper.getAdapter(TypeToken.get(Double.class)).read(reader);
                         continue;
                     }
                     this.scaleFactor = null;
                     break;
                 case 19:
                     if (notNull) {
-                        this.logEnabled = (Boolean) jsonMapper.ˋ(cd.ˏ(Boolean.class)).ॱ(reader);
+                        this.logEnabled = (Boolean) jsonMapper.getAdapter(TypeToken.get(Boolean.class)).read(reader);
                         continue;
                     }
                     this.logEnabled = null;
                     break;
                 case 22:
                     if (notNull) {
-                        this.debugEnabled = (Boolean) jsonMapper.ˋ(cd.ˏ(Boolean.class)).ॱ(reader);
+                        this.debugEnabled = (Boolean) jsonMapper.getAdapter(TypeToken.get(Boolean.class)).read(reader);
                         continue;
                     }
                     this.debugEnabled = null;
                     break;
                 case 23:
                     if (notNull) {
-                        this.cacheEnabled = (Boolean) jsonMapper.ˋ(cd.ˏ(Boolean.class)).ॱ(reader);
+                        this.cacheEnabled = (Boolean) jsonMapper.getAdapter(TypeToken.get(Boolean.class)).read(reader);
                         continue;
                     }
                     this.cacheEnabled = null;
                     break;
                 case 24:
                     if (notNull) {
-                        this.batchSizeDefault = (Double) jsonMapper.ˋ(cd.ˏ(Double.class)).ॱ(reader);
+                        this.batchSizeDefault = (Double) jsonMapper.getAdapter(TypeToken.get(Double.class)).read(reader);
                         continue;
                     }
                     this.batchSizeDefault = null;
                     break;
                 default:
-                    reader.ͺ();
+                    reader.skipValue();
                     continue;
             }
-            reader.ॱॱ();
+            reader.nextNull();
         }
-        reader.ˎ();
+        reader.endObject();
     }
 }

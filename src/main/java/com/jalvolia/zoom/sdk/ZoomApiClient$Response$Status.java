@@ -1,9 +1,10 @@
 package com.jalvolia.zoom.sdk;
 
-import com.jalvolia.zoom.sdk.libs.cd;
-import com.jalvolia.zoom.sdk.libs.ce;
-import com.jalvolia.zoom.sdk.libs.cf;
-import com.jalvolia.zoom.sdk.libs.ci;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 import com.jalvolia.zoom.sdk.libs.cn;
 import com.jalvolia.zoom.sdk.libs.co;
 import com.jalvolia.zoom.sdk.libs.cp;
@@ -15,56 +16,56 @@ public class ZoomApiClient$Response$Status {
     Boolean enabled;
     private Integer count;
 
-    public final void writeTo(com.jalvolia.zoom.sdk.libs.ai jsonMapper, ci writer, cn fieldWriter) throws IOException {
-        writer.ˏ();
+    public final void writeTo(Gson jsonMapper, JsonWriter writer, cn fieldWriter) throws IOException {
+        writer.beginObject();
         if ((Object) this != this.enabled) {
             fieldWriter.ॱ(writer, 14);
-            writer.ˏ(this.enabled);
+            writer.value(this.enabled);
         }
         if ((Object) this != this.count) {
             fieldWriter.ॱ(writer, 13);
             Integer value = this.count;
-            cp.ˋ(jsonMapper, Integer.class, value).ˋ(writer, value);
+            cp.ˋ(jsonMapper, Integer.class, value).write(writer, value);
         }
         if ((Object) this != this.text) {
             fieldWriter.ॱ(writer, 9);
-            writer.ˏ(this.text);
+            writer.value(this.text);
         }
-        writer.ˎ();
+        writer.endObject();
     }
 
-    public final void readFrom(com.jalvolia.zoom.sdk.libs.ai jsonMapper, ce reader, co fieldReader) {
-        reader.ˊ();
-        while (reader.ॱ()) {
+    public final void readFrom(Gson jsonMapper, JsonReader reader, co fieldReader) throws IOException {
+        reader.beginObject();
+        while (reader.hasNext()) {
             int readFieldId = fieldReader.ॱ(reader);
-            boolean notNull = reader.ʽ() != cf.NULL;
+            boolean notNull = reader.peek() != JsonToken.NULL;
             if (readFieldId != 18) {
                 if (readFieldId != 20) {
                     if (readFieldId != 21) {
-                        reader.ͺ();
+                        reader.skipValue();
                         continue;
                     }
                     if (notNull) {
-                        this.enabled = (Boolean) jsonMapper.ˋ(cd.ˏ(Boolean.class)).ॱ(reader);
+                        this.enabled = (Boolean) jsonMapper.getAdapter(TypeToken.get(Boolean.class)).read(reader);
                         continue;
                     }
                     this.enabled = null;
                 } else {
                     if (notNull) {
-                        this.text = reader.ʽ() != cf.BOOLEAN ? reader.ᐝ() : Boolean.toString(reader.ʼ());
+                        this.text = reader.peek() != JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean());
                         continue;
                     }
                     this.text = null;
                 }
             } else {
                 if (notNull) {
-                    this.count = (Integer) jsonMapper.ˋ(cd.ˏ(Integer.class)).ॱ(reader);
+                    this.count = (Integer) jsonMapper.getAdapter(TypeToken.get(Integer.class)).read(reader);
                     continue;
                 }
                 this.count = null;
             }
-            reader.ॱॱ();
+            reader.nextNull();
         }
-        reader.ˎ();
+        reader.endObject();
     }
 }

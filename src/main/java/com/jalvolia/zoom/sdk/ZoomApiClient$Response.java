@@ -1,9 +1,10 @@
 package com.jalvolia.zoom.sdk;
 
-import com.jalvolia.zoom.sdk.libs.cd;
-import com.jalvolia.zoom.sdk.libs.ce;
-import com.jalvolia.zoom.sdk.libs.cf;
-import com.jalvolia.zoom.sdk.libs.ci;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 import com.jalvolia.zoom.sdk.libs.cn;
 import com.jalvolia.zoom.sdk.libs.co;
 import com.jalvolia.zoom.sdk.libs.cp;
@@ -14,47 +15,47 @@ public class ZoomApiClient$Response {
     ZoomApiClient$Response$Status status;
     ZoomApiClient$Config config;
 
-    public final void readFrom(com.jalvolia.zoom.sdk.libs.ai jsonMapper, ce reader, co fieldReader) {
-        reader.ˊ();
-        while (reader.ॱ()) {
+    public final void readFrom(Gson jsonMapper, JsonReader reader, co fieldReader) throws IOException {
+        reader.beginObject();
+        while (reader.hasNext()) {
             int readFieldId = fieldReader.ॱ(reader);
-            boolean notNull = reader.ʽ() != cf.NULL;
+            boolean notNull = reader.peek() != JsonToken.NULL;
             switch (readFieldId) {
                 case 12:
                     if (notNull) {
-                        this.config = (ZoomApiClient$Config) jsonMapper.ˋ(cd.ˏ(ZoomApiClient$Config.class)).ॱ(reader);
+                        this.config = (ZoomApiClient$Config) jsonMapper.getAdapter(TypeToken.get(ZoomApiClient$Config.class)).read(reader);
                         continue;
                     }
                     this.config = null;
                     break;
                 case 26:
                     if (notNull) {
-                        this.status = (ZoomApiClient$Response$Status) jsonMapper.ˋ(cd.ˏ(ZoomApiClient$Response$Status.class)).ॱ(reader);
+                        this.status = (ZoomApiClient$Response$Status) jsonMapper.getAdapter(TypeToken.get(ZoomApiClient$Response$Status.class)).read(reader);
                         continue;
                     }
                     this.status = null;
                     break;
                 default:
-                    reader.ͺ();
+                    reader.skipValue();
                     continue;
             }
-            reader.ॱॱ();
+            reader.nextNull();
         }
-        reader.ˎ();
+        reader.endObject();
     }
 
-    public final void writeTo(com.jalvolia.zoom.sdk.libs.ai jsonMapper, ci writer, cn fieldWriter) throws IOException {
-        writer.ˏ();
+    public final void writeTo(Gson jsonMapper, JsonWriter writer, cn fieldWriter) throws IOException {
+        writer.beginObject();
         if ((Object) this != this.status) {
             fieldWriter.ॱ(writer, 2);
             ZoomApiClient$Response$Status statusValue = this.status;
-            cp.ˋ(jsonMapper, ZoomApiClient$Response$Status.class, statusValue).ˋ(writer, statusValue);
+            cp.ˋ(jsonMapper, ZoomApiClient$Response$Status.class, statusValue).write(writer, statusValue);
         }
         if ((Object) this != this.config) {
             fieldWriter.ॱ(writer, 25);
             ZoomApiClient$Config configValue = this.config;
-            cp.ˋ(jsonMapper, ZoomApiClient$Config.class, configValue).ˋ(writer, configValue);
+            cp.ˋ(jsonMapper, ZoomApiClient$Config.class, configValue).write(writer, configValue);
         }
-        writer.ˎ();
+        writer.endObject();
     }
 }

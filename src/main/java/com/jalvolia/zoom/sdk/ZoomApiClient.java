@@ -7,15 +7,17 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
-import com.jalvolia.zoom.sdk.libs.bo;
-import com.jalvolia.zoom.sdk.libs.cz;
-import com.jalvolia.zoom.sdk.libs.df;
-import com.jalvolia.zoom.sdk.libs.dg$Code;
-import com.jalvolia.zoom.sdk.libs.dp;
-import com.jalvolia.zoom.sdk.libs.dp$B;
-import com.jalvolia.zoom.sdk.libs.ds;
-import com.jalvolia.zoom.sdk.libs.du;
+import com.google.gson.internal.bind.JsonTreeWriter;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.ConnectionSpec;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import java.io.IOException;
 import java.security.GeneralSecurityException;
 import java.util.Collections;
 import java.util.Locale;
@@ -35,8 +37,8 @@ final class ZoomApiClient implements ZoomEncryptStrings {
     static String appKey;
     static String packageName;
     static String deviceId;
-    private final dp trustedClient;
-    private dp pinnedClient;
+    private final OkHttpClient trustedClient;
+    private OkHttpClient pinnedClient;
     final TelephonyManager telephony;
 
     static {
@@ -84,14 +86,14 @@ final class ZoomApiClient implements ZoomEncryptStrings {
         return instance;
     }
 
-    private static dp createTrustedClient() {
+    private static OkHttpClient createTrustedClient() {
         try {
             X509TrustManager trustManager = PublicKeyPinningTrustManager.createInstance();
             SSLContext sslContext = SSLContext.getInstance(ZoomApiClient.decodeString(3, (char) 25984, 32).intern());
             sslContext.init(null, new TrustManager[]{trustManager}, null);
             Tls12SocketFactory socketFactory = new Tls12SocketFactory(sslContext.getSocketFactory());
-            dp client = new dp$B().ˏ(socketFactory, trustManager).ˎ();
-            client.ॱˊ().ˊ();
+            OkHttpClient client = new OkHttpClient.Builder().sslSocketFactory(socketFactory, trustManager).build();
+            client.connectionPool().evictAll();
             guardSeed = (rotateIndex + 121) % 128;
             if (guardSeed % 2 == 0) {
                 throw null;
@@ -103,7 +105,7 @@ final class ZoomApiClient implements ZoomEncryptStrings {
         }
     }
 
-    static synchronized ZoomApiClient reset() {
+    static synchronized ZoomApiClient getExistingInstance() {
         ZoomApiClient instance;
         rotateIndex = (guardSeed + 63) % 128;
         if (rotateIndex % 2 == 0) {
@@ -119,9 +121,9 @@ final class ZoomApiClient implements ZoomEncryptStrings {
         return instance;
     }
 
-    static dp getClient(Context context) {
+    static OkHttpClient getClient(Context context) {
         guardSeed = (rotateIndex + 27) % 128;
-        dp client = getInstance(context).trustedClient;
+        OkHttpClient client = getInstance(context).trustedClient;
         guardSeed = (rotateIndex + 53) % 128;
         return client;
     }
@@ -143,7 +145,7 @@ final class ZoomApiClient implements ZoomEncryptStrings {
     static String buildUserAgent(String str) {
         String intern = ZoomApiClient.decodeString(1, (char) 50796, 59).intern();
         Locale locale = Locale.getDefault();
-        String str2 = ZoomApiClient.decodeString(24, (char) 0, 35).intern() + packageName + intern + str + intern + deviceId + intern + Build.MODEL + intern + ZoomSDK.version() + intern + locale.toString() + intern + locale.getLanguage() + intern + TransactionInfo.transactionId;
+        String str2 = ZoomApiClient.decodeString(24, (char) 0, 35).intern() + packageName + intern + str + intern + deviceId + intern + Build.MODEL + intern + ZoomSDK.version() + intern + locale.toString() + intern + locale.getLanguage() + intern + ProcessingSession.transactionId;
         guardSeed = (rotateIndex + 47) % 128;
         return str2;
     }
@@ -156,15 +158,15 @@ final class ZoomApiClient implements ZoomEncryptStrings {
     final synchronized void requestSession(Context context, final ZoomApiClient$Callback callback) {
         final Context applicationContext = context.getApplicationContext();
         try {
-            trustedClient.ॱ(RequestFactory.buildRequest(ZoomApiClient.decodeString(44, (char) 0, 72).intern(), Boolean.FALSE).ˋ(new dg$Code().ˊ()).ˊ()).ˋ(new cz() {
+            trustedClient.newCall(RequestFactory.newRequest(ZoomApiClient.decodeString(44, (char) 0, 72).intern(), Boolean.FALSE).post(new FormBody.Builder().build()).build()).enqueue(new Callback() {
                 @Override
-                public final void ˋ(du response) {
-                    if (response.ˊ()) {
-                        ds body = response.ॱॱ();
-                        handleSessionResponse(applicationContext, body != null ? body.ˋ() : "", callback);
+                public final void onResponse(Call call, Response response) throws IOException {
+                    if (response.isSuccessful()) {
+                        ResponseBody body = response.body();
+                        handleSessionResponse(applicationContext, body != null ? body.string() : "", callback);
                         return;
                     }
-                    if (response.ˏ() == 401) {
+                    if (response.code() == 401) {
                         postResult(callback, new ZoomApiClient$Result(false, false));
                         return;
                     }
@@ -172,11 +174,11 @@ final class ZoomApiClient implements ZoomEncryptStrings {
                 }
 
                 @Override
-                public final void ॱ() {
+                public final void onFailure(Call call, IOException e) {
                     postResult(callback, null);
                 }
             });
-        } catch (RequestFactory$RequestException e) {
+        } catch (RequestException e) {
             if (callback != null) {
                 AsyncTask.execute(new Runnable() {
                     @Override
@@ -193,13 +195,13 @@ final class ZoomApiClient implements ZoomEncryptStrings {
         }
     }
 
-    final synchronized dp getPinnedClient() {
+    final synchronized OkHttpClient getPinnedClient() {
         rotateIndex = (guardSeed + 81) % 128;
         if (pinnedClient == null) {
-            pinnedClient = new dp$B().ˎ(Collections.singletonList(df.ˎ)).ˎ();
-            pinnedClient.ॱˊ().ˊ();
+            pinnedClient = new OkHttpClient.Builder().connectionSpecs(Collections.singletonList(ConnectionSpec.MODERN_TLS)).build();
+            pinnedClient.connectionPool().evictAll();
         }
-        dp client = pinnedClient;
+        OkHttpClient client = pinnedClient;
         rotateIndex = (guardSeed + 97) % 128;
         if (rotateIndex % 2 != 0) {
             throw null;
@@ -207,39 +209,39 @@ final class ZoomApiClient implements ZoomEncryptStrings {
         return client;
     }
 
-    final void sendReport(final ReportData preprocessQueue, boolean includeExtra, final ZoomApiClient$Listener listener) {
-        com.jalvolia.zoom.sdk.libs.ai jsonMapper = new com.jalvolia.zoom.sdk.libs.ag().ˎ().ॱ();
-        com.jalvolia.zoom.sdk.libs.as formBody = new com.jalvolia.zoom.sdk.libs.as();
-        formBody.ˎ(ZoomApiClient.decodeString(14, (char) 0, 165).intern(), preprocessQueue.clientId);
+    final void sendReport(final ReportPayload preprocessQueue, boolean includeExtra, final ZoomApiClient$Listener listener) {
+        com.google.gson.Gson jsonMapper = new com.google.gson.GsonBuilder().serializeNulls().create();
+        com.google.gson.JsonObject formBody = new com.google.gson.JsonObject();
+        formBody.addProperty(ZoomApiClient.decodeString(14, (char) 0, 165).intern(), preprocessQueue.clientId);
         if (preprocessQueue.items != null) {
             Class itemsClass = preprocessQueue.items.getClass();
-            bo jsonBuilder = new bo();
-            jsonMapper.ˋ(preprocessQueue.items, itemsClass, jsonBuilder);
-            formBody.ˎ(ZoomApiClient.decodeString(2, (char) 16498, 179).intern(), jsonBuilder.ˊ());
+            JsonTreeWriter jsonBuilder = new JsonTreeWriter();
+            jsonMapper.toJson(preprocessQueue.items, itemsClass, jsonBuilder);
+            formBody.add(ZoomApiClient.decodeString(2, (char) 16498, 179).intern(), jsonBuilder.get());
         } else {
             rotateIndex = (guardSeed + 49) % 128;
             if (rotateIndex % 2 != 0) {
                 throw null;
             }
-            formBody.ˎ(ZoomApiClient.decodeString(2, (char) 16498, 179).intern(), com.jalvolia.zoom.sdk.libs.ao.ˏ);
+            formBody.add(ZoomApiClient.decodeString(2, (char) 16498, 179).intern(), com.google.gson.JsonNull.INSTANCE);
         }
         if (includeExtra) {
-            com.jalvolia.zoom.sdk.libs.ak clientInfo = new com.jalvolia.zoom.sdk.libs.ak();
-            clientInfo.ˎ(ZoomApiClient.decodeString(13, (char) 34670, 181).intern());
-            formBody.ˎ(ZoomApiClient.decodeString(4, (char) 11044, 194).intern(), clientInfo);
+            com.google.gson.JsonArray clientInfo = new com.google.gson.JsonArray();
+            clientInfo.add(ZoomApiClient.decodeString(13, (char) 34670, 181).intern());
+            formBody.add(ZoomApiClient.decodeString(4, (char) 11044, 194).intern(), clientInfo);
         }
-        formBody.ˎ(ZoomApiClient.decodeString(19, (char) 0, 198).intern(), preprocessQueue.tenantId);
-        formBody.ˎ(ZoomApiClient.decodeString(19, (char) 28149, 217).intern(), preprocessQueue.appVersion);
-        formBody.ˎ(ZoomApiClient.decodeString(12, (char) 30809, 236).intern(), preprocessQueue.locale);
-        formBody.ˎ(ZoomApiClient.decodeString(8, (char) 18128, 248).intern(), deviceId);
-        formBody.ˎ(ZoomApiClient.decodeString(10, (char) 39791, 256).intern(), Build.MANUFACTURER);
-        formBody.ˎ(ZoomApiClient.decodeString(11, (char) 24852, 266).intern(), Build.MODEL);
-        formBody.ˎ(ZoomApiClient.decodeString(15, (char) 34381, 277).intern(), Build.VERSION.RELEASE);
-        formBody.ˎ(ZoomApiClient.decodeString(12, (char) 56577, 292).intern(), ZoomApiClient.decodeString(7, (char) 30533, 304).intern());
-        formBody.ˎ(ZoomApiClient.decodeString(13, (char) 0, 311).intern(), packageName);
-        formBody.ˎ(ZoomApiClient.decodeString(11, (char) 6937, 324).intern(), ZoomSDK.version());
-        formBody.ॱ(ZoomApiClient.decodeString(13, (char) 0, 335).intern(), Integer.valueOf(ZoomInitializer.mode));
-        formBody.ˎ(ZoomApiClient.decodeString(32, (char) 16490, 348).intern(), SessionState.lastMessage);
+        formBody.addProperty(ZoomApiClient.decodeString(19, (char) 0, 198).intern(), preprocessQueue.tenantId);
+        formBody.addProperty(ZoomApiClient.decodeString(19, (char) 28149, 217).intern(), preprocessQueue.appVersion);
+        formBody.addProperty(ZoomApiClient.decodeString(12, (char) 30809, 236).intern(), preprocessQueue.locale);
+        formBody.addProperty(ZoomApiClient.decodeString(8, (char) 18128, 248).intern(), deviceId);
+        formBody.addProperty(ZoomApiClient.decodeString(10, (char) 39791, 256).intern(), Build.MANUFACTURER);
+        formBody.addProperty(ZoomApiClient.decodeString(11, (char) 24852, 266).intern(), Build.MODEL);
+        formBody.addProperty(ZoomApiClient.decodeString(15, (char) 34381, 277).intern(), Build.VERSION.RELEASE);
+        formBody.addProperty(ZoomApiClient.decodeString(12, (char) 56577, 292).intern(), ZoomApiClient.decodeString(7, (char) 30533, 304).intern());
+        formBody.addProperty(ZoomApiClient.decodeString(13, (char) 0, 311).intern(), packageName);
+        formBody.addProperty(ZoomApiClient.decodeString(11, (char) 6937, 324).intern(), ZoomSDK.version());
+        formBody.addProperty(ZoomApiClient.decodeString(13, (char) 0, 335).intern(), Integer.valueOf(ZoomInitializer.sessionCount));
+        formBody.addProperty(ZoomApiClient.decodeString(32, (char) 16490, 348).intern(), SessionState.lastMessage);
         String str = preprocessQueue.sessionId;
         String endpoint;
         if (str == null) {
@@ -251,17 +253,17 @@ final class ZoomApiClient implements ZoomEncryptStrings {
                 throw null;
             }
             if (!str.isEmpty()) {
-                formBody.ˎ(ZoomApiClient.decodeString(15, (char) 0, 380).intern(), str);
+                formBody.addProperty(ZoomApiClient.decodeString(15, (char) 0, 380).intern(), str);
                 endpoint = ZoomApiClient.decodeString(53, (char) 0, 395);
             } else {
                 endpoint = ZoomApiClient.decodeString(46, (char) 8161, 448);
             }
         }
         try {
-            trustedClient.ॱ(RequestFactory.buildBody(endpoint.intern(), formBody)).ˋ(new cz() {
+            trustedClient.newCall(RequestFactory.buildBody(endpoint.intern(), formBody)).enqueue(new Callback() {
                 @Override
-                public final void ˋ(du response) {
-                    if (response.ˊ()) {
+                public final void onResponse(Call call, Response response) {
+                    if (response.isSuccessful()) {
                         ZoomApiClient.successCount++;
                         listener.onSuccess();
                         return;
@@ -270,11 +272,11 @@ final class ZoomApiClient implements ZoomEncryptStrings {
                 }
 
                 @Override
-                public final void ॱ() {
+                public final void onFailure(Call call, IOException e) {
                     listener.onFailure();
                 }
             });
-        } catch (RequestFactory$RequestException e) {
+        } catch (RequestException e) {
             e.printStackTrace();
         }
     }
@@ -332,16 +334,16 @@ final class ZoomApiClient implements ZoomEncryptStrings {
         boolean enabled = false;
         boolean cacheEnabled = false;
         try {
-            Object parsed = new com.jalvolia.zoom.sdk.libs.ai().ˏ(str, ZoomApiClient$Response.class);
-            ZoomApiClient$Response response = (ZoomApiClient$Response) com.jalvolia.zoom.sdk.libs.bk.ˊ(ZoomApiClient$Response.class).cast(parsed);
+            Object parsed = new com.google.gson.Gson().fromJson(str, ZoomApiClient$Response.class);
+            ZoomApiClient$Response response = (ZoomApiClient$Response) com.google.gson.internal.Primitives.wrap(ZoomApiClient$Response.class).cast(parsed);
             if (response.status.enabled.booleanValue()) {
                 enabled = true;
-                Code.applyConfig(context, response.status.text.equals(ZoomApiClient.decodeString(3, (char) 0, 116).intern()), response.config);
+                Code.updateConfig(context, response.status.text.equals(ZoomApiClient.decodeString(3, (char) 0, 116).intern()), response.config);
                 ZoomApiClient$Config config = response.config;
-                ZoomInitializer.ZoomInitializer = config.token;
+                ZoomInitializer.sessionTag = config.token;
                 sessionToken = config.sampleRate;
                 cacheEnabled = config.cacheEnabled;
-                ZoomInitializer.mode = response.config.frameCount;
+                ZoomInitializer.sessionCount = response.config.frameCount;
                 int attempts = response.config.timeoutMs;
                 if (attempts > 0) {
                     rotateIndex = (guardSeed + 45) % 128;
@@ -373,8 +375,8 @@ final class ZoomApiClient implements ZoomEncryptStrings {
                 });
             }
         }
-        new SessionSync$Code(context).execute(new Void[0]);
-        EventCache.scheduleUpload(context);
+        new CacheReadTask(context).execute(new Void[0]);
+        EventCache.flushPending(context);
     }
 
     static void postResult(final ZoomApiClient$Callback callback, final ZoomApiClient$Result result) {
