@@ -8,7 +8,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-final class AesCipher extends BaseCipher {
+final class AesCipher extends CipherUtil {
     private static int ivBits = 128;
     private static int ivLength = 16;
     private static char keyPartSecond;
@@ -51,11 +51,11 @@ final class AesCipher extends BaseCipher {
     public final byte[] encrypt(byte[] data) {
         byte[] result;
         try {
-            byte[] iv = BaseCipher.generateKey(ivBits);
+            byte[] iv = CipherUtil.generateKey(ivBits);
             IvParameterSpec ivSpec = new IvParameterSpec(iv);
             Cipher cipher = Cipher.getInstance(transformation);
             cipher.init(1, this.secretKey, ivSpec);
-            byte[] encryptedData = BaseCipher.runCipherQuiet(cipher, data);
+            byte[] encryptedData = CipherUtil.applyCipher(cipher, data);
             result = new byte[(encryptedData.length + iv.length)];
             System.arraycopy(iv, 0, result, 0, iv.length);
             System.arraycopy(encryptedData, 0, result, iv.length, encryptedData.length);
@@ -77,7 +77,7 @@ final class AesCipher extends BaseCipher {
                 IvParameterSpec ivSpec = new IvParameterSpec(iv);
                 Cipher cipher = Cipher.getInstance(transformation);
                 cipher.init(2, this.secretKey, ivSpec);
-                runCipher = BaseCipher.runCipher(cipher, encryptedData);
+                runCipher = CipherUtil.runCipher(cipher, encryptedData);
             } catch (Exception e) {
                 throw e;
             }
@@ -95,14 +95,14 @@ final class AesCipher extends BaseCipher {
         flowCounter = counter % 128;
         byte[] block;
         if ((counter % 2 == 0 ? 65 : 32) != 32) {
-            block = BaseCipher.generateKey(keyBits);
+            block = CipherUtil.generateKey(keyBits);
             try {
                 int length = ((Object[]) null).length;
             } catch (Throwable e) {
                 throw e;
             }
         } else {
-            block = BaseCipher.generateKey(keyBits);
+            block = CipherUtil.generateKey(keyBits);
         }
         return block;
     }

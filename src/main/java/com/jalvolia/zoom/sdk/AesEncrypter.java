@@ -95,7 +95,7 @@ final class AesEncrypter extends CipherUtil {
     IvParameterSpec ivspec = new IvParameterSpec(initVector);
     Cipher cipher = Cipher.getInstance(decode(false, new int[]{}, "").intern());
     cipher.init(1, kat, ivspec);
-    byte[] ciphered = CipherUtil.runCipherQuiet(cipher, data);
+    byte[] ciphered = CipherUtil.applyCipher(cipher, data);
     byte[] combined = new byte[ciphered.length + initVector.length];
     System.arraycopy(initVector, 0, combined, 0, initVector.length);
     System.arraycopy(ciphered, 0, combined, initVector.length, ciphered.length);

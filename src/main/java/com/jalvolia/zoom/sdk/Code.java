@@ -10,7 +10,7 @@ import java.io.FileOutputStream;
 import org.json.JSONObject;
 
 final class Code implements ZoomEncryptStrings {
-    Config data;
+    ZoomApiClient$Config data;
     static Code instance;
     static int rotation;
     static int rotationAlt;
@@ -36,11 +36,11 @@ final class Code implements ZoomEncryptStrings {
     Code(Context context)
     {
         try {
-            String fileName = CryptoUtils.deriveName(getKeyBytes(context), decodeString(78, 13, '\uc6c8').intern());
+            String fileName = ByteUtils.deriveName(getKeyBytes(context), decodeString(78, 13, '\uc6c8').intern());
             byte[] keyBytes = getStorageKey(context);
 
             try {
-                byte[] raw = FileStore.readEncrypted(context, fileName, keyBytes);
+                byte[] raw = FileStore.readDecryptedFromContext(context, fileName, keyBytes);
                 String data = new String(raw, 0, raw.length, decodeString(0, 5, '\0').intern());
 
                 JSONObject json = new JSONObject(data);
@@ -49,18 +49,18 @@ final class Code implements ZoomEncryptStrings {
                 String serialized = json.optString(decodeString(28, 8, '\0').intern(), null);
                 if (serialized != null)
                 {
-                    com.jalvolia.zoom.sdk.libs.ai mapper = new com.jalvolia.zoom.sdk.libs.ai();
-                    Object config = mapper.ˏ(serialized, Config.class);
-                    this.data = (Config) com.jalvolia.zoom.sdk.libs.bk.ˊ(Config.class).cast(config);
+                    com.google.gson.Gson mapper = new com.google.gson.Gson();
+                    Object config = mapper.fromJson(serialized, ZoomApiClient$Config.class);
+                    this.data = ZoomApiClient$Config.class.cast(config);
                 }
                 else
                 {
-                    this.data = new Config();
+                    this.data = new ZoomApiClient$Config();
                 }
             }
             catch (FileNotFoundException em) {
                 this.remaining = 0;
-                this.data = new Config();
+                this.data = new ZoomApiClient$Config();
             }
         } catch (Throwable e) {
             throw sneakyThrow(e);
@@ -78,22 +78,22 @@ final class Code implements ZoomEncryptStrings {
         try {
             String androidId = Settings.Secure.getString(
                     context.getContentResolver(), decodeString(58, 10, '\0').intern());
-            String method = CryptoUtils.hash(
+            String method = ByteUtils.hash(
                     context.getPackageName()
                             + androidId
                             + decodeString(68, 10, '\0').intern());
             byte[] existing = null;
             try {
-                existing = FileStore.readFile(context, method);
+                existing = FileStore.readFromContext(context, method);
             } catch (FileNotFoundException ignored) {
             }
             if (existing == null) {
-                String fallback = CryptoUtils.hash(
+                String fallback = ByteUtils.hash(
                         context.getPackageName()
                                 + decodeString(58, 10, '\0').intern()
                                 + decodeString(68, 10, '\0').intern());
                 try {
-                    existing = FileStore.readFile(context, fallback);
+                    existing = FileStore.readFromContext(context, fallback);
                     FileOutputStream out =
                             context.openFileOutput(method, Context.MODE_PRIVATE);
                     out.write(existing);
@@ -105,7 +105,7 @@ final class Code implements ZoomEncryptStrings {
                 int i5 = rotationAlt + 109;
                 rotation = i5 % 128;
                 int i6 = i5 % 2;
-                existing = KeyMaterial.randomBytes(32, 128);
+                existing = KeyMaterial.generate(32, 128);
                 FileOutputStream out =
                         context.openFileOutput(method, Context.MODE_PRIVATE);
                 out.write(existing);
@@ -145,9 +145,9 @@ final class Code implements ZoomEncryptStrings {
         int i = rotationAlt + 5;
         rotation = i % 128;
         if (i % 2 != 0) {
-            return getData().sampleRate;
+            return getData().threshold;
         }
-        Double threshold = getData().sampleRate;
+        Double threshold = getData().threshold;
         throw null;
     }
 
@@ -162,7 +162,7 @@ final class Code implements ZoomEncryptStrings {
             rotationAlt = i2 % 128;
             int i3 = i2 % 2;
         }
-        byte[] keyBytes = CryptoUtils.concat(new byte[][]{cachedKeyBytes});
+        byte[] keyBytes = ByteUtils.concat(new byte[][]{cachedKeyBytes});
         int i = rotation + 7;
         rotationAlt = i % 128;
         int i1 = i % 2;
@@ -170,7 +170,7 @@ final class Code implements ZoomEncryptStrings {
     }
 
     @SuppressLint("StaticFieldLeak")
-    static void updateConfig(Context context, boolean enabled, Config config) {
+    static void updateConfig(Context context, boolean enabled, ZoomApiClient$Config config) {
         new UpdateTask(enabled, config).execute(context);
         int i = rotationAlt + 113;
         rotation = i % 128;
@@ -219,9 +219,9 @@ final class Code implements ZoomEncryptStrings {
         rotationAlt = i % 128;
         int mode;
         if (i % 2 == 0) {
-            mode = getData().mode;
+            mode = getData().frameCount;
         } else {
-            mode = getData().mode;
+            mode = getData().frameCount;
             int i1 = 19 / 0;
         }
         return mode;
@@ -246,23 +246,23 @@ final class Code implements ZoomEncryptStrings {
             JSONObject json = new JSONObject();
             json.put(decodeString(5, 14, '\uf7d8').intern(), code.remaining);
             json.put(decodeString(19, 9, '\ud45a').intern(), code.enabled);
-            com.jalvolia.zoom.sdk.libs.ai mapper = new com.jalvolia.zoom.sdk.libs.ai();
-            Config config = code.data;
+            com.google.gson.Gson mapper = new com.google.gson.Gson();
+            ZoomApiClient$Config config = code.data;
             String serialized;
             if (config != null) {
-                serialized = mapper.ॱ(config, config.getClass());
+                serialized = mapper.toJson(config, config.getClass());
                 int i = rotation + 61;
                 rotationAlt = i % 128;
                 int i1 = i % 2;
             } else {
-                serialized = mapper.ˎ(com.jalvolia.zoom.sdk.libs.ao.ˏ);
+                serialized = mapper.toJson(com.google.gson.JsonNull.INSTANCE);
             }
             json.put(decodeString(28, 8, '\0').intern(), serialized);
-            json.put(decodeString(52, 6, '\0').intern(), CryptoUtils.encode(KeyMaterial.randomBytes(16, 32)));
+            json.put(decodeString(52, 6, '\0').intern(), ByteUtils.encode(KeyMaterial.generate(16, 32)));
             byte[] bytes = json.toString().getBytes(decodeString(0, 5, '\0').intern());
-            String fileName = CryptoUtils.deriveName(getKeyBytes(context), decodeString(78, 13, '\uc6c8').intern());
+            String fileName = ByteUtils.deriveName(getKeyBytes(context), decodeString(78, 13, '\uc6c8').intern());
             byte[] keyBytes = getStorageKey(context);
-            byte[] encrypted = new Encryptor(keyBytes).encrypt(bytes);
+            byte[] encrypted = new AesCipher(keyBytes).encrypt(bytes);
             FileOutputStream out = context.openFileOutput(fileName, Context.MODE_PRIVATE);
             out.write(encrypted);
             out.close();
@@ -301,7 +301,7 @@ final class Code implements ZoomEncryptStrings {
         rotationAlt = i % 128;
         int i1 = i % 2;
         if (i1 == 0) {
-            boolean featureEnabled = getData().featureEnabled;
+            boolean featureEnabled = getData().uploadEnabled;
             int i3 = rotationAlt + 119;
             rotation = i3 % 128;
             if (i3 % 2 != 0) {
@@ -309,7 +309,7 @@ final class Code implements ZoomEncryptStrings {
             }
             throw null;
         }
-        getData().featureEnabled.booleanValue();
+        getData().uploadEnabled.booleanValue();
         throw null;
     }
 
@@ -380,7 +380,7 @@ final class Code implements ZoomEncryptStrings {
         throw null;
     }
 
-    private static synchronized Config getData() {
+    private static synchronized ZoomApiClient$Config getData() {
         int i = rotationAlt + 123;
         rotation = i % 128;
         boolean missing;
@@ -395,7 +395,7 @@ final class Code implements ZoomEncryptStrings {
             int i1 = rotation + 21;
             rotationAlt = i1 % 128;
             int i2 = i1 % 2;
-            Config config = instance.data;
+            ZoomApiClient$Config config = instance.data;
             int i3 = rotation + 125;
             rotationAlt = i3 % 128;
             if (i3 % 2 == 0) {
@@ -406,8 +406,8 @@ final class Code implements ZoomEncryptStrings {
         try {
             throw new RuntimeException(decodeString(36, 16, '\u7a97').intern());
         } catch (Exception e) {
-            ErrorReporter.report(e);
-            return new Config();
+            CrashReporter.report(e);
+            return new ZoomApiClient$Config();
         }
     }
 
@@ -428,11 +428,17 @@ final class Code implements ZoomEncryptStrings {
         throw null;
     }
 
+    // The device's Android id, which identifies it to the server.
+    @SuppressLint("HardwareIds")
+    static String getDeviceFingerprint(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
     static byte[] getStorageKey(Context context) {
         int i = rotation + 33;
         rotationAlt = i % 128;
-        return i % 2 != 0 ? CryptoUtils.deriveKey(getKeyBytes(context), decodeString(92, 115, '\u4dd3').intern())
-                : CryptoUtils.deriveKey(getKeyBytes(context), decodeString(91, 14, '\u4dd3').intern());
+        return i % 2 != 0 ? ByteUtils.derive(getKeyBytes(context), decodeString(92, 115, '\u4dd3').intern())
+                : ByteUtils.derive(getKeyBytes(context), decodeString(91, 14, '\u4dd3').intern());
     }
 
     // Rethrows any throwable without declaring checked exceptions.

@@ -12,7 +12,7 @@ abstract class CodeTask {
             Code.save(code, context);
             return;
         } catch (Exception exception) {
-            ErrorReporter.report(exception);
+            CrashReporter.report(exception);
             return;
         }
     }

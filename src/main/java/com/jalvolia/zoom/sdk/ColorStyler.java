@@ -25,9 +25,9 @@ final class ColorStyler {
     // Window background alpha helpers
     static int getOverlayBackgroundAlpha(android.content.Context context) {
         // Returns the alpha, 0 to 255, of the main background. The opaqueBackgrounds flag wins
-        // over everything and gives 255. With useWhiteBackground the color is Color.WHITE, whose
-        // alpha is also 255. These background helpers always read defaultCustomization, even when
-        // the alternate customization is active.
+        // over everything and gives 255. In low-light mode the color is Color.WHITE, whose
+        // alpha is also 255. These background helpers always read currentCustomization, even when
+        // lowLightCustomization is active.
         if (ZoomSDK.currentCustomization.opaqueBackgrounds) {
             return 255;
         }
@@ -55,8 +55,8 @@ final class ColorStyler {
 
     // Camera view control tints
     static void tintCameraForegroundTextView(android.widget.TextView view) {
-        // Foreground colors follow the alternate customization when it is active. Background
-        // colors in this class read defaultCustomization only.
+        // Foreground colors follow lowLightCustomization when it is active. Background
+        // colors in this class read currentCustomization only.
         final ZoomCustomization customization = ZoomSDK.isLowLightMode() ?
                 ZoomSDK.lowLightCustomization : ZoomSDK.currentCustomization;
         int colorOrResId = customization.idScanCustomization.captureScreenForegroundColor;
@@ -291,7 +291,7 @@ final class ColorStyler {
         final ZoomCustomization customization;
         // With a white background, the low-light image wins when it is non-zero; otherwise the
         // active customization's image is used. Without a white background, only
-        // defaultCustomization's image is used, even when the alternate customization is active. A
+        // currentCustomization's image is used, even when lowLightCustomization is active. A
         // value of 0 is treated as unset.
         if (ZoomSDK.isLowLightMode()) {
             int customImageLowLight = ZoomSDK.currentCustomization.cancelButtonCustomization.customImageLowLight;
@@ -550,7 +550,7 @@ final class ColorStyler {
     // Rounded corner gradients
     static android.graphics.drawable.GradientDrawable roundedColorGradient(final android.content.Context context) {
         // Builds the card background with rounded corners. The corner radius always comes from
-        // defaultCustomization, even when the alternate customization supplies the color.
+        // currentCustomization, even when lowLightCustomization supplies the color.
         android.graphics.drawable.GradientDrawable drawable = new android.graphics.drawable.GradientDrawable();
         final ZoomCustomization customization = ZoomSDK.isLowLightMode() ?
                 ZoomSDK.lowLightCustomization : ZoomSDK.currentCustomization;
@@ -717,7 +717,7 @@ final class ColorStyler {
         final ZoomCustomization customization = ZoomSDK.isLowLightMode() ?
                 ZoomSDK.lowLightCustomization : ZoomSDK.currentCustomization;
         int strokeColor = customization.ovalCustomization.strokeColor;
-        // The opaqueStroke flag is read from defaultCustomization, while the stroke color follows
+        // The opaqueStroke flag is read from currentCustomization, while the stroke color follows
         // the active customization. Example: 0x66FFFFFF becomes 0xFFFFFFFF when the flag is set.
         if (ZoomSDK.currentCustomization.opaqueOvalStroke) {
             strokeColor = resolveColor(context, strokeColor);

@@ -62,7 +62,7 @@ final class FileStore implements Callback, Runnable {
         }
     }
 
-    static byte[] readDecryptedFile(File file, byte[] key) {
+    static byte[] readDecryptedFile(File file, byte[] key) throws FileNotFoundException {
         byte[] bytes = readFile(file);
         AesCipher cipher = new AesCipher(key);
         return cipher.decrypt(bytes);

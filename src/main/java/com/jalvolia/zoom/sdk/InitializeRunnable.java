@@ -14,7 +14,7 @@ final class InitializeRunnable implements Runnable {
    @Override
    public final void run() {
       LockoutTracker.initialize(this.context);
-      StartupLoader.init(this.context);
+      SessionHistory.init(this.context);
       ZoomCrypto.load(this.context);
       ZoomInitializer.requestValidation(this.context, new ValidationCallback(this.context, this.callback));
    }

@@ -18,7 +18,7 @@ final class InitializeWithKeyRunnable implements Runnable {
    @Override
    public final void run() {
       LockoutTracker.initialize(this.context);
-      StartupLoader.init(this.context);
+      SessionHistory.init(this.context);
       ZoomCrypto.load(this.context);
       ZoomApiClient.getDeviceId(this.context);
       // Fills packageName only if it is unset, so an earlier value is kept. buildClientString
@@ -29,15 +29,15 @@ final class InitializeWithKeyRunnable implements Runnable {
 
       if(LicenseValidator.validate(this.context, this.licenseText, this.licenseKeyIdentifier) == LicenseValidationResult.VALIDATED) {
          ZoomInitializer.validationStatus = ValidationStatus.VALIDATED;
-         Config config = new Config();
+         ZoomApiClient$Config config = new ZoomApiClient$Config();
          // The chained assignment sets both debug flags to false.
-         config.appDebugEnabled = config.debugEnabled = Boolean.valueOf(false);
+         config.logEnabled = config.debugEnabled = Boolean.valueOf(false);
          config.verbose = Boolean.valueOf(true);
          config.uploadEnabled = Boolean.valueOf(false);
          config.retryCount = 100;
-         // LicenseState is updated before success is reported. A rejection skips this, but the
+         // Code is updated before success is reported. A rejection skips this, but the
          // state loaded above stays loaded.
-         LicenseState.updateAsync(this.context, false, config);
+         Code.updateConfig(this.context, false, config);
          ZoomInitializer.notifyCompletion(this.callback, true);
       } else {
          ZoomInitializer.validationStatus = ValidationStatus.REJECTED;

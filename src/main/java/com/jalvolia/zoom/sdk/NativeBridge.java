@@ -70,20 +70,39 @@ final class NativeBridge implements ZoomEncryptStrings {
     public static native void x(String text);
     public static native void y(String text);
     private static native void z(String key, String value);
+    // Called by ProcessingSession and the session activity under these names.
+    static native void preload();
+    static native boolean canStartSession();
+    static native boolean canStartLightMode();
+    static native void applyWifiPolicy();
+    static native void applyDeviceLicense();
+    static native void resumeSession();
+    static native void setTransactionId(String text);
+    static native void setDeviceId(String text);
+    static native void setNativeTag(String text);
+    static native void setPackageName(String text);
+    static native void setVersion(String text);
+    static native void setStatusCounts(String text);
+    static native void setActive(boolean enabled);
+    static native void setHeightLimit(int value);
+    static native void setLicenseActive(boolean enabled);
+    static native void setTimeBasedImages(boolean enabled);
+    static native void setSetupRequired(boolean enabled);
+    static native void setSessionTimeout(int value);
 
     static synchronized void initialize(Context ctx, boolean preinit) throws ZoomException {
         try {
             prepareCache(ctx);
             loadLibrary();
             if (nativeReady) {
-                if (ZoomInitializer.licenseKey != null) {
+                if (ZoomInitializer.deviceLicenseKeyIdentifier != null) {
                     final Context finalCtx = ctx.getApplicationContext();
                     AsyncRunner asyncTask = new AsyncRunner(new Runnable() {
                         @Override
                         public final void run() {
                             NativeBridge.q("fnkey_ZOOMSDK_VERSION", ZoomSDK.version());
                             NativeBridge.q("fnkey_ZOOMSDK_CLIENT_PACKAGE", finalCtx.getPackageName());
-                            NativeBridge.q("fnkey_ZOOMSDK_CLIENT_APPTOKEN", ZoomInitializer.licenseKey);
+                            NativeBridge.q("fnkey_ZOOMSDK_CLIENT_APPTOKEN", ZoomInitializer.deviceLicenseKeyIdentifier);
                             NativeBridge.q("fnkey_ZOOMSDK_DEVICEMODEL", android.os.Build.MODEL);
                         }
                     });
@@ -107,14 +126,14 @@ final class NativeBridge implements ZoomEncryptStrings {
         z(decodeString(38, 0, '\0').intern(), NativeBridge.cachePath);
         nativeReady = true;
         SerializableBitmap.c();
-        if (ZoomInitializer.licenseKey != null) {
+        if (ZoomInitializer.deviceLicenseKeyIdentifier != null) {
             final Context finalCtx = ctx.getApplicationContext();
             AsyncRunner asyncTask = new AsyncRunner(new Runnable() {
                 @Override
                 public final void run() {
                     NativeBridge.q("fnkey_ZOOMSDK_VERSION", ZoomSDK.version());
                     NativeBridge.q("fnkey_ZOOMSDK_CLIENT_PACKAGE", finalCtx.getPackageName());
-                    NativeBridge.q("fnkey_ZOOMSDK_CLIENT_APPTOKEN", ZoomInitializer.licenseKey);
+                    NativeBridge.q("fnkey_ZOOMSDK_CLIENT_APPTOKEN", ZoomInitializer.deviceLicenseKeyIdentifier);
                     NativeBridge.q("fnkey_ZOOMSDK_DEVICEMODEL", android.os.Build.MODEL);
                 }
             });
@@ -233,8 +252,8 @@ final class NativeBridge implements ZoomEncryptStrings {
         }
         return output;
     }
-    static SessionState readState() {
-        return SessionState.values()[I()];
+    static SessionStage readState() {
+        return SessionStage.values()[I()];
     }
     static ProcessingState readLevel() {
         return ProcessingState.values()[G()];
@@ -286,13 +305,13 @@ final class NativeBridge implements ZoomEncryptStrings {
         keyChars = new char[]{};
     }
 
-    static final class InitTask extends ContextAsyncTask {
+    static final class InitTask extends BackgroundTask {
         InitTask(Context context) {
             super(context);
         }
 
         @Override
-        final void runInBackground() {
+        final void doWork() {
             try {
                 prepareCache(context);
                 loadLibrary();
@@ -302,7 +321,7 @@ final class NativeBridge implements ZoomEncryptStrings {
         }
 
         @Override
-        protected final void onCompleted() {
+        protected final void onFinished() {
             try {
                 initialize(context, true);
             } catch (Throwable e) {

@@ -55,7 +55,7 @@ final class RsaCipher extends CipherUtil {
         cipher = Cipher.getInstance(decode(60, 3, '\u2df1').intern());
         cipher.init(0, photon);
       }
-      result = CipherUtil.runCipherQuiet(cipher, input);
+      result = CipherUtil.applyCipher(cipher, input);
     } catch (Throwable ex) {
       ex.printStackTrace();
       return null;

@@ -63,7 +63,7 @@ final class SessionHistory implements ZoomEncryptStrings {
 
   static String getHistoryFileName() {
     String toHash = packageName + androidId + decodeString(21, '\u0000', 107).intern();
-    String hash = ByteUtils.hashString(toHash);
+    String hash = ByteUtils.hash(toHash);
     return hash;
   }
 
@@ -217,7 +217,7 @@ final class SessionHistory implements ZoomEncryptStrings {
         JSONObject root = new JSONObject();
         JSONObject statuses = new JSONObject(SessionHistory.statusCounts);
         root.put(decodeString(7, '\uf4fc', 94).intern(), statuses);
-        root.put(decodeString(6, '\u136f', 101).intern(), ByteUtils.encode(KeyMaterial.generateBytes(
+        root.put(decodeString(6, '\u136f', 101).intern(), ByteUtils.encode(KeyMaterial.generate(
                 16,
                 128
         ))

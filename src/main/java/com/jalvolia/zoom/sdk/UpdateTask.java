@@ -3,9 +3,9 @@ package com.jalvolia.zoom.sdk;
 final class UpdateTask extends CodeTask
 {
     private boolean enabledFlag;
-    private Config config;
+    private ZoomApiClient$Config config;
 
-    UpdateTask(boolean serialized, Config payload)
+    UpdateTask(boolean serialized, ZoomApiClient$Config payload)
     {
         this.enabledFlag = serialized;
         this.config = payload;

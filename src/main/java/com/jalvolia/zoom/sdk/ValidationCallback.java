@@ -2,7 +2,7 @@ package com.jalvolia.zoom.sdk;
 
 import android.content.Context;
 
-final class ValidationCallback extends Callback {
+final class ValidationCallback extends ZoomApiClient$Callback {
    private Context context;
    private ZoomSDK.InitializeCallback callback;
 
@@ -12,11 +12,11 @@ final class ValidationCallback extends Callback {
    }
 
    @Override
-   public final void onResult(ValidationResponse response) {
+   public final void onResult(ZoomApiClient$Result response) {
       boolean success = true;
       if(response != null) {
-         if(response.data) {
-            if(!response.instance) {
+         if(response.enabled) {
+            if(!response.cacheEnabled) {
                ZoomInitializer.validationStatus = ValidationStatus.VALIDATED;
             } else {
                ZoomInitializer.validationStatus = ValidationStatus.VERSION_DEPRECATED;
@@ -28,7 +28,7 @@ final class ValidationCallback extends Callback {
          }
       } else {
          ZoomInitializer.validationStatus = ValidationStatus.NETWORK_ERROR;
-         if(LicenseState.hasRemaining(this.context)) {
+         if(Code.hasRemaining(this.context)) {
             ZoomInitializer.validationStatus = ValidationStatus.IN_GRACE_PERIOD;
          } else {
             success = false;

@@ -2,7 +2,7 @@ package com.jalvolia.zoom.sdk;
 
 import android.content.Context;
 
-final class ValidationFallbackCallback extends Callback {
+final class ValidationFallbackCallback extends ZoomApiClient$Callback {
    private ZoomSDK.InitializeCallback callback;
    private Context context;
 
@@ -12,10 +12,10 @@ final class ValidationFallbackCallback extends Callback {
    }
 
    @Override
-   public final void onResult(ValidationResponse response) {
+   public final void onResult(ZoomApiClient$Result response) {
       ZoomSDK.InitializeCallback target;
       boolean success;
-      if(response != null && response.data) {
+      if(response != null && response.enabled) {
          target = this.callback;
          success = true;
       } else {

@@ -14,14 +14,14 @@ import java.io.IOException;
 public class ZoomApiClient$Config {
     Boolean verbose;
     Boolean debugEnabled;
-    private Boolean logEnabled;
+    Boolean logEnabled;
     Integer frameCount;
     Integer retryCount;
     Double batchSizeDefault;
     private Double scaleFactor;
     Integer timeoutMs;
     String sampleRate;
-    private Double threshold;
+    Double threshold;
     Boolean analyticsEnabled;
     Integer batchSize;
     Boolean pinningEnabled;

@@ -133,7 +133,7 @@ final class ZoomApiClient implements ZoomEncryptStrings {
         rotateIndex = (guardSeed + 45) % 128;
         try {
             ZoomApiClient.decodeString(20, (char) 31794, 5).intern();
-            id = HashUtil.hash(Code.getDeviceFingerprint(context), ZoomApiClient.decodeString(20, (char) 31794, 5).intern()).substring(0, 16);
+            id = ByteUtils.hash(Code.getDeviceFingerprint(context), ZoomApiClient.decodeString(20, (char) 31794, 5).intern()).substring(0, 16);
         } catch (Exception e) {
             CrashReporter.report(e);
             return ZoomApiClient.decodeString(7, (char) 0, 25).intern();

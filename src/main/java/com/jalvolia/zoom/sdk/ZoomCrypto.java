@@ -197,16 +197,16 @@ final class ZoomCrypto implements ZoomEncryptStrings {
       if (rsaCipher == null) {
         throw new ZoomException(decode((byte) 0, (short) -2, -541011457, -1999686899, 85194544).intern());
       }
-      byte[] sessionKey = AesCipher.generateKey();
+      byte[] sessionKey = AesCipher.newRandomBlock();
       byte[] encrypted = new AesEncrypter(sessionKey).encrypt(paramArrayOfByte);
       decode((byte) 0, (short) 95, -541011448, -1999686878, 85194524).intern();
       byte[] header = {4, 1};
-      byte[] derivedKey = ByteUtils.deriveKey(decode((byte) 0, (short) 95, -541011448, -1999686878, 85194524).intern().getBytes(), ZoomInitializer.licenseKey);
+      byte[] derivedKey = ByteUtils.derive(decode((byte) 0, (short) 95, -541011448, -1999686878, 85194524).intern().getBytes(), ZoomInitializer.deviceLicenseKeyIdentifier);
       byte[] keyMaterial = concatArrays(sessionKey, Arrays.copyOfRange(encrypted, 0, 32));
       byte[] wrappedKey = new AesCipher(derivedKey).encrypt(keyMaterial);
       result = concatArrays(header, rsaCipher.encrypt(wrappedKey), Arrays.copyOfRange(encrypted, 32, encrypted.length));
     } catch (Exception e) {
-      ExceptionLogger.log(e);
+      CrashReporter.report(e);
       return null;
     }
     int after = branchCounter + 85;
@@ -214,6 +214,11 @@ final class ZoomCrypto implements ZoomEncryptStrings {
     return result;
   }
   
+  // The sealed bytes of decrypt as Base64 text, for payloads sent as strings.
+  static String encrypt(byte[] data) {
+    byte[] sealed = decrypt(data);
+    return sealed == null ? null : android.util.Base64.encodeToString(sealed, android.util.Base64.NO_WRAP);
+  }
   private static byte[] concatArrays(byte[]... paramVarArgs) {
     int count = paramVarArgs.length;
     int next = branchCounter + 13;

@@ -52,7 +52,7 @@ final class ZoomInitializer {
 
         } else {
             if(validationStatus == ValidationStatus.IN_GRACE_PERIOD) {
-                if(LicenseState.hasRemaining(context)) {
+                if(Code.hasRemaining(context)) {
                     if(validationStatus == ValidationStatus.IN_GRACE_PERIOD) {
                         // The caller is told success before this request finishes. Its result can
                         // only upgrade the status to VALIDATED.
@@ -106,7 +106,7 @@ final class ZoomInitializer {
             return ZoomSDKStatus.ENCRYPTION_KEY_INVALID;
         } else if(isLandscape(context.getResources().getConfiguration())) {
             return ZoomSDKStatus.DEVICE_IN_LANDSCAPE_MODE;
-        } else if(KeyMaterial.getScreenOrientation((Activity)context) == 9) {
+        } else if(OrientationUtils.getOrientation((Activity)context) == 9) {
             return ZoomSDKStatus.DEVICE_IN_REVERSE_PORTRAIT_MODE;
         } else {
             switch(validationStatus) {
@@ -119,7 +119,7 @@ final class ZoomInitializer {
             case IN_GRACE_PERIOD:
                 // The grace period counts as initialized only while time remains. Lockout is
                 // checked in both the VALIDATED and grace cases.
-                if(LicenseState.hasRemaining(context)) {
+                if(Code.hasRemaining(context)) {
                     if(LockoutTracker.isLockedOut(context)) {
                         return ZoomSDKStatus.DEVICE_LOCKED_OUT;
                     }
@@ -156,14 +156,14 @@ final class ZoomInitializer {
     private static boolean hasFrontCamera(Context context) {
         // This tablet model is accepted even though it reports no front camera feature
         if(!context.getPackageManager().hasSystemFeature("android.hardware.camera.front") && !Build.MODEL.equals("Lenovo YT3-850F")) {
-            UnsupportedCameraPreview.markUnsupported();
+            UnsupportedCameraPreview.checkEmulator();
             return false;
         }
         return true;
     }
 
     static boolean hasGracePeriodRemaining(Context context) {
-        return LicenseState.hasRemaining(context);
+        return Code.hasRemaining(context);
     }
 
     /**
@@ -237,8 +237,8 @@ final class ZoomInitializer {
     }
 
     static boolean isAuditTrailEnabled() {
-        boolean ready = LicenseState.isReady();
-        // Needs both a type other than DISABLED and a ready LicenseState.
+        boolean ready = Code.isReady();
+        // Needs both a type other than DISABLED and a ready Code.
         return auditTrailType != ZoomAuditTrailType.DISABLED && ready;
     }
 
@@ -267,7 +267,7 @@ final class ZoomInitializer {
     /**
      * Synchronized on ZoomInitializer.class, so only one thread at a time enters requestSession.
      */
-    static synchronized void requestValidation(Context context, Callback callback) {
+    static synchronized void requestValidation(Context context, ZoomApiClient$Callback callback) {
         ZoomApiClient.getInstance(context).requestSession(context, callback);
     }
 
@@ -310,7 +310,7 @@ final class ZoomInitializer {
         AnalyticsReporter.sendEvent("getCameraPermissionStatus", null);
         // Below API 23 the camera permission is granted at install, so no check is made.
         if(Build.VERSION.SDK_INT >= 23) {
-            int permissionStatus = b.d.a.a_2.a(context, "android.permission.CAMERA");
+            int permissionStatus = androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.CAMERA");
             // Anything other than 0 (PERMISSION_GRANTED) maps to NOT_YET_REQUESTED, including a
             // denial.
             if(permissionStatus != 0) {

@@ -1,0 +1,117 @@
+package zoom.liveness;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.jalvolia.zoom.sdk.ZoomSessionActivity;
+
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
+import java.security.Security;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import kz.brireria.did.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import standin.AndroidKeyStoreProvider;
+import standin.SessionTokenServer;
+
+/** The liveness channel as the Dart side calls it, on the plug-in that MainActivity registers. */
+@RunWith(RobolectricTestRunner.class)
+public class LivenessPluginTest {
+    private static final String CHANNEL = "zoom.liveness/liveness";
+    private SessionTokenServer tokenServer;
+    private MainActivity activity;
+    private BinaryMessenger messenger;
+
+    /** Records what a call answered: its value, "error:CODE" or "notImplemented". */
+    static final class Answer implements MethodChannel.Result {
+        final List<Object> replies = new ArrayList<>();
+
+        @Override
+        public void success(Object result) {
+            replies.add(result);
+        }
+
+        @Override
+        public void error(String errorCode, String errorMessage, Object errorDetails) {
+            replies.add("error:" + errorCode);
+        }
+
+        @Override
+        public void notImplemented() {
+            replies.add("notImplemented");
+        }
+    }
+
+    @Before
+    public void launch() throws Exception {
+        Security.addProvider(new AndroidKeyStoreProvider());
+        tokenServer = new SessionTokenServer();
+        System.setProperty("kz.brireria.did.session_token_url", tokenServer.url());
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        messenger = activity.getFlutterView();
+    }
+
+    @After
+    public void stop() throws Exception {
+        tokenServer.close();
+    }
+
+    private Answer call(String method, Object arguments) {
+        Answer answer = new Answer();
+        messenger.invokeMethod(CHANNEL, new MethodCall(method, arguments), answer);
+        return answer;
+    }
+
+    /** Whether the run stopped in the named method: the SDK's hidden-string decoders, whose tables are empty here. */
+    private static boolean stoppedIn(Throwable stop, String method) {
+        for (StackTraceElement frame : stop.getStackTrace()) {
+            if (frame.getMethodName().equals(method)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void initReachesTheSdkAndStopsOnItsHiddenStrings() {
+        Throwable stop = assertThrows(RuntimeException.class,
+                () -> call("init", Collections.singletonMap("device_license_key", "key-from-the-app")));
+        System.out.println("init stopped: " + stop + " at " + stop.getStackTrace()[0]);
+        assertTrue(stoppedIn(stop, "initialize"));
+        assertEquals("decode", stop.getStackTrace()[0].getMethodName());
+    }
+
+    @Test
+    public void launchStartsTheSessionScreenWhichStopsOnItsHiddenStrings() {
+        call("launch_liveness", null);
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(ZoomSessionActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(1002, started.requestCode);
+
+        Throwable stop = assertThrows(Throwable.class,
+                () -> Robolectric.buildActivity(ZoomSessionActivity.class, started.intent).setup());
+        System.out.println("session screen stopped: " + stop);
+        assertTrue(stoppedIn(stop, "onCreate"));
+        assertTrue(stoppedIn(stop, "decryptString"));
+    }
+
+    @Test
+    public void callsNeedTheirArgumentsAndASession() {
+        assertThrows(NullPointerException.class, () -> call("init", Collections.emptyMap()));
+        assertThrows(NullPointerException.class, () -> call("cancel_liveness", null));
+        assertEquals(Collections.singletonList("notImplemented"), call("unknown", null).replies);
+    }
+}
