@@ -9,14 +9,12 @@ import com.jalvolia.zoom.sdk.ZoomSessionActivity;
 
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.MethodChannel;
 
 import java.security.Security;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 import kz.brireria.did.MainActivity;
+import kz.brireria.did.bio.BioAuthChannelTest.Answer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,26 +34,6 @@ public class LivenessPluginTest {
     private SessionTokenServer tokenServer;
     private MainActivity activity;
     private BinaryMessenger messenger;
-
-    /** Records what a call answered: its value, "error:CODE" or "notImplemented". */
-    static final class Answer implements MethodChannel.Result {
-        final List<Object> replies = new ArrayList<>();
-
-        @Override
-        public void success(Object result) {
-            replies.add(result);
-        }
-
-        @Override
-        public void error(String errorCode, String errorMessage, Object errorDetails) {
-            replies.add("error:" + errorCode);
-        }
-
-        @Override
-        public void notImplemented() {
-            replies.add("notImplemented");
-        }
-    }
 
     @Before
     public void launch() throws Exception {

@@ -44,8 +44,8 @@ public class BioAuthChannelTest {
     private final List<String> events = new ArrayList<>();
 
     /** Records what a call answered: its value, "error:CODE" or "notImplemented". */
-    static final class Answer implements MethodChannel.Result {
-        final List<Object> replies = new ArrayList<>();
+    public static final class Answer implements MethodChannel.Result {
+        public final List<Object> replies = new ArrayList<>();
 
         @Override
         public void success(Object result) {
