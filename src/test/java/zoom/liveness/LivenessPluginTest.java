@@ -5,6 +5,8 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+
 import com.jalvolia.zoom.sdk.ZoomSessionActivity;
 
 import io.flutter.plugin.common.BinaryMessenger;
@@ -74,7 +76,7 @@ public class LivenessPluginTest {
 
     @Test
     public void launchStartsTheSessionScreenWhichStopsOnItsHiddenStrings() {
-        call("launch_liveness", null);
+        Answer answer = call("launch_liveness", null);
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(ZoomSessionActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(1002, started.requestCode);
@@ -84,6 +86,10 @@ public class LivenessPluginTest {
         System.out.println("session screen stopped: " + stop);
         assertTrue(stoppedIn(stop, "onCreate"));
         assertTrue(stoppedIn(stop, "decryptString"));
+
+        // The screen ends with no result: the pending launch call is answered through onActivityResult.
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(Collections.singletonList("error:NO_RESULT"), answer.replies);
     }
 
     @Test
