@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.jalvolia.zoom.sdk.ZoomSessionActivity;
+import com.jalvolia.zoom.sdk.ZoomSessionResult;
 
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
@@ -90,6 +94,19 @@ public class LivenessPluginTest {
         // The screen ends with no result: the pending launch call is answered through onActivityResult.
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
         assertEquals(Collections.singletonList("error:NO_RESULT"), answer.replies);
+
+        // A screen that ends with a result parcels it into the extra that the plug-in reads back.
+        Answer next = call("launch_liveness", null);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeString("USER_CANCELLED");
+        parcel.writeParcelable(null, 0);
+        parcel.writeInt(1);
+        parcel.writeString("session-1");
+        parcel.setDataPosition(0);
+        Intent data = new Intent().putExtra("zoomsdk.signup.sessionResult",
+                (Parcelable) ZoomSessionResult.CREATOR.createFromParcel(parcel));
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, data);
+        assertEquals(Collections.singletonList("USER_CANCELLED"), next.replies);
     }
 
     @Test
