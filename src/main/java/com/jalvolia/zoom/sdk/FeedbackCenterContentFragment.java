@@ -1,6 +1,7 @@
 package com.jalvolia.zoom.sdk;
 
 import android.app.Fragment;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -46,19 +47,8 @@ public final class FeedbackCenterContentFragment extends Fragment {
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER_HORIZONTAL);
 
-        headerText = new TextView(getActivity());
-        headerText.setText(args.getString("header"));
-        headerText.setTypeface(ZoomFonts.titleTypeface);
-        headerText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
-        headerText.setGravity(Gravity.CENTER);
-        ColorStyler.tintTextView(headerText);
-
-        text1 = new TextView(getActivity());
-        text1.setText(args.getString("message"));
-        text1.setTypeface(ZoomFonts.bodyTypeface);
-        text1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        text1.setGravity(Gravity.CENTER);
-        ColorStyler.tintTextView(text1);
+        headerText = newTextView(args.getString("header"), ZoomFonts.titleTypeface, 24);
+        text1 = newTextView(args.getString("message"), ZoomFonts.bodyTypeface, 16);
 
         layout.addView(headerText);
         if (ScreenType.values()[args.getInt("screenType")] == ScreenType.READY_OVAL) {
@@ -69,5 +59,15 @@ public final class FeedbackCenterContentFragment extends Fragment {
         }
         layout.addView(text1);
         return layout;
+    }
+
+    private TextView newTextView(String text, Typeface typeface, int sizeSp) {
+        final TextView view = new TextView(getActivity());
+        view.setText(text);
+        view.setTypeface(typeface);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
+        view.setGravity(Gravity.CENTER);
+        ColorStyler.tintTextView(view);
+        return view;
     }
 }
