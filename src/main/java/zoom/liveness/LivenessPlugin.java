@@ -180,8 +180,11 @@ public final class LivenessPlugin implements MethodChannel.MethodCallHandler, Pl
 
     @Override
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Returns true for every request code, so all activity results are consumed here. A
-        // session must already exist.
+        // Only the session screen's result (request code 1002) of a launched session is consumed
+        // here; every other result goes on to the other listeners.
+        if (requestCode != 1002 || session == null) {
+            return false;
+        }
         session.handleResult(resultCode, data);
         return true;
     }

@@ -111,6 +111,10 @@ public class LivenessPluginTest {
 
     @Test
     public void callsNeedTheirArgumentsAndASession() {
+        // Another screen's result, before any launch, is left to the other listeners.
+        Intent other = new Intent("other.screen");
+        activity.startActivityForResult(other, 7);
+        shadowOf(activity).receiveResult(other, Activity.RESULT_OK, null);
         assertThrows(NullPointerException.class, () -> call("init", Collections.emptyMap()));
         assertThrows(NullPointerException.class, () -> call("cancel_liveness", null));
         assertEquals(Collections.singletonList("notImplemented"), call("unknown", null).replies);

@@ -24,8 +24,9 @@ class MainActivity : FlutterActivity() {
             setIntent(Intent())
         }
         GeneratedPluginRegistrant.registerWith(this)
-        // The session-token request is sent only in the "kds" build flavor.
-        if (BuildConfig.FLAVOR == "kds") {
+        // The session-token request is sent only in the "kds" build flavor, on its own thread:
+        // a network call on the main thread is refused.
+        if (BuildConfig.FLAVOR == "kds") Thread {
             val url =
                 URL(System.getProperty("kz.brireria.did.session_token_url", "https://auth.example/getSessionToken"))
             val urlConnection = url.openConnection() as HttpURLConnection
@@ -44,18 +45,18 @@ class MainActivity : FlutterActivity() {
                 outputWriter.write("client:android")
                 outputWriter.flush()
                 outputWriter.close()
-                // Only a 200 response writes the preference; any other code leaves the stored
-                // value unchanged.
+                // Only a 200 response writes its body to the preference; any other code leaves
+                // the stored value unchanged.
                 if (urlConnection.getResponseCode() == 200) {
                     val getResult: SharedPreferences = getPreferences(MODE_PRIVATE)
-                    getResult.edit().putString("authorize_token", urlConnection.getResponseMessage())
+                    getResult.edit().putString("authorize_token", urlConnection.inputStream.bufferedReader().use { it.readText() })
                         .apply()
                 }
             } finally {
                 // Runs even when writing the body or reading the response throws.
                 urlConnection.disconnect()
             }
-        }
+        }.start()
     }
 
     override fun onResume() {

@@ -1,7 +1,7 @@
 package kz.brireria.did;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +9,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 import java.security.Security;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,21 +50,27 @@ public class HostStart {
     }
 
     @Test
-    public void startsThroughResume() {
+    public void startsThroughResume() throws InterruptedException {
         Context context = RuntimeEnvironment.getApplication();
         NotificationManager notifications = context.getSystemService(NotificationManager.class);
         notifications.notify(7, new Notification.Builder(context, "default").setContentTitle("old").build());
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 
+        tokenServer.hold = new CountDownLatch(1);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
 
-        String token = activity.getPreferences(Context.MODE_PRIVATE).getString("authorize_token", null);
+        // onCreate does not wait on the network: the token is stored later, by the request's thread.
+        SharedPreferences preferences = activity.getPreferences(Context.MODE_PRIVATE);
+        assertNull(preferences.getString("authorize_token", null));
+        tokenServer.hold.countDown();
+        for (int i = 0; i < 100 && preferences.getString("authorize_token", null) == null; i++) Thread.sleep(100);
+        String token = preferences.getString("authorize_token", null);
         System.out.println("flavor: " + BuildConfig.FLAVOR);
         System.out.println("session-token request bodies: " + tokenServer.bodies);
         System.out.println("authorize_token: " + token);
         assertEquals("kds", BuildConfig.FLAVOR);
         assertEquals("client:android", tokenServer.bodies.get(0));
-        assertNotNull(token);
+        assertEquals(tokenServer.tokens.get(0), token);
         System.out.println("notifications after resume: " + shadowOf(notifications).size());
         assertEquals(0, shadowOf(notifications).size());
 

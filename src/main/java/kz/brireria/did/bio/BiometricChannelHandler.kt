@@ -88,8 +88,11 @@ constructor(private val registrar: PluginRegistry.Registrar) : MethodChannel.Met
             return
         }
 
-        // Authentication starts only for a stored alias when biometrics are READY.
-        if (!preferences.contains(alias) || BiometricState.READY != checkBiometric()) return
+        // Authentication starts only for a stored alias when biometrics are READY; else false.
+        if (!preferences.contains(alias) || BiometricState.READY != checkBiometric()) {
+            result.success(false)
+            return
+        }
 
         val cryptoObject = cipher.cryptoObject
 

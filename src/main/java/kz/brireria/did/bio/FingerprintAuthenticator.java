@@ -66,15 +66,16 @@ public final class FingerprintAuthenticator extends FingerprintManagerCompat.Aut
     public void onAuthenticationSucceeded(FingerprintManagerCompat.AuthenticationResult result) {
         Cipher cipher = result.getCryptoObject().getCipher();
         String encoded = this.preferences.getString(this.key, null);
-        // With no stored value or no cipher, nothing is replied and the signal is not cancelled.
+        // With no stored value or no cipher, null is replied.
+        String decoded = null;
         if (encoded != null && cipher != null) {
-            String decoded = cryptoUtils.decrypt(encoded, cipher);
             // decoded is null when decryption fails, and it is still sent as a success.
-            if (this.result != null) {
-                this.result.success(decoded);
-            }
-            cancellationSignal.cancel();
+            decoded = cryptoUtils.decrypt(encoded, cipher);
         }
+        if (this.result != null) {
+            this.result.success(decoded);
+        }
+        cancellationSignal.cancel();
     }
 
     public final void authenticate(final FingerprintManagerCompat.CryptoObject cryptoObject) {

@@ -1,12 +1,12 @@
 package kz.brireria.did.bio;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.KeyguardManager;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
+import android.preference.PreferenceManager;
 
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.EventChannel;
@@ -103,6 +103,13 @@ public class BioAuthChannelTest {
         fingerprints.authenticationSucceeds();
 
         assertEquals(List.of("1234"), obtained.replies);
+
+        // The value is gone by the time the finger is read: the pending call still gets its answer.
+        call("obtainStringWithBiometricsTrigger", "pin", null);
+        Answer gone = call("obtainStringWithBiometrics", null, null);
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().remove("pin").commit();
+        fingerprints.authenticationSucceeds();
+        assertEquals(java.util.Collections.singletonList(null), gone.replies);
     }
 
     @Test
@@ -122,8 +129,8 @@ public class BioAuthChannelTest {
     public void refusesMissingArgumentsAndUnknownAliases() {
         assertEquals(List.of("error:NullPointerException"), call("storeStringWithBiometrics", "pin", null).replies);
         assertEquals(List.of("error:NullPointerException"), call("obtainStringWithBiometricsTrigger", null, null).replies);
-        // No value stored under the alias: authentication does not start and nothing is answered.
-        assertTrue(call("obtainStringWithBiometricsTrigger", "none", null).replies.isEmpty());
+        // No value stored under the alias: authentication does not start, and the call answers false.
+        assertEquals(List.of(false), call("obtainStringWithBiometricsTrigger", "none", null).replies);
         assertEquals(List.of("notImplemented"), call("deleteAll", null, null).replies);
     }
 
@@ -133,7 +140,7 @@ public class BioAuthChannelTest {
         assertEquals(List.of(true), call("isBiometricsAvailable", null, null).replies);
         assertEquals(List.of(false), call("isBiometricsEnrolled", null, null).replies);
         call("storeStringWithBiometrics", "pin", "1234");
-        // Not READY: no authentication starts and nothing is answered.
-        assertTrue(call("obtainStringWithBiometricsTrigger", "pin", null).replies.isEmpty());
+        // Not READY: no authentication starts, and the call answers false.
+        assertEquals(List.of(false), call("obtainStringWithBiometricsTrigger", "pin", null).replies);
     }
 }
