@@ -46,7 +46,7 @@ abstract class BaseCameraActivity extends Activity
   {
     // release handler
     super.onDestroy();
-    if (handler != null) handler.removeCallbacks(null);
+    if (handler != null) handler.removeCallbacksAndMessages(null);
   }
 
   @Override

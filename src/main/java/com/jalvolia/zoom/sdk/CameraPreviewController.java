@@ -103,7 +103,6 @@ final class CameraPreviewController extends CameraPreviewBase implements Surface
                 camera.cancelAutoFocus();
                 camera.stopPreview();
                 camera.setPreviewCallback(null);
-                camera.release();
             } catch (Exception e) {
                 decode('\0', 7, 0).intern();
                 decode('\u38c2', 24, 20).intern();
@@ -111,6 +110,7 @@ final class CameraPreviewController extends CameraPreviewBase implements Surface
             } finally {
                 decode('\0', 7, 0).intern();
                 decode('\u530e', 13, 7).intern();
+                camera.release();
                 camera = null;
             }
         }
@@ -204,6 +204,7 @@ final class CameraPreviewController extends CameraPreviewBase implements Surface
             if (CameraPreviewBase.useFrontCamera) {
                 if (focusModes.contains(decode('\u958b', 18, 52).intern())) {
                     parameters.setFocusMode(decode('\u958b', 18, 52).intern());
+                    camera.setParameters(parameters);
                     return;
                 }
             }
@@ -215,6 +216,7 @@ final class CameraPreviewController extends CameraPreviewBase implements Surface
             } else if (focusModes.contains(decode('\0', 5, 260).intern())) {
                 parameters.setFocusMode(decode('\0', 5, 260).intern());
             }
+            camera.setParameters(parameters);
 
         }
     }
@@ -272,6 +274,10 @@ final class CameraPreviewController extends CameraPreviewBase implements Surface
                 }
             }
         }
+        // With no size in range or of the ratio, the largest size is used.
+        if (filteredSizes.isEmpty()) {
+            filteredSizes.add(defaultPreviewSize);
+        }
         camera.stopPreview();
         camera.release();
         return new CachedFileStore(filteredSizes.get(0).width, filteredSizes.get(0).height);
@@ -304,6 +310,7 @@ final class CameraPreviewController extends CameraPreviewBase implements Surface
             try {
 
                 releaseCamera();
+                released = false;
                 this.configureAndStartPreview();
 
                 decode('\0', 7, 0).intern();
@@ -359,7 +366,10 @@ final class CameraPreviewController extends CameraPreviewBase implements Surface
     @Override
     public final void surfaceCreated(SurfaceHolder holder) {
         this.surfaceHolder = holder;
-        handler.post(new PreviewStarter(this));
+        // A released controller stays released (its handler is gone); a new one starts the camera.
+        if (handler != null) {
+            handler.post(new PreviewStarter(this));
+        }
     }
 
     /**
@@ -437,7 +447,9 @@ final class CameraPreviewController extends CameraPreviewBase implements Surface
             if (parameters.getSupportedFocusModes().contains(decode('\u958b', 18, 52).intern())) {
                 parameters.setFocusMode(decode('\u958b', 18, 52).intern());
             }
-            parameters.setFocusMode(decode('\u1df4', 4, 70).intern());
+            if (parameters.getSupportedFocusModes().contains(decode('\u1df4', 4, 70).intern())) {
+                parameters.setFocusMode(decode('\u1df4', 4, 70).intern());
+            }
 
             List<Camera.Area> focusAreas = new ArrayList();
             Camera.Area area = new Camera.Area(focusRect, 800);
@@ -453,7 +465,7 @@ final class CameraPreviewController extends CameraPreviewBase implements Surface
         final int FOCUS_AREA_EDGE = 1000;
 
         if (Math.abs(coordinate) + 150 > FOCUS_AREA_EDGE) {
-            return coordinate > 0 ? FOCUS_AREA_EDGE - 150 : -FOCUS_AREA_EDGE + 150;
+            return coordinate > 0 ? FOCUS_AREA_EDGE - 300 : -FOCUS_AREA_EDGE + 150;
         }
         return coordinate - 150;
     }

@@ -133,8 +133,8 @@ final class ColorStyler {
                 } else if (backgroundResourceDrawable instanceof android.graphics.drawable.ColorDrawable) {
                     ((android.graphics.drawable.ColorDrawable)backgroundResourceDrawable).setAlpha(255);
                 } else {
-                    // Other drawable types are replaced by a plain opaque color
-                    break;
+                    // Other drawable types keep their own appearance, made opaque.
+                    backgroundResourceDrawable.setAlpha(255);
                 }
                 return backgroundResourceDrawable;
             }
@@ -365,7 +365,7 @@ final class ColorStyler {
                             case RESOURCE:
                                 int resColor = ContextCompat.getColor(context, gradientColors[i]);
                                 alphaSum += (resColor >> 24) & 255;
-                                // falls through
+                                break;
                             case COLOR:
                                 alphaSum += (gradientColors[i] >> 24) & 255;
                                 break;
@@ -563,7 +563,8 @@ final class ColorStyler {
             // A gradient resource is used as loaded. Any other resource supplies a single solid
             // color.
             if (ContextCompat.getDrawable(context, colorOrResId) instanceof android.graphics.drawable.GradientDrawable) {
-                drawable = (android.graphics.drawable.GradientDrawable)ContextCompat.getDrawable(context, colorOrResId);
+                // mutate() keeps the corner radius below off other users of the same resource.
+                drawable = (android.graphics.drawable.GradientDrawable)ContextCompat.getDrawable(context, colorOrResId).mutate();
             } else {
                 drawable.setColor(ContextCompat.getColor(context, colorOrResId));
             }
@@ -673,8 +674,9 @@ final class ColorStyler {
      */
     private static android.graphics.drawable.GradientDrawable applyMaxAlpha(android.content.Context context, android.graphics.drawable.GradientDrawable gradient) {
         // Forces every gradient color to alpha 255 and writes the array back with setColors so the
-        // gradient uses the changed colors. Below API 24 getColors() is unavailable, so the
-        // gradient becomes the opaque overlay background color instead.
+        // gradient uses the changed colors; a single solid color (no array) is made opaque in
+        // place. Below API 24 getColors() is unavailable, so the gradient becomes the opaque
+        // overlay background color instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             int[] gradientColors = gradient.getColors();
             if (gradientColors != null) {
@@ -691,8 +693,11 @@ final class ColorStyler {
                         break;
                     }
                 }
+                gradient.setColors(gradientColors);
+            } else if (gradient.getColor() != null) {
+                int solidColor = gradient.getColor().getDefaultColor();
+                gradient.setColor(Color.argb(255, Color.red(solidColor), Color.green(solidColor), Color.blue(solidColor)));
             }
-            gradient.setColors(gradientColors);
         } else {
             int resolvedColor = getBackgroundColorResolved(context);
             resolvedColor = Color.argb(255, Color.red(resolvedColor), Color.green(resolvedColor), Color.blue(resolvedColor));

@@ -50,7 +50,7 @@ final class CrashReporter implements ZoomEncryptStrings {
       }
     }
     decryptString(127, null, null, "").intern();
-    Log.getStackTraceString(e);
+    Log.e("ZoomSDK", Log.getStackTraceString(e));
   }
 
   private static Method findReporterMethod() {

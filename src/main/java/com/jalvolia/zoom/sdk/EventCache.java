@@ -185,7 +185,7 @@ final class EventCache implements ZoomEncryptStrings {
             return;
         }
 
-        appendEvents(context, Collections.singletonList(new CachedEvent()));
+        appendEvents(context, Collections.singletonList(new CachedEvent(eventName, sessionId, transactionId, timestamp)));
         int step = counterMod + 41;
         counter = step % 128;
 
@@ -352,17 +352,17 @@ final class EventCache implements ZoomEncryptStrings {
             int even = parity == 0 ? 1 : 0;
             try {
                 if (even != 1) {
-                    semaphore.acquire();
+                    semaphore.acquireUninterruptibly();
                     List items = loadEvents(context, Boolean.FALSE);
                     items.addAll(events);
                     writeEvents(context, items);
                     pendingFlag = true;
                 } else {
-                    semaphore.acquire();
+                    semaphore.acquireUninterruptibly();
                     List items = loadEvents(context, Boolean.FALSE);
                     items.addAll(events);
                     writeEvents(context, items);
-                    pendingFlag = false;
+                    pendingFlag = true;
                 }
             } catch (Exception err) {
                 err.printStackTrace();

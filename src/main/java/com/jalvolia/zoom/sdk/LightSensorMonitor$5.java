@@ -41,11 +41,13 @@ import java.util.TimerTask;
 
                 float average = brightness + (float)sum / (float)(size / 4);
                 // An average below 75 on the 0-255 byte scale counts as too dark.
-                if((long)((int)average) < 75L) {
-                    this.monitor.scheduleTimeout();
-                } else if(this.monitor.timer != null) {
-                    this.monitor.timer.cancel();
-                    this.monitor.timer = null;
+                synchronized(this.monitor) {
+                    if((long)((int)average) < 75L) {
+                        this.monitor.scheduleTimeout();
+                    } else if(this.monitor.timer != null) {
+                        this.monitor.timer.cancel();
+                        this.monitor.timer = null;
+                    }
                 }
             }
 

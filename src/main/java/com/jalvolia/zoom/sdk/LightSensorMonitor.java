@@ -39,7 +39,7 @@ import java.util.Timer;
     }
 
     @Override
-    public final void onSensorChanged(SensorEvent event) {
+    public final synchronized void onSensorChanged(SensorEvent event) {
         // Unregistering in stop() happens asynchronously, so late events can still arrive and are
         // dropped here.
         if(!this.stopped) {
@@ -69,7 +69,7 @@ import java.util.Timer;
         this.pollTimer.scheduleAtFixedRate(pollTask, 500L, 1000L);
     }
 
-    /*package*/ final void stop() {
+    /*package*/ final synchronized void stop() {
         this.stopped = true;
         if(this.lightSensor != null) {
             Sensor sensor = this.lightSensor;
@@ -95,9 +95,9 @@ import java.util.Timer;
 
     }
 
-    final void scheduleTimeout() {
+    final synchronized void scheduleTimeout() {
         // Only one countdown at a time, so repeated dark readings never push back the 200 ms
-        // deadline.
+        // deadline. The sensor callback and the poll timer both reach this, under the lock.
         if(this.timer == null) {
             this.timer = new Timer();
             LightSensorMonitor$2 timeoutTask = new LightSensorMonitor$2(this);

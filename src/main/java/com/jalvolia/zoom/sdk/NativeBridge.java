@@ -183,14 +183,16 @@ final class NativeBridge implements ZoomEncryptStrings {
             file = assets.open(from, AssetManager.ACCESS_BUFFER);
         } catch (FileNotFoundException ignored) { }
         if (file != null) {
-            BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(to));
-            byte[] buf = new byte[2 * 1024 * 1024];
-            int len;
-            while ((len = file.read(buf)) > 0) {
-                out.write(buf, 0, len);
+            // Both streams are closed whether or not the copy succeeds.
+            try (BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(to))) {
+                byte[] buf = new byte[2 * 1024 * 1024];
+                int len;
+                while ((len = file.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
+            } finally {
+                file.close();
             }
-            out.close();
-            file.close();
         } else {
             // Not a file: treat the asset path as a directory and copy it recursively
             String[] paths = assets.list(from);

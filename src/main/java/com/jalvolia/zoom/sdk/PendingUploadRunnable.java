@@ -16,7 +16,7 @@ final class PendingUploadRunnable implements Runnable {
     public final void run() {
         List list;
         try {
-            EventCache.getSemaphore().acquire();
+            EventCache.getSemaphore().acquireUninterruptibly();
             list = EventCache.readEvents(context, Boolean.TRUE);
         } catch (Exception e) {
             e.printStackTrace();

@@ -241,13 +241,15 @@ final class ProcessingSession {
 
    /**
     * stop shuts the executor down first, so the wait below covers at most the frame already
-    * running. The instance is cleared even after a timeout or an interrupt.
+    * running. The hang-check timer's thread ends with the instance, which is cleared even after a
+    * timeout or an interrupt.
     */
    static synchronized void destroy() {
       if (instance != null) {
          ProcessingSession session = instance;
          session.stop();
          session.finishSession(true);
+         session.timer.cancel();
          try {
             if (!session.executor.awaitTermination(2L, TimeUnit.SECONDS)) {
                Log.e("PhoenixHandler", "Unhandled error: Timeout while waiting for phoenix processing to stop.");
@@ -391,15 +393,20 @@ final class ProcessingSession {
                            NativeBridge.f(imageData, mirrored, offset, length, flags, false);
                            processingState = NativeBridge.readLevel();
                            result = NativeBridge.readPhase();
-                           // isComplete leaves out TIMED_OUT, so the next check adds it.
+                           // isComplete leaves out TIMED_OUT, so the next check adds it. A session
+                           // finished meanwhile (hang check, finishSession) stays FINISHED.
                            if (processingState.isComplete()) {
-                              status = SessionStatus.WAITING_TO_FINISH;
+                              synchronized (lock) {
+                                 if (status != SessionStatus.FINISHED) status = SessionStatus.WAITING_TO_FINISH;
+                              }
                            }
                            ProcessingState localState = processingState;
                            if (localState == ProcessingState.PROCESSING_COMPLETE_TIMED_OUT
                                    || localState == ProcessingState.PROCESSING_COMPLETE_FAILURE
                                    || localState == ProcessingState.PROCESSING_COMPLETE_SUCCESS) {
-                              status = SessionStatus.WAITING_TO_FINISH;
+                              synchronized (lock) {
+                                 if (status != SessionStatus.FINISHED) status = SessionStatus.WAITING_TO_FINISH;
+                              }
                            }
                            notifyProcessingComplete();
                         }
@@ -564,9 +571,10 @@ final class ProcessingSession {
                }
 
                // A null start time means no frame has arrived since the last cancel, so there is
-               // nothing to time.
-               if (processingStartTime != null) {
-                  long timeSpent = (new Date()).getTime() - processingStartTime.getTime();
+               // nothing to time. It is read once, as a cancel may clear it meanwhile.
+               Date startTime = processingStartTime;
+               if (startTime != null) {
+                  long timeSpent = (new Date()).getTime() - startTime.getTime();
                   if (timeSpent > ProcessingSession.hangTimeout) {
                      CrashReporter.report(new Throwable("Phoenix hang was detected"));
                      // Called after the lock is released. finishSession clears

@@ -189,7 +189,7 @@ final class SessionHistory implements ZoomEncryptStrings {
 
     String key = statusToKey(status);
     Object currentValue = statusCounts.get(key);
-    int newValue = (currentValue == null) ? 0 : ((Integer) statusCounts.get(key)) + 1;
+    int newValue = (currentValue == null) ? 1 : ((Integer) statusCounts.get(key)) + 1;
 
     statusCounts.put(key, newValue);
 

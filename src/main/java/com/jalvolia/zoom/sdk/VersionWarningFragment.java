@@ -49,8 +49,11 @@ public final class VersionWarningFragment extends ZoomDialogFragment {
 
   @Override
   protected final void onCancelPressed() {
-    countdownTimer.cancel();
-    countdownTimer = null;
+    // onPause may have cancelled the countdown already
+    if (countdownTimer != null) {
+      countdownTimer.cancel();
+      countdownTimer = null;
+    }
 
     // reset result
     final BaseCameraActivity activity = (BaseCameraActivity) getActivity();

@@ -19,9 +19,10 @@ final class YuvFrameConverter implements Allocation.OnBufferAvailableListener {
     private final Size frameSize;
     private final Allocation outputAllocation;
     private ScriptIntrinsicYuvToRGB yuvConverter;
+    private final RenderScript renderScript;
 
     YuvFrameConverter(Context context, Size size) {
-        RenderScript renderScript = RenderScript.create(context);
+        renderScript = RenderScript.create(context);
         Type.Builder yuvType = new Type.Builder(renderScript, Element.YUV(renderScript));
         yuvType.setX(size.getWidth());
         yuvType.setY(size.getHeight());
@@ -46,8 +47,13 @@ final class YuvFrameConverter implements Allocation.OnBufferAvailableListener {
         }
     }
 
+    /**
+     * Every caller drops the converter after this, so the RenderScript context goes too, with the
+     * allocations and script it holds.
+     */
     final void clearListener() {
         this.frameListener = null;
+        renderScript.destroy();
     }
 
     final void setListener(FrameListener frameListener) {

@@ -350,7 +350,7 @@ abstract class ZoomDialogFragment extends Fragment {
         actionButton = rootView.findViewById(R.id.zoomDialogActionButton);
         normalBackground = ContextCompat.getDrawable(getActivity(), R.drawable.zoom_button_background);
         highlightBackground = ContextCompat.getDrawable(getActivity(), R.drawable.zoom_button_highlight_background);
-        actionButton.setTextColor((ZoomSDK.isLowLightMode() ? ZoomSDK.lowLightCustomization : ZoomSDK.currentCustomization).guidanceCustomization.buttonTextNormalColor);
+        actionButton.setTextColor(ColorStyler.resolveColor(getActivity(), (ZoomSDK.isLowLightMode() ? ZoomSDK.lowLightCustomization : ZoomSDK.currentCustomization).guidanceCustomization.buttonTextNormalColor));
         actionButton.setEnabled(false);
         actionButton.setTypeface(ZoomFonts.buttonTypeface);
 
@@ -449,7 +449,7 @@ abstract class ZoomDialogFragment extends Fragment {
                         // fire either action.
                         backButton.setEnabled(false);
 
-                        int buttonTextNormalColor = ColorStyler.resolveColor(getActivity(), ZoomSDK.currentCustomization.guidanceCustomization.buttonTextNormalColor);
+                        int buttonTextNormalColor = ColorStyler.resolveColor(getActivity(), (ZoomSDK.isLowLightMode() ? ZoomSDK.lowLightCustomization : ZoomSDK.currentCustomization).guidanceCustomization.buttonTextNormalColor);
                         actionButton.setTextColor(buttonTextNormalColor);
                         actionButton.setEnabled(false);
 

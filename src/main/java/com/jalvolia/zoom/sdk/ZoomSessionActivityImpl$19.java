@@ -88,7 +88,7 @@ final class ZoomSessionActivityImpl$19 implements ViewTreeObserver.OnGlobalLayou
             activity.idScanCaptureInstructionsText.setTextSize(2, (float) sp5);
             activity.idScanReviewInstructionsText.setTextSize(2, (float) sp5);
             activity.idScanCaptureInstructionsText.setPadding(i6, i6, i6, i6);
-            activity.idScanCaptureInstructionsText.setPadding(i6, i6, i6, i6);
+            activity.idScanReviewInstructionsText.setPadding(i6, i6, i6, i6);
         }
     }
 }

@@ -25,9 +25,9 @@ final class ZoomSessionActivityImpl$29
      */
     public final void run() {
         this.activity.startZoomAnimation();
-        // The custom branding image is used only when customization is set and the default
-        // branding image is nonzero.
-        if (!(ZoomSDK.currentCustomization.overlayCustomization.brandingImage == 0
+        // The low-light branding image is used only in low-light mode, and only when it is set
+        // (nonzero).
+        if (!(ZoomSDK.lowLightCustomization.overlayCustomization.brandingImage == 0
                 || !ZoomSDK.isLowLightMode())) {
             this.activity.brandingLogoBottom.setImageDrawable(
                     androidx.core.content.ContextCompat.getDrawable(this.activity,

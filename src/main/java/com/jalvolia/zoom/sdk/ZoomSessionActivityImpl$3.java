@@ -10,10 +10,10 @@ final class ZoomSessionActivityImpl$3 implements Runnable {
     }
 
     public final void run() {
-        // Keeps the enroll fragment while a session is in progress. Allowing state loss lets the
-        // removal commit even after state is saved.
-        if (this.activity.instructionsFragment != null
-                && !this.activity.isSessionDone()) {
+        // Keeps the enroll fragment while a session is in progress, and does nothing without one.
+        // Allowing state loss lets the removal commit even after state is saved.
+        if (this.activity.instructionsFragment == null
+                || !this.activity.isSessionDone()) {
             return;
         }
         this.activity.getFragmentManager().beginTransaction()

@@ -8,12 +8,12 @@ final class ZoomSessionActivityImpl$5 implements Runnable {
     }
 
     public final void run() {
-        // The replace is added to the back stack as "zoom". A plain commit throws if the activity
-        // state was already saved.
+        // The replace is added to the back stack as "zoom". Allowing state loss lets it commit even
+        // after the activity state is saved.
         this.activity.getFragmentManager().beginTransaction()
                 .replace(this.activity.signupContainerId,
                         this.activity.resultsFragment, "Results")
-                .addToBackStack("zoom").commit();
+                .addToBackStack("zoom").commitAllowingStateLoss();
     }
 
 }

@@ -25,10 +25,9 @@ import android.os.Handler;
                 return;
             }
 
+            // Every failed attempt is recorded toward the lockout, whichever screen follows.
+            LockoutTracker.recordAttempt(parent.parent.activity);
             if (ZoomSDK.currentCustomization.showRetryScreen || ZoomSDK.currentCustomization.showRetryInstructions) {
-                // Only attempts that show the retry screen or instructions are recorded toward the
-                // lockout.
-                LockoutTracker.recordAttempt(parent.parent.activity);
                 parent.parent.activity.instructionsFragment = new ZoomInstructionsFragment();
                 Bundle retryArguments = new Bundle();
                 retryArguments.putBoolean("RetryWarningFlag", false);

@@ -312,8 +312,11 @@ abstract class ZoomSessionActivityImpl extends BaseCameraActivity implements Act
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    preEnrollFragment.dismiss();
-                    preEnrollFragment = null;
+                    // hideLoading and showZoomScreen both schedule this; the second finds it gone.
+                    if (preEnrollFragment != null) {
+                        preEnrollFragment.dismiss();
+                        preEnrollFragment = null;
+                    }
                 }
             }, fadeOutTime);
         } else if (instructionsFragment != null) {
@@ -536,11 +539,15 @@ abstract class ZoomSessionActivityImpl extends BaseCameraActivity implements Act
 
         releaseCamera();
 
-        // If creating the ID scan camera fails, the error is swallowed and the flow continues.
+        // If creating the ID scan camera fails, the session ends with a camera error.
         try {
             cameraManager = CameraPreviewBase.create(idScanCameraContainer, this, true);
             cameraManager.attach(previewHolder);
-        } catch (Exception e) { }
+        } catch (Exception e) {
+            CrashReporter.report(e);
+            showMessage(e.getMessage());
+            return;
+        }
 
         // Consumes every touch on the ID scan camera so no touch reaches the views beneath it.
         idScanCameraContainer.setOnTouchListener(new View.OnTouchListener() {
@@ -1558,8 +1565,11 @@ abstract class ZoomSessionActivityImpl extends BaseCameraActivity implements Act
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                preEnrollFragment.dismiss();
-                preEnrollFragment = null;
+                // hideLoading and showZoomScreen both schedule this; the second finds it gone.
+                if (preEnrollFragment != null) {
+                    preEnrollFragment.dismiss();
+                    preEnrollFragment = null;
+                }
             }
         }, 500);
 
@@ -1726,7 +1736,7 @@ abstract class ZoomSessionActivityImpl extends BaseCameraActivity implements Act
     final synchronized void onAuthResult(final boolean cancelled) {
         releaseCameraAsync(false);
         if (handler != null) {
-            handler.removeCallbacks(null);
+            handler.removeCallbacksAndMessages(null);
         }
         final ZoomSessionStatus status = cancelled ? ZoomSessionStatus.USER_CANCELLED_VIA_HARDWARE_BUTTON : ZoomSessionStatus.USER_CANCELLED;
         if (cameraReady) {
