@@ -108,10 +108,10 @@ final class CameraPreviewController extends CameraPreviewBase implements Surface
                 decode('\u38c2', 24, 20).intern();
                 e.getMessage();
             } finally {
-                decode('\0', 7, 0).intern();
-                decode('\u530e', 13, 7).intern();
                 camera.release();
                 camera = null;
+                decode('\0', 7, 0).intern();
+                decode('\u530e', 13, 7).intern();
             }
         }
         if (handler != null) {
