@@ -45,28 +45,28 @@ public final class LivenessPlugin implements MethodChannel.MethodCallHandler, Pl
     }
 
     // Accessors used by the callback classes of this package.
-    public static Activity getActivity(LivenessPlugin plugin) {
-        return plugin.activity;
+    Activity getActivity() {
+        return activity;
     }
 
-    public static void setResult(LivenessPlugin plugin, MethodChannel.Result result) {
-        plugin.result = result;
+    void setResult(MethodChannel.Result result) {
+        this.result = result;
     }
 
-    public static MethodChannel.Result getResult(LivenessPlugin plugin) {
-        return plugin.result;
+    MethodChannel.Result getResult() {
+        return result;
     }
 
-    public static LivenessSession getSession(LivenessPlugin plugin) {
-        return plugin.session;
+    LivenessSession getSession() {
+        return session;
     }
 
     /**
      * Schedules a PostOnUiRunnable on the activity's UI thread, so the runnable never runs on the
      * calling thread.
      */
-    public static void postOnUiThread(LivenessPlugin plugin) {
-        plugin.activity.runOnUiThread(new PostOnUiRunnable(plugin));
+    void postOnUiThread() {
+        activity.runOnUiThread(new PostOnUiRunnable(this));
     }
 
     @Override

@@ -19,13 +19,13 @@ final class PostOnUiRunnable implements Runnable {
 
     @Override
     public void run() {
-        final MethodChannel.Result result = LivenessPlugin.getResult(plugin);
+        final MethodChannel.Result result = plugin.getResult();
         if (result == null) {
             return;
         }
         // A Result may be answered only once.
-        LivenessPlugin.setResult(plugin, null);
-        final ZoomSDKStatus status = ZoomSDK.getStatus(LivenessPlugin.getActivity(plugin));
+        plugin.setResult(null);
+        final ZoomSDKStatus status = ZoomSDK.getStatus(plugin.getActivity());
         if (status == ZoomSDKStatus.INITIALIZED) {
             result.success(true);
         } else {

@@ -17,6 +17,6 @@ final class SdkCallback implements ZoomSDK.InitializeCallback {
     public void onCompletion(boolean successful) {
         // The outcome is read back from ZoomSDK.getStatus on the UI thread, which also names the
         // reason for a failure.
-        LivenessPlugin.postOnUiThread(plugin);
+        plugin.postOnUiThread();
     }
 }

@@ -27,13 +27,13 @@ final class SessionCallback implements ZoomFaceMapProcessor {
 
     @Override
     public void processZoomSessionResultWhileZoomWaits(ZoomSessionResult zoomSessionResult, ZoomFaceMapResultCallback zoomFaceMapResultCallback) {
-        LivenessPlugin.getSession(plugin).setResultCallback(zoomFaceMapResultCallback);
-        final MethodChannel.Result result = LivenessPlugin.getResult(plugin);
+        plugin.getSession().setResultCallback(zoomFaceMapResultCallback);
+        final MethodChannel.Result result = plugin.getResult();
         if (result == null) {
             return;
         }
         // A Result may be answered only once.
-        LivenessPlugin.setResult(plugin, null);
+        plugin.setResult(null);
         final Map<String, Object> answer = new HashMap<>();
         answer.put("status", zoomSessionResult.getStatus().name());
         answer.put("session_id", zoomSessionResult.getSessionId());

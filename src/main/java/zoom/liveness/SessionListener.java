@@ -19,12 +19,12 @@ final class SessionListener {
      * zoomSessionResult is null when the activity returned no result.
      */
     void onSessionFinished(ZoomSessionResult zoomSessionResult) {
-        final MethodChannel.Result result = LivenessPlugin.getResult(plugin);
+        final MethodChannel.Result result = plugin.getResult();
         if (result == null) {
             return;
         }
         // A Result may be answered only once.
-        LivenessPlugin.setResult(plugin, null);
+        plugin.setResult(null);
         if (zoomSessionResult == null) {
             result.error("NO_RESULT", "Liveness session returned no result", null);
         } else {
