@@ -28,7 +28,11 @@ constructor(private val registrar: PluginRegistry.Registrar) : MethodChannel.Met
     private val preferences: SharedPreferences
     private val cipher: KeyStoreCrypto
     private var session: FingerprintAuthenticator? = null
-    private var eventSink: EventChannel.EventSink? = null
+
+    /**
+     * Only sessions created after this is set receive the new sink.
+     */
+    var eventSink: EventChannel.EventSink? = null
 
     init {
         activity = registrar.activity()
@@ -50,7 +54,7 @@ constructor(private val registrar: PluginRegistry.Registrar) : MethodChannel.Met
             "obtainStringWithBiometrics" -> session?.setResult(result)
             "cancelAuth" -> {
                 // Replies with success whether or not a session exists.
-                if (session != null) session!!.cancelAuthentication()
+                session?.cancelAuthentication()
                 result.success(null)
             }
             else -> result.notImplemented()
@@ -129,17 +133,6 @@ constructor(private val registrar: PluginRegistry.Registrar) : MethodChannel.Met
                     else -> return BiometricState.NOT_BLOCKED
                 }
             else -> return BiometricState.NOT_SUPPORTED
-        }
-    }
-
-    companion object {
-
-        /**
-         * Only sessions created after this call receive the new sink.
-         */
-        @JvmStatic
-        fun setEventSink(handler: BiometricChannelHandler, sink: EventChannel.EventSink?) {
-            handler.eventSink = sink
         }
     }
 }

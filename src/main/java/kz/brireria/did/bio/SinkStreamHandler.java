@@ -7,19 +7,19 @@ import io.flutter.plugin.common.EventChannel;
  * handler sees null.
  */
 public final class SinkStreamHandler implements EventChannel.StreamHandler {
-    final BiometricChannelHandler plugin;
+    final BiometricChannelHandler handler;
 
-    SinkStreamHandler(BiometricChannelHandler plugin) {
-        this.plugin = plugin;
+    SinkStreamHandler(BiometricChannelHandler handler) {
+        this.handler = handler;
     }
 
     @Override
     public void onListen(final Object arguments, final EventChannel.EventSink eventSink) {
-        BiometricChannelHandler.setEventSink(plugin, eventSink);
+        handler.setEventSink(eventSink);
     }
 
     @Override
     public void onCancel(Object arguments) {
-        BiometricChannelHandler.setEventSink(plugin, null);
+        handler.setEventSink(null);
     }
 }
