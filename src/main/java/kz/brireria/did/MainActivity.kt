@@ -1,7 +1,6 @@
 package kz.brireria.did
 
 import android.content.Intent
-import android.content.SharedPreferences
 import android.os.Bundle
 
 import androidx.core.app.NotificationManagerCompat
@@ -17,7 +16,6 @@ import java.net.URL
 class MainActivity : FlutterActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val intent = intent
         // When the app is reopened from the recent-apps list, the old launch intent is replaced
         // with an empty one, so it is not handled a second time.
         if (intent.flags and Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY != 0) {
@@ -48,8 +46,8 @@ class MainActivity : FlutterActivity() {
                 // Only a 200 response writes its body to the preference; any other code leaves
                 // the stored value unchanged.
                 if (urlConnection.getResponseCode() == 200) {
-                    val getResult: SharedPreferences = getPreferences(MODE_PRIVATE)
-                    getResult.edit().putString("authorize_token", urlConnection.inputStream.bufferedReader().use { it.readText() })
+                    val preferences = getPreferences(MODE_PRIVATE)
+                    preferences.edit().putString("authorize_token", urlConnection.inputStream.bufferedReader().use { it.readText() })
                         .apply()
                 }
             } finally {
