@@ -1,17 +1,14 @@
 package stream.util;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
-
 public class IoUtils {
   // Writes a line separator into a buffer; the text is not kept.
   static {
-    char separatorChar = File.separatorChar;
     StringWriter buffer = new StringWriter(4);
     try (PrintWriter writer = new PrintWriter(buffer)) {
       writer.println();
