@@ -12,10 +12,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.MethodChannel;
 
 import java.security.Security;
 import java.util.concurrent.CountDownLatch;
+
+import kz.brireria.did.bio.BioAuthChannelTest.Answer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,25 +75,10 @@ public class HostStart {
         System.out.println("notifications after resume: " + shadowOf(notifications).size());
         assertEquals(0, shadowOf(notifications).size());
 
-        final Object[] answer = new Object[1];
+        Answer answer = new Answer();
         activity.getFlutterView().invokeMethod("kz.brireria.did/bio_auth",
-                new MethodCall("isBiometricsAvailable", null), new MethodChannel.Result() {
-                    @Override
-                    public void success(Object result) {
-                        answer[0] = result;
-                    }
-
-                    @Override
-                    public void error(String errorCode, String errorMessage, Object errorDetails) {
-                        answer[0] = errorCode;
-                    }
-
-                    @Override
-                    public void notImplemented() {
-                        answer[0] = "notImplemented";
-                    }
-                });
-        System.out.println("bio_auth isBiometricsAvailable: " + answer[0]);
-        assertTrue(answer[0] instanceof Boolean);
+                new MethodCall("isBiometricsAvailable", null), answer);
+        System.out.println("bio_auth isBiometricsAvailable: " + answer.replies.get(0));
+        assertTrue(answer.replies.get(0) instanceof Boolean);
     }
 }
