@@ -26,7 +26,7 @@ final class ZoomCrypto implements ZoomEncryptStrings {
       rsaCipher = new RsaCipher(defaultPublicKey);
       int next = branchCounter + 91;
       branchState = next % 128;
-    } catch (Exception localException) {
+    } catch (Exception e) {
       rsaCipher = null;
     }
   }
@@ -119,44 +119,44 @@ final class ZoomCrypto implements ZoomEncryptStrings {
     return builder.toString();
   }
   
-  static synchronized void load(Context paramContext) {
+  static synchronized void load(Context context) {
     int next = branchCounter + 99;
     branchState = next % 128;
     if (rsaCipher != null) {
       return;
     }
-    InputStream localInputStream;
+    InputStream input;
     try {
-      localInputStream = paramContext.getAssets().open(decode((byte) 0, (short) 47, -541011471, -1999686955, 85194565).intern());
+      input = context.getAssets().open(decode((byte) 0, (short) 47, -541011471, -1999686955, 85194565).intern());
     } catch (IOException e) {
       return;
     }
-    InputStreamReader localInputStreamReader = new InputStreamReader(localInputStream);
+    InputStreamReader inputReader = new InputStreamReader(input);
     try {
-      StringBuilder localStringBuilder = new StringBuilder();
-      BufferedReader reader = new BufferedReader(localInputStreamReader);
+      StringBuilder text = new StringBuilder();
+      BufferedReader reader = new BufferedReader(inputReader);
       while (true) {
         int read = reader.read();
         if (read == -1) {
-          loadKey(localStringBuilder.toString());
+          loadKey(text.toString());
           return;
         }
         int step = branchState + 91;
         branchCounter = step % 128;
-        localStringBuilder.append((char) read);
+        text.append((char) read);
       }
     } catch (Exception e) {
       e.printStackTrace();
     }
-    if (localInputStream != null) {
+    if (input != null) {
       try {
-        localInputStream.close();
+        input.close();
       } catch (IOException e) {
         e.printStackTrace();
       }
     }
     try {
-      localInputStreamReader.close();
+      inputReader.close();
     } catch (IOException e) {
       e.printStackTrace();
       return;
@@ -172,8 +172,8 @@ final class ZoomCrypto implements ZoomEncryptStrings {
     lengthOffset = 541011479;
   }
   
-  static synchronized void loadKey(String paramString) {
-    String cleaned = paramString.replace(decode((byte) 0, (short) -25, -541011452, -1999686948, 85194520).intern(), "")
+  static synchronized void loadKey(String keyText) {
+    String cleaned = keyText.replace(decode((byte) 0, (short) -25, -541011452, -1999686948, 85194520).intern(), "")
         .replace(decode((byte) 0, (short) 12, -541011455, -1999686922, 85194520).intern(), "");
     try {
       rsaCipher = new RsaCipher(cleaned);
@@ -189,7 +189,7 @@ final class ZoomCrypto implements ZoomEncryptStrings {
     int unused = ((Object[]) null).length;
   }
   
-  static synchronized byte[] decrypt(byte[] paramArrayOfByte) {
+  static synchronized byte[] seal(byte[] data) {
     int next = branchState + 15;
     branchCounter = next % 128;
     byte[] result;
@@ -198,7 +198,7 @@ final class ZoomCrypto implements ZoomEncryptStrings {
         throw new ZoomException(decode((byte) 0, (short) -2, -541011457, -1999686899, 85194544).intern());
       }
       byte[] sessionKey = AesCipher.newRandomBlock();
-      byte[] encrypted = new AesEncrypter(sessionKey).encrypt(paramArrayOfByte);
+      byte[] encrypted = new AesEncrypter(sessionKey).encrypt(data);
       decode((byte) 0, (short) 95, -541011448, -1999686878, 85194524).intern();
       byte[] header = {4, 1};
       byte[] derivedKey = ByteUtils.derive(decode((byte) 0, (short) 95, -541011448, -1999686878, 85194524).intern().getBytes(), ZoomInitializer.deviceLicenseKeyIdentifier);
@@ -214,32 +214,32 @@ final class ZoomCrypto implements ZoomEncryptStrings {
     return result;
   }
   
-  // The sealed bytes of decrypt as Base64 text, for payloads sent as strings.
+  // The bytes of seal as Base64 text, for payloads sent as strings.
   static String encrypt(byte[] data) {
-    byte[] sealed = decrypt(data);
+    byte[] sealed = seal(data);
     return sealed == null ? null : android.util.Base64.encodeToString(sealed, android.util.Base64.NO_WRAP);
   }
-  private static byte[] concatArrays(byte[]... paramVarArgs) {
-    int count = paramVarArgs.length;
+  private static byte[] concatArrays(byte[]... arrays) {
+    int count = arrays.length;
     int next = branchCounter + 13;
     branchState = next % 128;
     int total = 0;
     int i = 0;
     while (i < count) {
-      total += paramVarArgs[i].length;
+      total += arrays[i].length;
       i++;
       int step = branchCounter + 109;
       branchState = step % 128;
     }
-    byte[] arrayOfByte = new byte[total];
+    byte[] joined = new byte[total];
     int offset = 0;
-    for (int j = 0; j < paramVarArgs.length; j++) {
+    for (int j = 0; j < arrays.length; j++) {
       int step = branchState + 59;
       branchCounter = step % 128;
-      byte[] part = paramVarArgs[j];
-      System.arraycopy(part, 0, arrayOfByte, offset, part.length);
+      byte[] part = arrays[j];
+      System.arraycopy(part, 0, joined, offset, part.length);
       offset += part.length;
     }
-    return arrayOfByte;
+    return joined;
   }
 }

@@ -26,7 +26,7 @@ final class ZoomSessionActivityImpl$CompleteSessionTask extends BackgroundTask {
     final void doWork() {
         // If decryption throws, templateBytes stays null and the session still completes.
         try {
-            this.templateBytes = ZoomCrypto.decrypt(NativeBridge.r());
+            this.templateBytes = ZoomCrypto.seal(NativeBridge.r());
             activity.biometricMetrics.setTemplate(templateBytes);
         } catch (Exception e) {
             e.getMessage();
