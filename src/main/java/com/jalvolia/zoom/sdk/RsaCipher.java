@@ -13,12 +13,12 @@ final class RsaCipher extends CipherUtil {
   private static int branchCounter = 1;
   private static int branchState;
   private static char[] encodedChars = {};
-  private RSAPublicKey photon;
+  private RSAPublicKey publicKey;
   
   RsaCipher(String keyString) {
     try {
       byte[] spkiDer = Base64.decode(keyString, 0);
-      photon = (RSAPublicKey) KeyFactory.getInstance(decode(3, 0, '\u7675').intern())
+      publicKey = (RSAPublicKey) KeyFactory.getInstance(decode(3, 0, '\u7675').intern())
           .generatePublic(new X509EncodedKeySpec(spkiDer));
     } catch (Throwable local) {
       throw sneakyThrow(local);
@@ -50,10 +50,10 @@ final class RsaCipher extends CipherUtil {
       Cipher cipher;
       if (next % 2 != 0) {
         cipher = Cipher.getInstance(decode(37, 3, '\u2df1').intern());
-        cipher.init(1, photon);
+        cipher.init(1, publicKey);
       } else {
         cipher = Cipher.getInstance(decode(60, 3, '\u2df1').intern());
-        cipher.init(0, photon);
+        cipher.init(0, publicKey);
       }
       result = CipherUtil.applyCipher(cipher, input);
     } catch (Throwable ex) {
