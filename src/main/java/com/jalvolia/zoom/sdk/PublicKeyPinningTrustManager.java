@@ -57,17 +57,17 @@ final class PublicKeyPinningTrustManager implements ZoomEncryptStrings, X509Trus
      * The constructor is private, so this is the only way to obtain an instance.
      */
     static X509TrustManager createInstance() {
-        PublicKeyPinningTrustManager publicKeyPinningTrustManager = new PublicKeyPinningTrustManager();
+        PublicKeyPinningTrustManager manager = new PublicKeyPinningTrustManager();
         int i = stateIndex;
         int i2 = i + 9;
         flagIndex = i2 % 128;
         int i3 = i2 % 2;
         if ((i3 != 0 ? '7' : 'I') == 'I') {
-            return publicKeyPinningTrustManager;
+            return manager;
         }
         try {
             int length = ((Object[]) null).length;
-            return publicKeyPinningTrustManager;
+            return manager;
         } finally {
         }
     }
@@ -141,23 +141,23 @@ final class PublicKeyPinningTrustManager implements ZoomEncryptStrings, X509Trus
     }
 
     @Override
-    public final void checkClientTrusted(X509Certificate[] x509CertificateArr, String str) throws CertificateException {
+    public final void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
         // Client certificates are always rejected; this manager only validates servers.
         throw new CertificateException(decodeString(-787573693, (short) 0, 841152024, -33, (byte) 0).intern());
     }
 
     @Override
-    public final void checkServerTrusted(X509Certificate[] x509CertificateArr, String str) throws CertificateException {
+    public final void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
         // The platform's default trust managers must all accept the chain before the pin is
         // checked, so pinning only narrows ordinary validation and never replaces it.
         try {
-            TrustManagerFactory instance = TrustManagerFactory.getInstance(decodeString(-787573660, (short) 0, 841152045, -33, (byte) 0).intern());
+            TrustManagerFactory factory = TrustManagerFactory.getInstance(decodeString(-787573660, (short) 0, 841152045, -33, (byte) 0).intern());
             // A null KeyStore makes the factory use the system's default trusted certificates.
-            instance.init((KeyStore) null);
-            TrustManager[] trustManagers = instance.getTrustManagers();
+            factory.init((KeyStore) null);
+            TrustManager[] trustManagers = factory.getTrustManagers();
             int length = trustManagers.length;
             for (int i2 = 0; i2 < length; i2++) {
-                ((X509TrustManager) trustManagers[i2]).checkServerTrusted(x509CertificateArr, str);
+                ((X509TrustManager) trustManagers[i2]).checkServerTrusted(chain, authType);
             }
         } catch (Exception e) {
             // Any failure, checked or not, reaches the caller as a CertificateException that keeps
@@ -168,14 +168,14 @@ final class PublicKeyPinningTrustManager implements ZoomEncryptStrings, X509Trus
         stateIndex = i4 % 128;
         int i5 = i4 % 2;
         // The leaf certificate's public key hash must match one of the pinned hashes.
-        byte[] encoded = x509CertificateArr[0].getPublicKey().getEncoded();
-        byte[] digest2 = this.digest.digest(encoded);
+        byte[] encoded = chain[0].getPublicKey().getEncoded();
+        byte[] leafKeyHash = this.digest.digest(encoded);
         Iterator it = this.pins.iterator();
         int i6 = stateIndex + 25;
         flagIndex = i6 % 128;
         int i7 = i6 % 2;
         while (it.hasNext()) {
-            if (Arrays.equals((byte[]) it.next(), digest2)) {
+            if (Arrays.equals((byte[]) it.next(), leafKeyHash)) {
                 return;
             }
             int i8 = flagIndex + 97;
@@ -195,15 +195,15 @@ final class PublicKeyPinningTrustManager implements ZoomEncryptStrings, X509Trus
         if ((i2 % 2 != 0 ? (char) 16 : 'V') != 16) {
             z = false;
         }
-        X509Certificate[] x509CertificateArr = z ? new X509Certificate[0] : new X509Certificate[1];
+        X509Certificate[] issuers = z ? new X509Certificate[0] : new X509Certificate[1];
         int i3 = stateIndex + 39;
         flagIndex = i3 % 128;
         if ((i3 % 2 == 0 ? 'G' : ',') == 'G') {
-            return x509CertificateArr;
+            return issuers;
         }
         try {
             int length = ((Object[]) null).length;
-            return x509CertificateArr;
+            return issuers;
         } finally {
         }
     }
