@@ -2,7 +2,7 @@ package com.jalvolia.zoom.sdk;
 
 final class VersionStrings
 {
-  static String prefix = "12";
+  static String major = "12";
 
   static String label = "";
 
@@ -14,7 +14,7 @@ final class VersionStrings
 
   static String detail = "";
 
-  static String code = "93";
+  static String minor = "93";
 
   static String hint = "";
 
@@ -30,6 +30,6 @@ final class VersionStrings
 
   static String fallback = "";
 
-  static String suffix = "13";
+  static String patch = "13";
 
 }

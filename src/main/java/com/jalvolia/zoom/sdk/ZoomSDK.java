@@ -63,7 +63,7 @@ public final class ZoomSDK {
      * "major.minor.patch" from VersionStrings.
      */
     public static String version() {
-        return VersionStrings.prefix + "." + VersionStrings.code + "." + VersionStrings.suffix;
+        return VersionStrings.major + "." + VersionStrings.minor + "." + VersionStrings.patch;
     }
 
     static boolean isLowLightMode() {
