@@ -9,7 +9,7 @@ final class ReadyAnimationRunnable implements Runnable {
 
     @Override
     public final void run() {
-        OvalView lastBoundsManager = this.owner.fragment.backgroundView;
-        lastBoundsManager.postDelayed(new OvalColorRunnable(lastBoundsManager), 0);
+        OvalView oval = this.owner.fragment.backgroundView;
+        oval.postDelayed(new OvalColorRunnable(oval), 0);
     }
 }

@@ -322,7 +322,7 @@ public final class ResultFragment extends Fragment {
                             // Unlike the success path, the failed ID path calls onComplete first,
                             // then fades the container out and restores the background to full
                             // alpha.
-                            final Runnable o1 = new Runnable() {
+                            final Runnable completeAndFadeOut = new Runnable() {
                                 @Override
                                 public final void run() {
                                     onComplete.run();
@@ -349,7 +349,7 @@ public final class ResultFragment extends Fragment {
                                     final Runnable delayed = new Runnable() {
                                         @Override
                                         public final void run() {
-                                            o1.run();
+                                            completeAndFadeOut.run();
                                         }
                                     };
                                     progressBarFadeOut.addListener(new AnimatorListenerAdapter() {
@@ -368,7 +368,7 @@ public final class ResultFragment extends Fragment {
 
                         // Plain failure skips the result animation: the container fades out over
                         // 0.6 s and onComplete runs when that fade ends.
-                        final Runnable o2 = new Runnable() {
+                        final Runnable complete = new Runnable() {
                             @Override
                             public final void run() {
                                 onComplete.run();
@@ -383,7 +383,7 @@ public final class ResultFragment extends Fragment {
                             public final void run() {
                                 zoomResultContainer.animate().alpha(0).setDuration(600).setStartDelay(0).setInterpolator(new DecelerateInterpolator()).setListener(new AnimatorListenerAdapter() {
                                     public final void onAnimationEnd(Animator animation) {
-                                        o2.run();
+                                        complete.run();
                                     }
                                 }).start();
                             }

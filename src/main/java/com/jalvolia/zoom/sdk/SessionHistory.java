@@ -73,64 +73,64 @@ final class SessionHistory implements ZoomEncryptStrings {
   }
 
   private static String statusToKey(ZoomSessionStatus status) {
-    Object obj;
+    String key;
     switch (status) {
       case NON_PRODUCTION_MODE_LICENSE_INVALID:
-        obj = decodeString(2, '\u0000', 139).intern();
+        key = decodeString(2, '\u0000', 139).intern();
         break;
       case NON_PRODUCTION_MODE_NETWORK_REQUIRED:
-        obj = decodeString(2,  (char) 7552, 141).intern();
+        key = decodeString(2,  (char) 7552, 141).intern();
         break;
       case GRACE_PERIOD_EXCEEDED:
-        obj = decodeString(2, '\u0000', 143).intern();
+        key = decodeString(2, '\u0000', 143).intern();
         break;
       case USER_CANCELLED:
-        obj = decodeString(2, '\u0000', 145).intern();
+        key = decodeString(2, '\u0000', 145).intern();
         break;
       case USER_CANCELLED_VIA_HARDWARE_BUTTON:
-        obj = decodeString(2,  (char) 62768, 147).intern();
+        key = decodeString(2,  (char) 62768, 147).intern();
         break;
       case SESSION_COMPLETED_SUCCESSFULLY:
-        obj = decodeString(2,  (char) 17285, 149).intern();
+        key = decodeString(2,  (char) 17285, 149).intern();
         break;
       case SESSION_UNSUCCESSFUL:
-        obj = decodeString(2, '\u0000', 151).intern();
+        key = decodeString(2, '\u0000', 151).intern();
         break;
       case CAMERA_PERMISSION_DENIED:
-        obj = decodeString(2, '\u0000', 153).intern();
+        key = decodeString(2, '\u0000', 153).intern();
         break;
       case ENCRYPTION_KEY_INVALID:
-        obj = decodeString(2, '\u0000', 155).intern();
+        key = decodeString(2, '\u0000', 155).intern();
         break;
       case TIMEOUT:
-        obj = decodeString(2, '\u0000', 157).intern();
+        key = decodeString(2, '\u0000', 157).intern();
         break;
       case CONTEXT_SWITCH:
-        obj = decodeString(2, '\u0000', 159).intern();
+        key = decodeString(2, '\u0000', 159).intern();
         break;
       case CAMERA_INITIALIZATION_ISSUE:
-        obj = decodeString(2, '\u0000', 161).intern();
+        key = decodeString(2, '\u0000', 161).intern();
         break;
       case UNKNOWN_INTERNAL_ERROR:
-        obj = decodeString(2,  (char) 5466, 163).intern();
+        key = decodeString(2,  (char) 5466, 163).intern();
         break;
       case LANDSCAPE_MODE_NOT_ALLOWED:
-        obj = decodeString(2, '\u0000', 165).intern();
+        key = decodeString(2, '\u0000', 165).intern();
         break;
       case REVERSE_PORTRAIT_NOT_ALLOWED:
-        obj = decodeString(2, '\u0000', 167).intern();
+        key = decodeString(2, '\u0000', 167).intern();
         break;
       case LOCKED_OUT:
-        obj = decodeString(2,  (char) 62190, 169).intern();
+        key = decodeString(2,  (char) 62190, 169).intern();
         break;
       case MISSING_GUIDANCE_IMAGES:
-        obj = decodeString(2,  (char) 21861, 171).intern();
+        key = decodeString(2,  (char) 21861, 171).intern();
         break;
       default:
-        obj = decodeString(2, '\u0000', 173).intern();
+        key = decodeString(2, '\u0000', 173).intern();
         break;
     }
-    return (String) obj;
+    return key;
   }
 
   private static char[] charTable;

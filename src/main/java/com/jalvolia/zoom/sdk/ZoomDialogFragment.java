@@ -208,7 +208,7 @@ abstract class ZoomDialogFragment extends Fragment {
             previewHolder1.sessionState = SessionStage.DETECTING_LIGHT_MODE;
 
             if ((ZoomSessionActivity)getActivity() != null) {
-                Runnable runnable1 = new Runnable()
+                Runnable createMonitor = new Runnable()
                 {
                     public final void run() {
                         // Built on a pool thread. The field is read by the 185 ms runnable, which
@@ -216,7 +216,7 @@ abstract class ZoomDialogFragment extends Fragment {
                         faceExpressionController = new LightSensorMonitor((ZoomSessionActivity)getActivity());
                     }
                 };
-                ThreadPoolBackgroundTask task = new ThreadPoolBackgroundTask(runnable1);
+                ThreadPoolBackgroundTask task = new ThreadPoolBackgroundTask(createMonitor);
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
 
@@ -324,8 +324,7 @@ abstract class ZoomDialogFragment extends Fragment {
         ColorStyler.tintTextView(text4);
 
         // setLetterSpacing exists from API 21 (LOLLIPOP).
-        int api_version = Build.VERSION.SDK_INT;
-        if (api_version >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             text1.setLetterSpacing(0.05f);
             text2.setLetterSpacing(0.05f);
             text3.setLetterSpacing(0.05f);
@@ -369,8 +368,7 @@ abstract class ZoomDialogFragment extends Fragment {
 
         actionButton.setBackground(normalBackground);
 
-        int api_version2 = Build.VERSION.SDK_INT;
-        if (api_version2 >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             actionButton.setLetterSpacing(0.05f);
         }
 
@@ -534,8 +532,8 @@ abstract class ZoomDialogFragment extends Fragment {
      */
     final protected void fadeOut(final Runnable runnable, int duration) {
         animatorSet = new AnimatorSet();
-        ObjectAnimator anim1 = ObjectAnimator.ofFloat(foregroundLayout, View.ALPHA, 1f, 0f);
-        animatorSet.playTogether(anim1);
+        ObjectAnimator fadeAnimator = ObjectAnimator.ofFloat(foregroundLayout, View.ALPHA, 1f, 0f);
+        animatorSet.playTogether(fadeAnimator);
         animatorSet.setDuration(duration);
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
