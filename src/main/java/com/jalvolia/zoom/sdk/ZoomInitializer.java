@@ -2,6 +2,8 @@ package com.jalvolia.zoom.sdk;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -106,7 +108,7 @@ final class ZoomInitializer {
             return ZoomSDKStatus.ENCRYPTION_KEY_INVALID;
         } else if(isLandscape(context.getResources().getConfiguration())) {
             return ZoomSDKStatus.DEVICE_IN_LANDSCAPE_MODE;
-        } else if(OrientationUtils.getOrientation((Activity)context) == 9) {
+        } else if(OrientationUtils.getOrientation((Activity)context) == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT) {
             return ZoomSDKStatus.DEVICE_IN_REVERSE_PORTRAIT_MODE;
         } else {
             switch(validationStatus) {
@@ -218,8 +220,7 @@ final class ZoomInitializer {
     }
 
     static boolean isLandscape(Configuration configuration) {
-        // 2 is Configuration.ORIENTATION_LANDSCAPE.
-        return configuration.orientation == 2;
+        return configuration.orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     /**
@@ -309,11 +310,11 @@ final class ZoomInitializer {
     static ZoomSDK.CameraPermissionStatus getCameraPermissionStatus(Context context) {
         AnalyticsReporter.sendEvent("getCameraPermissionStatus", null);
         // Below API 23 the camera permission is granted at install, so no check is made.
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permissionStatus = androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.CAMERA");
-            // Anything other than 0 (PERMISSION_GRANTED) maps to NOT_YET_REQUESTED, including a
+            // Anything other than PERMISSION_GRANTED maps to NOT_YET_REQUESTED, including a
             // denial.
-            if(permissionStatus != 0) {
+            if(permissionStatus != PackageManager.PERMISSION_GRANTED) {
                 return ZoomSDK.CameraPermissionStatus.NOT_YET_REQUESTED;
             }
 

@@ -3,6 +3,7 @@ package com.jalvolia.zoom.sdk;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import kz.brireria.did.R;
 
@@ -46,7 +47,7 @@ public final class ZoomInstructionsFragment extends ZoomDialogFragment implement
         super.onPause();
         Handler handler = this.timeoutHandler;
         if (handler != null) {
-            handler.removeCallbacksAndMessages((Object) null);
+            handler.removeCallbacksAndMessages(null);
             this.timeoutHandler = null;
         }
     }
@@ -57,8 +58,7 @@ public final class ZoomInstructionsFragment extends ZoomDialogFragment implement
         if (step == 0) {
             this.animationStep = 0;
             if (ZoomSDK.currentCustomization.showRetryScreen) {
-                FeedbackCenterContentFragment f = this.readyFragment;
-                getFragmentManager().beginTransaction().setCustomAnimations(R.anim.zoom_slide_in_left, R.anim.zoom_slide_out_left).replace(R.id.centerContentFrameLayout, f, "centerContentFrameLayout").commitAllowingStateLoss();
+                getFragmentManager().beginTransaction().setCustomAnimations(R.anim.zoom_slide_in_left, R.anim.zoom_slide_out_left).replace(R.id.centerContentFrameLayout, this.readyFragment, "centerContentFrameLayout").commitAllowingStateLoss();
                 this.backgroundView.slideIn();
             } else {
                 this.animationStep++;
@@ -68,7 +68,7 @@ public final class ZoomInstructionsFragment extends ZoomDialogFragment implement
             int transitionMillis = (int) (ZoomSDK.currentCustomization.mainInterfaceEntryTransitionTime * 0.5d * 1000.0d);
             Handler handler = this.timeoutHandler;
             if (handler != null) {
-                handler.removeCallbacksAndMessages((Object) null);
+                handler.removeCallbacksAndMessages(null);
                 this.timeoutHandler = null;
             }
             fadeOut(new ActivityNotifyRunnable(this), transitionMillis);
@@ -80,7 +80,7 @@ public final class ZoomInstructionsFragment extends ZoomDialogFragment implement
 
     @Override
     protected final void onSessionRunning() {
-        this.centerContentView.setVisibility(8);
+        this.centerContentView.setVisibility(View.GONE);
         OvalView ovalView = this.backgroundView;
         ovalView.postDelayed(new DrawableAlphaRunnable(ovalView, ColorStyler.getOverlayBackgroundAlpha(getActivity()), 0), 0);
         if (this.timeoutHandler == null) {
@@ -106,7 +106,7 @@ public final class ZoomInstructionsFragment extends ZoomDialogFragment implement
     @Override
     protected final void onViewsBound() {
         new Handler(Looper.getMainLooper()).post(new TextColorAnimator(this));
-        OvalView lastBoundsManager = this.backgroundView;
-        lastBoundsManager.postDelayed(new OvalAlphaRunnable(lastBoundsManager), 0);
+        OvalView ovalView = this.backgroundView;
+        ovalView.postDelayed(new OvalAlphaRunnable(ovalView), 0);
     }
 }
