@@ -80,7 +80,7 @@ final class ProcessingSession {
     * onReady is posted only once per startLightMode, guarded by zoomStartPending.
     */
    final synchronized void refreshUi() {
-      final Activity activity = (Activity)this.activityRef.get();
+      final Activity activity = this.activityRef.get();
       if (activity != null) {
          if (this.sessionState == SessionStage.DETECTING_LIGHT_MODE) {
             return;
@@ -127,7 +127,7 @@ final class ProcessingSession {
     * is reported as progress.
     */
    final synchronized void notifyProcessingComplete() {
-      final Activity activity = (Activity)this.activityRef.get();
+      final Activity activity = this.activityRef.get();
       if (activity != null) {
          if (this.processingState == ProcessingState.PROCESSING_COMPLETE_STILL_COMPUTING) {
             return;

@@ -8,7 +8,6 @@ import java.util.Comparator;
 final class SizeAreaDescComparator implements Comparator {
     @Override
     public int compare(Object o1, Object o2) {
-        int res = ((Size)o2).getWidth() * ((Size)o2).getHeight() - ((Size)o1).getWidth() * ((Size)o1).getHeight();
-        return res;
+        return ((Size)o2).getWidth() * ((Size)o2).getHeight() - ((Size)o1).getWidth() * ((Size)o1).getHeight();
     }
 }

@@ -11,8 +11,7 @@ final class TimeoutRunnable implements Runnable {
     public final void run() {
         BaseCameraActivity activity = (BaseCameraActivity) this.fragment.getActivity();
         if (activity != null) {
-            ZoomInstructionsFragment target = this.fragment;
-            target.timedOut = target.getArguments().getBoolean("zoomTimeout");
+            this.fragment.timedOut = this.fragment.getArguments().getBoolean("zoomTimeout");
             activity.setCameraEnabled(this.fragment.timedOut);
         }
     }
