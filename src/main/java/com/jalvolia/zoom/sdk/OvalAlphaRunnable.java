@@ -26,20 +26,20 @@ final class OvalAlphaRunnable implements ValueAnimator.AnimatorUpdateListener, R
     final public void run() {
         // Always starts at 255, not the paint's current alpha, so a partly transparent paint jumps
         // to opaque first.
-        ValueAnimator colorAnimation = ValueAnimator.ofInt(255, ColorStyler.getAlpha(oval.context, ZoomSDK.currentCustomization.guidanceCustomization.readyScreenOvalFillColor));
-        colorAnimation.setDuration(duration);
-        colorAnimation.addUpdateListener(this);
+        ValueAnimator fillAnimation = ValueAnimator.ofInt(255, ColorStyler.getAlpha(oval.context, ZoomSDK.currentCustomization.guidanceCustomization.readyScreenOvalFillColor));
+        fillAnimation.setDuration(duration);
+        fillAnimation.addUpdateListener(this);
 
-        ValueAnimator colorAnimation2 = ValueAnimator.ofInt(255, ColorStyler.getAlpha(oval.context, ZoomSDK.currentCustomization.ovalCustomization.strokeColor));
-        colorAnimation2.setDuration(duration);
-        colorAnimation2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator strokeAnimation = ValueAnimator.ofInt(255, ColorStyler.getAlpha(oval.context, ZoomSDK.currentCustomization.ovalCustomization.strokeColor));
+        strokeAnimation.setDuration(duration);
+        strokeAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             final public void onAnimationUpdate(final ValueAnimator va) {
                 oval.innerOvalPaint.setAlpha((int) va.getAnimatedValue());
                 oval.postInvalidateOnAnimation();
             }
         });
-        colorAnimation.start();
-        colorAnimation2.start();
+        fillAnimation.start();
+        strokeAnimation.start();
     }
 }

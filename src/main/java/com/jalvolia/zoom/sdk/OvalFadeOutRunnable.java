@@ -24,21 +24,21 @@ final class OvalFadeOutRunnable implements ValueAnimator.AnimatorUpdateListener,
 
     @Override
     final public void run() {
-        ValueAnimator colorAnimation = ValueAnimator.ofInt(oval.backgroundPaint.getAlpha(), 0);
-        colorAnimation.setDuration(duration);
-        colorAnimation.addUpdateListener(this);
+        ValueAnimator fillAnimation = ValueAnimator.ofInt(oval.backgroundPaint.getAlpha(), 0);
+        fillAnimation.setDuration(duration);
+        fillAnimation.addUpdateListener(this);
 
-        ValueAnimator colorAnimation2 = ValueAnimator.ofInt(oval.innerOvalPaint.getAlpha(), 0);
-        colorAnimation2.setDuration(duration);
-        colorAnimation2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator strokeAnimation = ValueAnimator.ofInt(oval.innerOvalPaint.getAlpha(), 0);
+        strokeAnimation.setDuration(duration);
+        strokeAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             final public void onAnimationUpdate(final ValueAnimator va) {
                 oval.innerOvalPaint.setAlpha((int) va.getAnimatedValue());
                 oval.postInvalidateOnAnimation();
             }
         });
-        colorAnimation.start();
-        colorAnimation2.start();
+        fillAnimation.start();
+        strokeAnimation.start();
     }
 
 }

@@ -44,8 +44,8 @@ final class PreviewSizeComparator implements Comparator {
      */
     @Override
     public final int compare(Object o1, Object o2) {
-        Camera.Size ws1 = (Camera.Size) o1;
-        Camera.Size ws2 = (Camera.Size) o2;
-        return ws2.width * ws2.height - ws1.width * ws1.height;
+        Camera.Size s1 = (Camera.Size) o1;
+        Camera.Size s2 = (Camera.Size) o2;
+        return s2.width * s2.height - s1.width * s1.height;
     }
 }

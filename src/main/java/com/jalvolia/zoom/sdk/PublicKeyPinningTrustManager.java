@@ -156,8 +156,8 @@ final class PublicKeyPinningTrustManager implements ZoomEncryptStrings, X509Trus
             factory.init((KeyStore) null);
             TrustManager[] trustManagers = factory.getTrustManagers();
             int length = trustManagers.length;
-            for (int i2 = 0; i2 < length; i2++) {
-                ((X509TrustManager) trustManagers[i2]).checkServerTrusted(chain, authType);
+            for (int i = 0; i < length; i++) {
+                ((X509TrustManager) trustManagers[i]).checkServerTrusted(chain, authType);
             }
         } catch (Exception e) {
             // Any failure, checked or not, reaches the caller as a CertificateException that keeps

@@ -2,7 +2,7 @@ package com.jalvolia.zoom.sdk;
 
 final class StatusListener extends BaseFeedbackCallback 
 {
-  private CameraPreviewBase outer;
+  private CameraPreviewBase cameraPreview;
 
   private Boolean messageShown = false;
 
@@ -13,7 +13,7 @@ final class StatusListener extends BaseFeedbackCallback
     super();
 
     // persist class
-    outer = cameraPreviewBase;
+    cameraPreview = cameraPreviewBase;
   }
 
   @Override
@@ -31,7 +31,7 @@ final class StatusListener extends BaseFeedbackCallback
       messageShown = true;
 
       // then send the update
-      outer.onStatusReset();
+      cameraPreview.onStatusReset();
     }
   }
 
