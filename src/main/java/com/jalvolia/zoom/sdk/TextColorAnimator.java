@@ -22,19 +22,19 @@ final class TextColorAnimator implements ValueAnimator.AnimatorUpdateListener, R
     @Override
     public final void run() {
         if (this.fragment.introFragment != null) {
-            Integer oldColorInt = Integer.valueOf(ColorStyler.resolveColor(this.fragment.getActivity(), ZoomSDK.currentCustomization.guidanceCustomization.foregroundColor));
-            Integer newColorInt = Integer.valueOf(ColorStyler.getForegroundColorResolved(this.fragment.getActivity()));
-            ValueAnimator foregroundColor = ValueAnimator.ofObject(new ArgbEvaluator(), new Object[]{oldColorInt, newColorInt});
+            Integer oldColorInt = ColorStyler.resolveColor(this.fragment.getActivity(), ZoomSDK.currentCustomization.guidanceCustomization.foregroundColor);
+            Integer newColorInt = ColorStyler.getForegroundColorResolved(this.fragment.getActivity());
+            ValueAnimator foregroundColor = ValueAnimator.ofObject(new ArgbEvaluator(), oldColorInt, newColorInt);
             foregroundColor.setDuration(1000);
             foregroundColor.addUpdateListener(this);
             foregroundColor.start();
         } else if (this.fragment.readyFragment != null) {
-            Integer oldColorInt2 = Integer.valueOf(ColorStyler.resolveColor(this.fragment.getActivity(), ZoomSDK.currentCustomization.guidanceCustomization.foregroundColor));
-            Integer newColorInt2 = Integer.valueOf(ColorStyler.getForegroundColorResolved(this.fragment.getActivity()));
-            ValueAnimator foregroundColor2 = ValueAnimator.ofObject(new ArgbEvaluator(), new Object[]{oldColorInt2, newColorInt2});
-            foregroundColor2.setDuration(1000);
-            foregroundColor2.addUpdateListener(new TextColorUpdateListener(this));
-            foregroundColor2.start();
+            Integer oldColorInt = ColorStyler.resolveColor(this.fragment.getActivity(), ZoomSDK.currentCustomization.guidanceCustomization.foregroundColor);
+            Integer newColorInt = ColorStyler.getForegroundColorResolved(this.fragment.getActivity());
+            ValueAnimator foregroundColor = ValueAnimator.ofObject(new ArgbEvaluator(), oldColorInt, newColorInt);
+            foregroundColor.setDuration(1000);
+            foregroundColor.addUpdateListener(new TextColorUpdateListener(this));
+            foregroundColor.start();
         }
     }
 }
