@@ -278,17 +278,17 @@ final class NativeBridge implements ZoomEncryptStrings {
         return FeedbackState.values()[F()];
     }
     static byte[] computeBytes(ArrayList<SerializableBitmap> bitmaps, ArrayList<SerializableBitmap> otherBitmaps, String firstText, String secondText) {
-        SerializableBitmap[] temp = new SerializableBitmap[bitmaps.size()];
-        SerializableBitmap[] temp2 = new SerializableBitmap[otherBitmaps.size()];
+        SerializableBitmap[] bitmapArray = new SerializableBitmap[bitmaps.size()];
+        SerializableBitmap[] otherBitmapArray = new SerializableBitmap[otherBitmaps.size()];
 
         for (int j = 0; j < bitmaps.size(); ++j) {
-            temp[j] = bitmaps.get(j);
+            bitmapArray[j] = bitmaps.get(j);
         }
 
         for (int j = 0; j < otherBitmaps.size(); ++j) {
-            temp2[j] = otherBitmaps.get(j);
+            otherBitmapArray[j] = otherBitmaps.get(j);
         }
-        return J(temp, temp2, firstText, secondText);
+        return J(bitmapArray, otherBitmapArray, firstText, secondText);
     }
 
     // Decodes a string stored in the key table, starting at the given offset

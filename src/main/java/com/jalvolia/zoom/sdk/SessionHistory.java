@@ -38,12 +38,12 @@ final class SessionHistory implements ZoomEncryptStrings {
       JSONObject data = root.optJSONObject(decodeString(7, '\uf4fc', 94).intern());
       if (data != null) {
 
-        Iterator<String> any = data.keys();
-        while (any.hasNext()) {
-          String key1 = any.next();
+        Iterator<String> keys = data.keys();
+        while (keys.hasNext()) {
+          String statusKey = keys.next();
 
-          int count = data.optInt(key1);
-          statusCounts.put(key1, count);
+          int count = data.optInt(statusKey);
+          statusCounts.put(statusKey, count);
 
         }
       }
