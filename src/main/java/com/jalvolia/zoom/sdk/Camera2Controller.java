@@ -164,7 +164,7 @@ class Camera2Controller extends CameraPreviewBase {
         activity.getWindowManager().getDefaultDisplay().getRealSize(displayDeviceSize);
 
         CachedFileStore
-                optimalResolution = CameraPreviewBase.getInstance();
+                optimalResolution = CameraPreviewBase.getPreviewSize();
         if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             textureView.setAspectRatio(optimalResolution.width, optimalResolution.height);
             CameraPreviewBase.previewScale = ((float) optimalResolution.height) / optimalResolution.width;
@@ -196,7 +196,7 @@ class Camera2Controller extends CameraPreviewBase {
     final void configureTransform(int viewWidth, int viewHeight) {
         BaseCameraActivity activity = (BaseCameraActivity) activityRef.get();
         CachedFileStore
-                optimalResolution = CameraPreviewBase.getInstance();
+                optimalResolution = CameraPreviewBase.getPreviewSize();
         if (null == textureView || null == optimalResolution || null == activity) {
             return;
         }
@@ -377,7 +377,7 @@ class Camera2Controller extends CameraPreviewBase {
         Size[] sizes = map.getOutputSizes(Allocation.class);
         Arrays.sort(sizes, new SizeAreaAscComparator());
         Size bestImageSize = new Size(640, 360);
-        final float targetRatioValue = (float) CameraPreviewBase.getInstance().width / CameraPreviewBase.getInstance().height;
+        final float targetRatioValue = (float) CameraPreviewBase.getPreviewSize().width / CameraPreviewBase.getPreviewSize().height;
 
         final float MIN_SQUARE = 3.0f;
         final int minSize = bestImageSize.getWidth() * bestImageSize.getHeight();
@@ -553,7 +553,7 @@ class Camera2Controller extends CameraPreviewBase {
     @Override
     protected final void onStatusReset() {
         if (backgroundHandler != null) {
-            backgroundHandler.post(new ExposureResetTask(this));
+            backgroundHandler.post(new ExposureResetRunnable(this));
         }
     }
 

@@ -19,7 +19,7 @@ abstract class CameraPreviewBase implements ZoomEncryptStrings
   private static long stringKey;
 
   // cached preview size
-  private static CachedFileStore instance;
+  private static CachedFileStore previewSize;
 
   static float previewScale = 0.0F;
 
@@ -98,7 +98,7 @@ abstract class CameraPreviewBase implements ZoomEncryptStrings
     CameraPreviewBase.useFrontCamera = useFrontCamera;
 
     // init the camera to get optimal preview size
-    CameraPreviewBase.instance = null;
+    CameraPreviewBase.previewSize = null;
     CameraPreviewBase.initCamera(activity);
 
     CameraPreviewBase controller;
@@ -174,7 +174,7 @@ abstract class CameraPreviewBase implements ZoomEncryptStrings
   static synchronized void initCamera(final Activity activity)
   {
     // check if camera was previously initialized
-    if(CameraPreviewBase.instance == null)
+    if(CameraPreviewBase.previewSize == null)
     {
       try 
       {
@@ -182,15 +182,15 @@ abstract class CameraPreviewBase implements ZoomEncryptStrings
           Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
           CameraPreviewBase.useFrontCamera)
         {
-          CameraPreviewBase.instance = CameraPreviewController.chooseOptimalPreviewSize();
+          CameraPreviewBase.previewSize = CameraPreviewController.chooseOptimalPreviewSize();
         }
         else
         {
-          CameraPreviewBase.instance = Camera2Controller.chooseOptimalSize(activity);
+          CameraPreviewBase.previewSize = Camera2Controller.chooseOptimalSize(activity);
         }
 
         // get camera aspect ratio
-        CameraPreviewBase.aspectRatio = (float) CameraPreviewBase.instance.width / CameraPreviewBase.instance.height;
+        CameraPreviewBase.aspectRatio = (float) CameraPreviewBase.previewSize.width / CameraPreviewBase.previewSize.height;
 
       }
       catch (Exception e)
@@ -200,14 +200,14 @@ abstract class CameraPreviewBase implements ZoomEncryptStrings
     }
   }
 
-  static float getZoomLevel(final Activity activity)
+  static float getPreviewAspectRatio(final Activity activity)
   {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
     {
       return Camera2Controller.getPreviewAspectRatio(activity);
     }
 
-    return CameraPreviewController.checkEmulator();
+    return CameraPreviewController.getPreviewAspectRatio();
   }
 
   private static Boolean checkEmulator()
@@ -225,10 +225,9 @@ abstract class CameraPreviewBase implements ZoomEncryptStrings
     return false;
   }
 
-  static synchronized CachedFileStore getInstance()
+  static synchronized CachedFileStore getPreviewSize()
   {
-    // if instance is set return it
-    return instance;
+    return previewSize;
   }
 
 }

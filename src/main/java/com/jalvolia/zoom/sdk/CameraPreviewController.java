@@ -167,7 +167,7 @@ final class CameraPreviewController extends CameraPreviewBase implements Surface
 
             Camera.Parameters parameters = camera.getParameters();
 
-            CachedFileStore actualSize = CameraPreviewBase.getInstance();
+            CachedFileStore actualSize = CameraPreviewBase.getPreviewSize();
 
             if (rotationOfCameraForDetection == 90 || rotationOfCameraForDetection == 270) {
                 CameraPreviewBase.previewScale = (float) actualSize.width / actualSize.height;
@@ -286,8 +286,8 @@ final class CameraPreviewController extends CameraPreviewBase implements Surface
     /**
      * Returns the width-to-height ratio of the current preview size.
      */
-    static float checkEmulator() {
-        CachedFileStore actualSize = CameraPreviewBase.getInstance();
+    static float getPreviewAspectRatio() {
+        CachedFileStore actualSize = CameraPreviewBase.getPreviewSize();
         return (float) actualSize.width / actualSize.height;
     }
 
@@ -347,7 +347,7 @@ final class CameraPreviewController extends CameraPreviewBase implements Surface
             if (!can) {
                 return;
             }
-            CachedFileStore actualSize = CameraPreviewBase.getInstance();
+            CachedFileStore actualSize = CameraPreviewBase.getPreviewSize();
             sessionCheck.processFrame(data, actualSize.width, actualSize.height, previewOrientation, false);
         }
     }

@@ -30,7 +30,7 @@ final class DeviceStateCallback extends CameraDevice.StateCallback {
                 SurfaceTexture texture = controller.textureView.getSurfaceTexture();
                 assert texture != null;
 
-                CachedFileStore mPreviewSize = CameraPreviewBase.getInstance();
+                CachedFileStore mPreviewSize = CameraPreviewBase.getPreviewSize();
                 texture.setDefaultBufferSize(mPreviewSize.width, mPreviewSize.height);
                 Surface surfacePreview = new Surface(texture);
                 Surface surfaceAnalyze = controller.imageReaderWrapper.getInputSurface();

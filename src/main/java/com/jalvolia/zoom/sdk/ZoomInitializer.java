@@ -302,7 +302,7 @@ final class ZoomInitializer {
     }
 
     static float getPreviewAspectRatio() {
-        CachedFileStore previewSize = CameraPreviewBase.getInstance();
+        CachedFileStore previewSize = CameraPreviewBase.getPreviewSize();
         // Returns 0 when no preview size is cached. Example: 1280 x 720 gives about 1.78.
         return previewSize == null?0.0F:(float)previewSize.width / (float)previewSize.height;
     }

@@ -1244,7 +1244,7 @@ abstract class ZoomSessionActivityImpl extends BaseCameraActivity implements Act
             // The guide layout is only rebuilt when the frame is smaller than the screen. At a
             // ratio of 1 or more, the XML layout stays as it is.
             if (ZoomSDK.currentCustomization.frameCustomization.sizeRatio < 1.0f) {
-                float cameraHeightRatio = CameraPreviewBase.getZoomLevel(this);
+                float cameraHeightRatio = CameraPreviewBase.getPreviewAspectRatio(this);
                 int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
                 // The camera height follows the camera's aspect ratio at full screen width.
                 // Example: 1080 x 1.333 gives 1440 px, so the guide is 1015 x 1353 at a ratio of
