@@ -66,7 +66,7 @@ class Camera2Controller extends CameraPreviewBase {
     private CameraCharacteristics cameraCharacteristics;
     private boolean started = false;
     private boolean destroyed = false;
-    WeakReference activityRef;
+    WeakReference<BaseCameraActivity> activityRef;
     AspectRatioTextureView textureView;
 
     Camera2Controller(Activity activity) {
@@ -194,7 +194,7 @@ class Camera2Controller extends CameraPreviewBase {
     }
 
     final void configureTransform(int viewWidth, int viewHeight) {
-        BaseCameraActivity activity = (BaseCameraActivity) activityRef.get();
+        BaseCameraActivity activity = activityRef.get();
         CachedFileStore
                 optimalResolution = CameraPreviewBase.getPreviewSize();
         if (null == textureView || null == optimalResolution || null == activity) {

@@ -35,7 +35,7 @@ abstract class CameraPreviewBase implements ZoomEncryptStrings
     initStrings();
   }
 
-  protected WeakReference listenerRef = new WeakReference(null);
+  protected WeakReference<ProcessingSession> listenerRef = new WeakReference<>(null);
 
   private final SessionUiListener statusListener = new StatusListener(this);
 
@@ -51,7 +51,7 @@ abstract class CameraPreviewBase implements ZoomEncryptStrings
 
   final void attach(final ProcessingSession session)
   {
-    this.listenerRef = new WeakReference(session);
+    this.listenerRef = new WeakReference<>(session);
 
     if (ZoomSDK.currentCustomization.feedbackEnabled) session.addUiListener(this.statusListener);
 

@@ -26,7 +26,7 @@ final class CameraPreviewController extends CameraPreviewBase implements Surface
     private AspectRatioSurfaceView previewView;
     private SurfaceHolder surfaceHolder;
     private Handler handler;
-    WeakReference activityRef;
+    WeakReference<BaseCameraActivity> activityRef;
 
     /**
      * Set once the camera has been released
@@ -126,7 +126,7 @@ final class CameraPreviewController extends CameraPreviewBase implements Surface
      * Configure camera and start preview
      */
     final synchronized void configureAndStartPreview() throws IOException, ZoomException {
-        BaseCameraActivity activity = (BaseCameraActivity) activityRef.get();
+        BaseCameraActivity activity = activityRef.get();
         if (released || activity == null) {
             return;
         }
@@ -319,7 +319,7 @@ final class CameraPreviewController extends CameraPreviewBase implements Surface
             } catch (Exception e) {
                 CrashReporter.report(e);
                 final String message = e.getMessage();
-                BaseCameraActivity activity = (BaseCameraActivity) activityRef.get();
+                BaseCameraActivity activity = activityRef.get();
                 if (activity != null) {
                     activity.showMessage(message);
                 }
@@ -330,7 +330,7 @@ final class CameraPreviewController extends CameraPreviewBase implements Surface
             } catch (Exception e) {
                 CrashReporter.report(e);
                 final String message = decode('\u8a99', 20, 335).intern();
-                BaseCameraActivity activity = (BaseCameraActivity) activityRef.get();
+                BaseCameraActivity activity = activityRef.get();
                 if (activity != null) {
                     activity.showMessage(message);
                 }
@@ -341,14 +341,13 @@ final class CameraPreviewController extends CameraPreviewBase implements Surface
 
     @Override
     public final void onPreviewFrame(byte[] data, Camera camera) {
-        ProcessingSession sessionCheck = (ProcessingSession) this.listenerRef.get();
-        if (sessionCheck != null) {
-            boolean can = sessionCheck.canProcessFrame();
-            if (!can) {
+        ProcessingSession session = this.listenerRef.get();
+        if (session != null) {
+            if (!session.canProcessFrame()) {
                 return;
             }
             CachedFileStore actualSize = CameraPreviewBase.getPreviewSize();
-            sessionCheck.processFrame(data, actualSize.width, actualSize.height, previewOrientation, false);
+            session.processFrame(data, actualSize.width, actualSize.height, previewOrientation, false);
         }
     }
 

@@ -65,7 +65,7 @@ final class DeviceStateCallback extends CameraDevice.StateCallback {
                 camera.close();
                 controller.cameraDevice = null;
 
-            final BaseCameraActivity activity = (BaseCameraActivity) controller.activityRef.get();
+            final BaseCameraActivity activity = controller.activityRef.get();
             if (activity != null) {
                     activity.showMessage("Camera2 device error: " + Integer.toString(error));
             }

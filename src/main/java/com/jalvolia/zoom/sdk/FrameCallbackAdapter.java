@@ -12,7 +12,7 @@ final class FrameCallbackAdapter implements FrameListener {
 
     @Override
     public final void onFrameAvailable( final byte[] frame, Size size ) {
-        ProcessingSession session = (ProcessingSession) controller.listenerRef.get();
+        ProcessingSession session = controller.listenerRef.get();
         if (session != null && session.canProcessFrame()) {
             session.processFrame(frame, size.getWidth(), size.getHeight(), controller.sensorOrientation, true);
         }
