@@ -20,15 +20,15 @@ final class AspectRatioSurfaceView extends SurfaceView {
     super(context, attributeSet, 0);
   }
 
-  public AspectRatioSurfaceView(Context context, AttributeSet attributeSet, int i) {
-    super(context, attributeSet, i);
+  public AspectRatioSurfaceView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+    super(context, attributeSet, defStyleAttr);
   }
 
   @Override
-  protected final void onMeasure(int i, int i2) {
-    super.onMeasure(i, i2);
-    int measuredWidth = View.MeasureSpec.getSize(i);
-    int measuredHeight = View.MeasureSpec.getSize(i2);
+  protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    int measuredWidth = View.MeasureSpec.getSize(widthMeasureSpec);
+    int measuredHeight = View.MeasureSpec.getSize(heightMeasureSpec);
     if (aspectWidth != 0 && aspectHeight != 0) {
       measuredHeight = (aspectHeight * measuredWidth) / aspectWidth;
     }
