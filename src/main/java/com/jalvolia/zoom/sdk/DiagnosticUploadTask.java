@@ -15,18 +15,18 @@ final class DiagnosticUploadTask implements Callback, Runnable {
     private String eventName;
     private String sessionId;
     private String transactionId;
-    private String uploadKey;
+    private String uploadUrl;
     private OkHttpClient client;
     private boolean pending;
     private Context context;
     private Runnable runnable;
 
-    DiagnosticUploadTask(String eventName, String sessionId, String transactionId, String uploadKey, OkHttpClient client, Context context, Runnable runnable) {
+    DiagnosticUploadTask(String eventName, String sessionId, String transactionId, String uploadUrl, OkHttpClient client, Context context, Runnable runnable) {
         super();
         this.eventName = eventName;
         this.sessionId = sessionId;
         this.transactionId = transactionId;
-        this.uploadKey = uploadKey;
+        this.uploadUrl = uploadUrl;
         this.client = client;
         pending = true;
         this.context = context;
@@ -35,20 +35,17 @@ final class DiagnosticUploadTask implements Callback, Runnable {
 
     @Override
     public final void run() {
-        FormBody.Builder code = new FormBody.Builder().add("", eventName);
+        FormBody.Builder formBuilder = new FormBody.Builder().add("", eventName);
 
-        code.add("diagnosticSessionId", sessionId);
+        formBuilder.add("diagnosticSessionId", sessionId);
 
         String id = transactionId;
         if (id != null) {
-            code.add("diagnosticId", id);
+            formBuilder.add("diagnosticId", id);
         }
 
         try {
-            if (false) {
-                throw (RequestException) null;
-            }
-            Request request = RequestFactory.newRequest(uploadKey).post(code.build()).build();
+            Request request = RequestFactory.newRequest(uploadUrl).post(formBuilder.build()).build();
 
             client.newCall(request).enqueue(this);
             return;

@@ -202,9 +202,6 @@ final class EventCache implements ZoomEncryptStrings {
     static void uploadEvents(Context context, List events) {
         String url = decode((byte) 80, 52, "").intern();
         try {
-            if (false) {
-                throw (RequestException) null;
-            }
             ZoomApiClient.getClient(context).newCall(RequestFactory.buildBody(url, events)).enqueue(new EmptyResponseHandler());
         } catch (RequestException err) {
             decode((byte) 31, 7, "").intern();
