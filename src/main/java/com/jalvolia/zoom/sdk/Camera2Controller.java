@@ -379,13 +379,13 @@ class Camera2Controller extends CameraPreviewBase {
         Size bestImageSize = new Size(640, 360);
         final float targetRatioValue = (float) CameraPreviewBase.getPreviewSize().width / CameraPreviewBase.getPreviewSize().height;
 
-        final float MIN_SQUARE = 3.0f;
+        final float MAX_RATIO = 3.0f;
         final int minSize = bestImageSize.getWidth() * bestImageSize.getHeight();
         final int maxSize = minSize << 2;
         Size best = null;
 
         for (Size size : sizes) {
-            float f = 0;
+            float ratio = 0;
             if (size.getHeight() * size.getWidth() < minSize) {
                 continue;
             }
@@ -393,14 +393,14 @@ class Camera2Controller extends CameraPreviewBase {
                 continue;
             }
 
-            f = ((float) size.getWidth()) / size.getHeight();
-            if (f > MIN_SQUARE) {
+            ratio = ((float) size.getWidth()) / size.getHeight();
+            if (ratio > MAX_RATIO) {
                 continue;
             }
 
             best = size;
             // an exact match of the preview aspect ratio ends the search
-            if (f == targetRatioValue) {
+            if (ratio == targetRatioValue) {
                 break;
             }
         }

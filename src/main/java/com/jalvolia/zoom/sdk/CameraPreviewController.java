@@ -239,7 +239,7 @@ final class CameraPreviewController extends CameraPreviewBase implements Surface
      * between one of five common ratios and 1.9, trying the ratios from widest to narrowest.
      */
     public static synchronized CachedFileStore chooseOptimalPreviewSize() throws ZoomException {
-        float[] popularRatios = {1.7f, 1.6f, 1.5f, 1.4f, (float) 13 / 10};
+        float[] popularRatios = {1.7f, 1.6f, 1.5f, 1.4f, 1.3f};
         List<Camera.Size> filteredSizes = new ArrayList<Camera.Size>();
         final Camera camera = openCamera(new Camera.CameraInfo());
         Camera.Parameters parameters = camera.getParameters();
@@ -251,9 +251,8 @@ final class CameraPreviewController extends CameraPreviewBase implements Surface
 
         if (!CameraPreviewBase.useFrontCamera) {
             for (float ratio : popularRatios) {
-                final float matchWithinAspectRatio = ratio;
                 for (final Camera.Size size : sizes) {
-                    if (((float) size.width / size.height) >= matchWithinAspectRatio) {
+                    if (((float) size.width / size.height) >= ratio) {
                         if (((float) size.width / size.height) <= 1.9f && size.width >= 640) {
                             if (size.width <= 1920) {
                                 filteredSizes.add(size);
