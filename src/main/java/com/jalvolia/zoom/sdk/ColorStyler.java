@@ -172,7 +172,6 @@ final class ColorStyler {
                     ((android.graphics.drawable.ShapeDrawable)backgroundResourceDrawable).getPaint().setAlpha(255);
                 } else if (backgroundResourceDrawable instanceof android.graphics.drawable.GradientDrawable) {
                     android.graphics.drawable.GradientDrawable gradient = (android.graphics.drawable.GradientDrawable)backgroundResourceDrawable;
-                    backgroundResourceDrawable = gradient;
                     applyMaxAlpha(view.getContext(), gradient);
                 } else if (backgroundResourceDrawable instanceof android.graphics.drawable.ColorDrawable) {
                     ((android.graphics.drawable.ColorDrawable)backgroundResourceDrawable).setAlpha(255);
@@ -206,7 +205,6 @@ final class ColorStyler {
                     ((android.graphics.drawable.ShapeDrawable)backgroundResourceDrawable).getPaint().setAlpha(255);
                 } else if (backgroundResourceDrawable instanceof android.graphics.drawable.GradientDrawable) {
                     android.graphics.drawable.GradientDrawable gradient = (android.graphics.drawable.GradientDrawable)backgroundResourceDrawable;
-                    backgroundResourceDrawable = gradient;
                     applyMaxAlpha(view.getContext(), gradient);
                 } else if (backgroundResourceDrawable instanceof android.graphics.drawable.ColorDrawable) {
                     ((android.graphics.drawable.ColorDrawable)backgroundResourceDrawable).setAlpha(255);
@@ -237,7 +235,6 @@ final class ColorStyler {
                     ((ShapeDrawable) backgroundResourceDrawable).getPaint().setAlpha(255);
                 } else if (backgroundResourceDrawable instanceof GradientDrawable) {
                     GradientDrawable gradient = (GradientDrawable) backgroundResourceDrawable;
-                    backgroundResourceDrawable = gradient;
                     applyMaxAlpha(view.getContext(), gradient);
                 } else if (backgroundResourceDrawable instanceof ColorDrawable) {
                     ((ColorDrawable) backgroundResourceDrawable).setAlpha(255);
@@ -659,8 +656,8 @@ final class ColorStyler {
      * A configured value of -1 means the default radius of 8.
      */
     static int getScaledPrimaryButtonCornerRadiusPx() {
-        // Reads primaryColors where getScaledButtonCornerRadiusPx reads screenColors; the scaling
-        // is the same.
+        // Reads guidanceCustomization where getScaledButtonCornerRadiusPx reads
+        // idScanCustomization; the scaling is the same.
         int radiusValue = ZoomSDK.currentCustomization.guidanceCustomization.buttonCornerRadius;
         int defaultValue = 8;
         if (radiusValue != -1) {
@@ -722,7 +719,7 @@ final class ColorStyler {
         final ZoomCustomization customization = ZoomSDK.isLowLightMode() ?
                 ZoomSDK.lowLightCustomization : ZoomSDK.currentCustomization;
         int strokeColor = customization.ovalCustomization.strokeColor;
-        // The opaqueStroke flag is read from currentCustomization, while the stroke color follows
+        // The opaqueOvalStroke flag is read from currentCustomization, while the stroke color follows
         // the active customization. Example: 0x66FFFFFF becomes 0xFFFFFFFF when the flag is set.
         if (ZoomSDK.currentCustomization.opaqueOvalStroke) {
             strokeColor = resolveColor(context, strokeColor);
@@ -739,7 +736,7 @@ final class ColorStyler {
     }
 
     static int getBackgroundColorResolved(android.content.Context context) {
-        // Based on borderStyle.backgroundColor. The opaqueBackgrounds flag forces alpha 255;
+        // Based on frameCustomization.backgroundColor. The opaqueBackgrounds flag forces alpha 255;
         // otherwise the configured alpha is kept. getAlpha and applyMaxAlpha use this below API
         // 24.
         int colorOrResId = ZoomSDK.isLowLightMode() ? Color.WHITE : ZoomSDK.currentCustomization.frameCustomization.backgroundColor;
@@ -824,8 +821,7 @@ final class ColorStyler {
         // 16:9. Example: 1440 px at density 3.5 is about 411 dp, which gives about 1.14 with a
         // 16:9 frame. Uses the system display metrics, not the view's.
         float aspectScale = ZoomSDK.getZoomFrameAspectRatio() / (16f / 9f);
-        float smallestScreenWidthDp = Resources.getSystem().getDisplayMetrics().widthPixels / (Resources.getSystem().getDisplayMetrics().density * 360) * aspectScale;
-        return smallestScreenWidthDp;
+        return Resources.getSystem().getDisplayMetrics().widthPixels / (Resources.getSystem().getDisplayMetrics().density * 360) * aspectScale;
     }
 
     static void tintProgressText(final android.widget.TextView textView) {
