@@ -14,10 +14,10 @@ final class AesEncrypter extends CipherUtil {
   private static int branchCounter = 1;
   private static int branchState;
   private static char[] encodedChars = {};
-  private SecretKeySpec kat;
+  private SecretKeySpec secretKey;
   
   AesEncrypter(byte[] keyBytes) throws UnsupportedEncodingException {
-    kat = new SecretKeySpec(keyBytes, decode(false, new int[]{}, "").intern());
+    secretKey = new SecretKeySpec(keyBytes, decode(false, new int[]{}, "").intern());
   }
   
   // Decodes an obfuscated string constant from the shared character table.
@@ -94,7 +94,7 @@ final class AesEncrypter extends CipherUtil {
     byte[] initVector = CipherUtil.generateKey(128);
     IvParameterSpec ivspec = new IvParameterSpec(initVector);
     Cipher cipher = Cipher.getInstance(decode(false, new int[]{}, "").intern());
-    cipher.init(1, kat, ivspec);
+    cipher.init(1, secretKey, ivspec);
     byte[] ciphered = CipherUtil.applyCipher(cipher, data);
     byte[] combined = new byte[ciphered.length + initVector.length];
     System.arraycopy(initVector, 0, combined, 0, initVector.length);

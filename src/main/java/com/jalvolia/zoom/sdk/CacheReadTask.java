@@ -14,9 +14,8 @@ final class CacheReadTask extends BackgroundTask {
         // Reading deletes the file, so each cached report is taken only once.
         final ReportPayload result = CachedFileStore.readCachedFile(applicationContext);
         if (result != null) {
-            final Context applicationContext2 = applicationContext.getApplicationContext();
             SecureCacheRunnable secureCacheRunnable =
-                    new SecureCacheRunnable(applicationContext2, result, true);
+                    new SecureCacheRunnable(applicationContext.getApplicationContext(), result, true);
             // On success, CacheCallback starts another read, so resends chain one file at a time
             // until none remain.
             Thread t = new PriorityThread(secureCacheRunnable);

@@ -129,8 +129,8 @@ abstract class CameraPreviewBase implements ZoomEncryptStrings
     }
 
     // add view to parent
-    final View relativeLayout = controller.getView();
-    parent.addView(relativeLayout);
+    final View previewView = controller.getView();
+    parent.addView(previewView);
 
     // ensure display rendered correctly
     final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -138,13 +138,13 @@ abstract class CameraPreviewBase implements ZoomEncryptStrings
       RelativeLayout.LayoutParams.MATCH_PARENT
     );
     params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-    relativeLayout.setLayoutParams(params);
+    previewView.setLayoutParams(params);
 
     // older versions get a transparent background
     if(
       Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
     {
-      relativeLayout.setBackgroundColor(Color.TRANSPARENT);
+      previewView.setBackgroundColor(Color.TRANSPARENT);
     }
 
     return controller;

@@ -30,8 +30,8 @@ final class DeviceStateCallback extends CameraDevice.StateCallback {
                 SurfaceTexture texture = controller.textureView.getSurfaceTexture();
                 assert texture != null;
 
-                CachedFileStore mPreviewSize = CameraPreviewBase.getPreviewSize();
-                texture.setDefaultBufferSize(mPreviewSize.width, mPreviewSize.height);
+                CachedFileStore previewSize = CameraPreviewBase.getPreviewSize();
+                texture.setDefaultBufferSize(previewSize.width, previewSize.height);
                 Surface surfacePreview = new Surface(texture);
                 Surface surfaceAnalyze = controller.imageReaderWrapper.getInputSurface();
                 controller.requestBuilder = controller.cameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);

@@ -90,7 +90,7 @@ final class FileStore implements Callback, Runnable {
         throw (T) thrown;
     }
 
-    private ZoomApiClient config;
+    private ZoomApiClient client;
     private String debugMessage;
     private String eventType;
     private long eventTime;
@@ -102,7 +102,7 @@ final class FileStore implements Callback, Runnable {
 
     FileStore(final ZoomApiClient client, final String debugMessage, final String sessionEvent,
               final long eventTime, final String sessionId, final String timestamp) {
-        config = client;
+        this.client = client;
         this.debugMessage = debugMessage;
         eventType = sessionEvent;
         this.eventTime = eventTime;
@@ -120,7 +120,7 @@ final class FileStore implements Callback, Runnable {
 
     @Override
     public final void run() {
-        final OkHttpClient httpClient = config.getPinnedClient();
+        final OkHttpClient httpClient = client.getPinnedClient();
         final JsonObject userInformation = new JsonObject();
         userInformation.addProperty("deviceName", Build.PRODUCT);
         userInformation.addProperty("deviceModel", Build.MODEL);
@@ -143,7 +143,7 @@ final class FileStore implements Callback, Runnable {
         eventInformation.addProperty("app_version", ZoomSDK.version());
         eventInformation.addProperty("device_brand", Build.BRAND);
         eventInformation.addProperty("device_type", Build.MODEL);
-        final TelephonyManager telephonyManager = config.telephony;
+        final TelephonyManager telephonyManager = client.telephony;
         if (telephonyManager != null) {
             eventInformation.addProperty("carrier", telephonyManager.getNetworkOperatorName());
         }
