@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonNull;
-import com.google.gson.internal.Primitives;
 import com.jalvolia.zoom.sdk.libs.IndexMath;
 
 import java.io.File;
@@ -110,8 +109,7 @@ final class EventCache implements ZoomEncryptStrings {
             if (file.exists()) {
                 byte[] ret = FileStore.readDecryptedFile(file, deriveKey(context));
                 String str = new String(ret, decode((byte) 69, 5, "").intern());
-                Object obj = new Gson().fromJson(str, CachedEvent[].class);
-                CachedEvent[] events = (CachedEvent[]) Primitives.wrap(CachedEvent[].class).cast(obj);
+                CachedEvent[] events = new Gson().fromJson(str, CachedEvent[].class);
 
                 if (delete.booleanValue()) {
                     file.delete();
