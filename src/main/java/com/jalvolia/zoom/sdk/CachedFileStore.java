@@ -32,10 +32,10 @@ final class CachedFileStore {
         File targetFile = null;
         File[] cacheFiles = context.getCacheDir().listFiles();
         if (cacheFiles != null) {
-            for (File x: cacheFiles) {
+            for (File cacheFile: cacheFiles) {
                 // Assume that the first file found with the correct name prefix is intended.
-                if (x.getName().startsWith("temp_minr9h493v")) {
-                    targetFile = x;
+                if (cacheFile.getName().startsWith("temp_minr9h493v")) {
+                    targetFile = cacheFile;
                     break;
                 }
             }

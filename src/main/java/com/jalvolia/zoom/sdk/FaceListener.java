@@ -2,20 +2,20 @@ package com.jalvolia.zoom.sdk;
 
 final class FaceListener extends NoOpListener
 {
-  private CameraPreviewBase outer;
+  private CameraPreviewBase preview;
 
   private Boolean resultSent = false;
 
   //
   // constructor
   //
-  FaceListener(final CameraPreviewBase outer)
+  FaceListener(final CameraPreviewBase preview)
   {
     // instantiate NoOpListener
     super();
 
     // persist class
-    this.outer = outer;
+    this.preview = preview;
   }
 
   @Override
@@ -27,7 +27,7 @@ final class FaceListener extends NoOpListener
       // update resultSent
       this.resultSent = true;
 
-      outer.onFaceFound();
+      preview.onFaceFound();
     }
   }
 
