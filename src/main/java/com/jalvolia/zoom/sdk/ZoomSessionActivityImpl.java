@@ -743,7 +743,7 @@ abstract class ZoomSessionActivityImpl extends BaseCameraActivity implements Act
         // Marked as sent before the hand-off, so a later endSession does not send an empty ID
         // result.
         idScanResultSent = true;
-        ZoomSessionActivity.idScanProcessor.processZoomIDScanResultWhileZoomWaits(idScanResult, new ZoomSessionActivityImpl$IDScanCallback(this));
+        ZoomSessionActivity.idScanProcessor.processZoomIDScanResultWhileZoomWaits(idScanResult, new SessionIDScanCallback(this));
         resultsFragment = ResultFragment.newInstance(true);
         getFragmentManager().beginTransaction().setCustomAnimations(R.animator.zoom_no_delay_fade_in, 0).add(signupContainerId, resultsFragment, "Results").commit();
         idScanLayout.animate().alpha(0f).setDuration(600).setStartDelay(0).setInterpolator(new DecelerateInterpolator());
@@ -1599,7 +1599,7 @@ abstract class ZoomSessionActivityImpl extends BaseCameraActivity implements Act
         if (ZoomSessionActivity.faceMapProcessor != null && !zoomResultSent) {
             sessionResult = new ZoomSessionResult(status, biometricMetrics);
             zoomResultSent = true;
-            ZoomSessionActivity.faceMapProcessor.processZoomSessionResultWhileZoomWaits(sessionResult, new ZoomSessionActivityImpl$FaceMapCallback(this));
+            ZoomSessionActivity.faceMapProcessor.processZoomSessionResultWhileZoomWaits(sessionResult, new SessionFaceMapCallback(this));
         }
 
         // An ID scan result built here has null metrics and uses whatever idType has been chosen
@@ -1608,7 +1608,7 @@ abstract class ZoomSessionActivityImpl extends BaseCameraActivity implements Act
         if (ZoomSessionActivity.idScanProcessor != null && !idScanResultSent) {
             idScanResult = new ZoomIDScanResult(idScanStatus, idType, null);
             idScanResultSent = true;
-            ZoomSessionActivity.idScanProcessor.processZoomIDScanResultWhileZoomWaits(idScanResult, new ZoomSessionActivityImpl$IDScanCallback(this));
+            ZoomSessionActivity.idScanProcessor.processZoomIDScanResultWhileZoomWaits(idScanResult, new SessionIDScanCallback(this));
         }
 
         sessionFinished = true;
@@ -1788,7 +1788,7 @@ abstract class ZoomSessionActivityImpl extends BaseCameraActivity implements Act
                 }
                 // This runs on the thread pool, not the serial executor, so it does not wait
                 // behind the serial end-of-session tasks queued elsewhere.
-                new ZoomSessionActivityImpl$CompleteSessionTask(ZoomSessionActivityImpl.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new CompleteSessionTask(ZoomSessionActivityImpl.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } 
             else {
                 // Exit animations are only started here. The session ends right after the switch,

@@ -4,11 +4,11 @@ package com.jalvolia.zoom.sdk;
      * Forwards one upload progress value on the UI thread. The null check is needed here because
      * uploadProgress() posts without checking.
      */
-    final class ZoomSessionActivityImpl$FaceMapCallback$2 implements Runnable {
-        final private ZoomSessionActivityImpl$FaceMapCallback parent;
+    final class FaceMapProgressRunnable implements Runnable {
+        final private SessionFaceMapCallback parent;
         final private float progress;
 
-        ZoomSessionActivityImpl$FaceMapCallback$2(ZoomSessionActivityImpl$FaceMapCallback faceMapCallback, float uploadProgress) {
+        FaceMapProgressRunnable(SessionFaceMapCallback faceMapCallback, float uploadProgress) {
             parent = faceMapCallback;
             progress = uploadProgress;
         }

@@ -1,8 +1,8 @@
 package com.jalvolia.zoom.sdk;
 
-final class ZoomSessionActivityImpl$B$1 implements Runnable {
+final class IDScanSuccessRunnable implements Runnable {
 
-    ZoomSessionActivityImpl$B$1(ZoomSessionActivityImpl$IDScanCallback zoomsessionactivityimpl)
+    IDScanSuccessRunnable(SessionIDScanCallback zoomsessionactivityimpl)
     {
         outer = zoomsessionactivityimpl;
     }
@@ -21,5 +21,5 @@ final class ZoomSessionActivityImpl$B$1 implements Runnable {
         });
     }
 
-    final ZoomSessionActivityImpl$IDScanCallback outer;
+    final SessionIDScanCallback outer;
 }

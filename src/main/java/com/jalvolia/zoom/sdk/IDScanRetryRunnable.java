@@ -4,11 +4,11 @@ package com.jalvolia.zoom.sdk;
      * Posted to the UI thread on retry. Plays the failure animation, then runs the reset with the
      * stored retry mode.
      */
-    final class ZoomSessionActivityImpl$IDScanCallback$2 implements Runnable {
-        final ZoomSessionActivityImpl$IDScanCallback callback;
+    final class IDScanRetryRunnable implements Runnable {
+        final SessionIDScanCallback callback;
         final ZoomIDScanRetryMode retryMode;
 
-        ZoomSessionActivityImpl$IDScanCallback$2(ZoomSessionActivityImpl$IDScanCallback scanCallback, ZoomIDScanRetryMode mode) {
+        IDScanRetryRunnable(SessionIDScanCallback scanCallback, ZoomIDScanRetryMode mode) {
             callback = scanCallback;
             retryMode = mode;
         }
@@ -16,6 +16,6 @@ package com.jalvolia.zoom.sdk;
         @Override
         public final void run() {
             // No null check here. retry() only posts this after checking resultsFragment.
-            this.callback.activity.resultsFragment.showResult(false, new ZoomSessionActivityImpl$IDScanCallback$2$2(this));
+            this.callback.activity.resultsFragment.showResult(false, new IDScanRetryResetRunnable(this));
         }
     }

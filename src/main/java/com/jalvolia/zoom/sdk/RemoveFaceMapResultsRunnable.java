@@ -3,10 +3,10 @@ package com.jalvolia.zoom.sdk;
     /**
      * Removes the results screen one second after the retry screen or new session is shown.
      */
-    final class ZoomSessionActivityImpl$FaceMapCallback$5$5$1 implements Runnable {
-        final private ZoomSessionActivityImpl$FaceMapCallback$5$5 parent;
+    final class RemoveFaceMapResultsRunnable implements Runnable {
+        final private FaceMapRetryScreenRunnable parent;
 
-        ZoomSessionActivityImpl$FaceMapCallback$5$5$1(ZoomSessionActivityImpl$FaceMapCallback$5$5 retryScreenTask) {
+        RemoveFaceMapResultsRunnable(FaceMapRetryScreenRunnable retryScreenTask) {
             parent = retryScreenTask;
         }
 

@@ -3,10 +3,10 @@ package com.jalvolia.zoom.sdk;
     /**
      * Runs when the success animation ends and moves on to the review screen.
      */
-    final class ZoomSessionActivityImpl$FaceMapCallback$1$3 implements Runnable {
-        final private ZoomSessionActivityImpl$FaceMapCallback$1 parent;
+    final class FaceMapReviewRunnable implements Runnable {
+        final private FaceMapSuccessRunnable parent;
 
-        ZoomSessionActivityImpl$FaceMapCallback$1$3(ZoomSessionActivityImpl$FaceMapCallback$1 successTask) {
+        FaceMapReviewRunnable(FaceMapSuccessRunnable successTask) {
             parent = successTask;
         }
 

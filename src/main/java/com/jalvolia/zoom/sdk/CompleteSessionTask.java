@@ -10,14 +10,14 @@ import java.util.ArrayList;
  * processor or ends the session.
  */
 @SuppressLint({"StaticFieldLeak"})
-final class ZoomSessionActivityImpl$CompleteSessionTask extends BackgroundTask {
+final class CompleteSessionTask extends BackgroundTask {
     private ZoomSessionActivityImpl activity;
     private byte[] templateBytes;
     private ArrayList imageList;
     private byte[][] imageBytes;
     private byte[][] secondaryBytes;
 
-    ZoomSessionActivityImpl$CompleteSessionTask(ZoomSessionActivityImpl activity) {
+    CompleteSessionTask(ZoomSessionActivityImpl activity) {
         super(null);
         this.activity = activity;
     }
@@ -76,7 +76,7 @@ final class ZoomSessionActivityImpl$CompleteSessionTask extends BackgroundTask {
         if (ZoomSessionActivity.faceMapProcessor != null) {
             activity.zoomResultSent = true;
             activity.sessionResult = zoomSessionResult;
-            ZoomSessionActivity.faceMapProcessor.processZoomSessionResultWhileZoomWaits(zoomSessionResult, new ZoomSessionActivityImpl$FaceMapCallback(activity));
+            ZoomSessionActivity.faceMapProcessor.processZoomSessionResultWhileZoomWaits(zoomSessionResult, new SessionFaceMapCallback(activity));
             return;
         }
         // Without a processor, the session ends at once as successful.

@@ -10,10 +10,10 @@ import kz.brireria.did.R;
      * Runs after the failure animation of an ID scan retry. It either ends the session or resets
      * the capture screen for another attempt.
      */
-    final class ZoomSessionActivityImpl$IDScanCallback$2$2 implements Runnable {
-        final ZoomSessionActivityImpl$IDScanCallback$2 parent;
+    final class IDScanRetryResetRunnable implements Runnable {
+        final IDScanRetryRunnable parent;
 
-        ZoomSessionActivityImpl$IDScanCallback$2$2(ZoomSessionActivityImpl$IDScanCallback$2 retryTask) {
+        IDScanRetryResetRunnable(IDScanRetryRunnable retryTask) {
             parent = retryTask;
         }
 
@@ -61,7 +61,7 @@ import kz.brireria.did.R;
                 if (parent.callback.activity.resultsFragment == null || parent.callback.activity.isFinishing()) {
                     return;
                 }
-                new Handler().postDelayed(new ZoomSessionActivityImpl$B$2$2$1(this), 1000);
+                new Handler().postDelayed(new RemoveIDScanResultsRunnable(this), 1000);
             }
         }
     }

@@ -6,10 +6,10 @@ import android.os.Handler;
     /**
      * Runs after the failure animation of a face scan retry.
      */
-    final class ZoomSessionActivityImpl$FaceMapCallback$5$5 implements Runnable {
-        final ZoomSessionActivityImpl$FaceMapCallback$5 parent;
+    final class FaceMapRetryScreenRunnable implements Runnable {
+        final FaceMapRetryRunnable parent;
 
-        ZoomSessionActivityImpl$FaceMapCallback$5$5(ZoomSessionActivityImpl$FaceMapCallback$5 retryTask) {
+        FaceMapRetryScreenRunnable(FaceMapRetryRunnable retryTask) {
             parent = retryTask;
         }
 
@@ -43,6 +43,6 @@ import android.os.Handler;
             if (parent.parent.activity.resultsFragment == null || parent.parent.activity.isFinishing()) {
                 return;
             }
-            new Handler().postDelayed(new ZoomSessionActivityImpl$FaceMapCallback$5$5$1(this), 1000);
+            new Handler().postDelayed(new RemoveFaceMapResultsRunnable(this), 1000);
         }
     }

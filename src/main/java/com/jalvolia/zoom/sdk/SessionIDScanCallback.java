@@ -3,10 +3,10 @@ package com.jalvolia.zoom.sdk;
 /**
  * Receives the ID scan processor's verdict. All UI work is posted to the UI thread.
  */
-final class ZoomSessionActivityImpl$IDScanCallback implements ZoomIDScanResultCallback {
+final class SessionIDScanCallback implements ZoomIDScanResultCallback {
     final ZoomSessionActivityImpl activity;
 
-    ZoomSessionActivityImpl$IDScanCallback(ZoomSessionActivityImpl activity) {
+    SessionIDScanCallback(ZoomSessionActivityImpl activity) {
         this.activity = activity;
     }
 
@@ -25,7 +25,7 @@ final class ZoomSessionActivityImpl$IDScanCallback implements ZoomIDScanResultCa
         if (activity.resultsFragment == null) {
             return;
         }
-        activity.runOnUiThread(new ZoomSessionActivityImpl$IDScanCallback$2(this, retryMode));
+        activity.runOnUiThread(new IDScanRetryRunnable(this, retryMode));
     }
 
     @Override
@@ -34,7 +34,7 @@ final class ZoomSessionActivityImpl$IDScanCallback implements ZoomIDScanResultCa
         if (activity.resultsFragment == null) {
             return;
         }
-        activity.runOnUiThread(new ZoomSessionActivityImpl$B$1(this));
+        activity.runOnUiThread(new IDScanSuccessRunnable(this));
     }
 
     @Override
@@ -42,6 +42,6 @@ final class ZoomSessionActivityImpl$IDScanCallback implements ZoomIDScanResultCa
         if (activity.resultsFragment == null) {
             return;
         }
-        activity.runOnUiThread(new ZoomSessionActivityImpl$IDScanCallback$4(this, progress));
+        activity.runOnUiThread(new IDScanProgressRunnable(this, progress));
     }
 }

@@ -3,11 +3,11 @@ package com.jalvolia.zoom.sdk;
     /**
      * Carries one upload progress value onto the UI thread for the results screen.
      */
-    final class ZoomSessionActivityImpl$IDScanCallback$4 implements Runnable {
+    final class IDScanProgressRunnable implements Runnable {
         final private float progress;
-        final private ZoomSessionActivityImpl$IDScanCallback callback;
+        final private SessionIDScanCallback callback;
 
-        ZoomSessionActivityImpl$IDScanCallback$4(ZoomSessionActivityImpl$IDScanCallback scanCallback, float uploadProgress) {
+        IDScanProgressRunnable(SessionIDScanCallback scanCallback, float uploadProgress) {
             callback = scanCallback;
             progress = uploadProgress;
         }

@@ -3,10 +3,10 @@ package com.jalvolia.zoom.sdk;
 /**
  * Receives the face map processor's verdict on a completed session.
  */
-final class ZoomSessionActivityImpl$FaceMapCallback implements ZoomFaceMapResultCallback {
+final class SessionFaceMapCallback implements ZoomFaceMapResultCallback {
     final ZoomSessionActivityImpl activity;
 
-    ZoomSessionActivityImpl$FaceMapCallback(ZoomSessionActivityImpl activity) {
+    SessionFaceMapCallback(ZoomSessionActivityImpl activity) {
         this.activity = activity;
     }
 
@@ -30,16 +30,16 @@ final class ZoomSessionActivityImpl$FaceMapCallback implements ZoomFaceMapResult
         if (this.activity.resultsFragment == null) {
             return;
         }
-        this.activity.runOnUiThread(new ZoomSessionActivityImpl$FaceMapCallback$5(this));
+        this.activity.runOnUiThread(new FaceMapRetryRunnable(this));
     }
 
     @Override
     public final void succeed() {
-        activity.runOnUiThread(new ZoomSessionActivityImpl$FaceMapCallback$1(this));
+        activity.runOnUiThread(new FaceMapSuccessRunnable(this));
     }
 
     @Override
     public final void uploadProgress(float progress) {
-        activity.runOnUiThread(new ZoomSessionActivityImpl$FaceMapCallback$2(this, progress));
+        activity.runOnUiThread(new FaceMapProgressRunnable(this, progress));
     }
 }

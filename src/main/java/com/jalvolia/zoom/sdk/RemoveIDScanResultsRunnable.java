@@ -1,8 +1,8 @@
 package com.jalvolia.zoom.sdk;
 
-final class ZoomSessionActivityImpl$B$2$2$1 implements Runnable {
+final class RemoveIDScanResultsRunnable implements Runnable {
 
-    ZoomSessionActivityImpl$B$2$2$1(ZoomSessionActivityImpl$IDScanCallback$2$2 owner)
+    RemoveIDScanResultsRunnable(IDScanRetryResetRunnable owner)
     {
         outer = owner;
     }
@@ -15,5 +15,5 @@ final class ZoomSessionActivityImpl$B$2$2$1 implements Runnable {
         outer.parent.callback.activity.resultsFragment = null;
     }
 
-    final ZoomSessionActivityImpl$IDScanCallback$2$2 outer;
+    final IDScanRetryResetRunnable outer;
 }
