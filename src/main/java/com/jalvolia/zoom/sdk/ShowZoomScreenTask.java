@@ -1,0 +1,15 @@
+package com.jalvolia.zoom.sdk;
+
+final class ShowZoomScreenTask implements Runnable {
+    private ZoomSessionActivityImpl sessionActivity;
+
+    ShowZoomScreenTask(ZoomSessionActivityImpl sessionActivity) {
+        this.sessionActivity = sessionActivity;
+    }
+
+    @Override
+    public final void run() {
+        // Runnable that only forwards to access$9700 on the session activity.
+        this.sessionActivity.showZoomScreen();
+    }
+}
