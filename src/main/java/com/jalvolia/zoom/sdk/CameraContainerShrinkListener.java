@@ -3,7 +3,6 @@ package com.jalvolia.zoom.sdk;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 final class CameraContainerShrinkListener extends AnimatorListenerAdapter {
@@ -21,8 +20,8 @@ final class CameraContainerShrinkListener extends AnimatorListenerAdapter {
             // Only when the device check fails is the container given 0×0 params that carry its
             // current left, top, right and bottom as margins.
             if (!CameraPreviewBase.checkDeviceSupport(activity)) {
-                ViewGroup.LayoutParams layoutParams = new RelativeLayout.LayoutParams(0, 0);
-                ((ViewGroup.MarginLayoutParams) layoutParams).setMargins(this.sessionActivity.cameraContainer.getLeft(), this.sessionActivity.cameraContainer.getTop(), this.sessionActivity.cameraContainer.getRight(), this.sessionActivity.cameraContainer.getBottom());
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(0, 0);
+                layoutParams.setMargins(this.sessionActivity.cameraContainer.getLeft(), this.sessionActivity.cameraContainer.getTop(), this.sessionActivity.cameraContainer.getRight(), this.sessionActivity.cameraContainer.getBottom());
                 this.sessionActivity.cameraContainer.setLayoutParams(layoutParams);
             }
         } catch (Exception e) {

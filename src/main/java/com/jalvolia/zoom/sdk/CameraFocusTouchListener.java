@@ -14,7 +14,7 @@ final class CameraFocusTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         // Only ACTION_DOWN counts. The threshold is flash button height plus top margin plus 50,
         // e.g. 100 + 20 + 50 = 170.
-        if (event.getAction() == 0
+        if (event.getAction() == MotionEvent.ACTION_DOWN
                 && event.getY() > ((float) (this.activity.flashButton.getHeight()
                         + ZoomSDK.currentCustomization.frameCustomization.topMargin + 50))) {
             // Any exception from camera touch handling is ignored, so a failed focus tap cannot

@@ -45,8 +45,7 @@ final class CompleteSessionTask extends BackgroundTask {
                 activity.cachedBitmap = BitmapFactory.decodeByteArray(this.secondaryBytes[0], 0, this.secondaryBytes[0].length);
             }
             activity.biometricMetrics.setImageList(this.imageList);
-            ArrayList loadedEntries = NativeBridge.loadEntries();
-            activity.biometricMetrics.setEntries(loadedEntries);
+            activity.biometricMetrics.setEntries(NativeBridge.loadEntries());
         }
         if (ZoomInitializer.timeBasedSessionImagesEnabled && activity.biometricMetrics != null) {
             activity.biometricMetrics.setTimeBasedImages(KeyMaterial.toList(NativeBridge.getRawByteArrays()));

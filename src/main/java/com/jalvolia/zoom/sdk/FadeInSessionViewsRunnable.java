@@ -13,16 +13,16 @@ final class FadeInSessionViewsRunnable implements Runnable {
         this.activity.borderCover.animate().alpha(1.0f).setDuration(1000).start();
         // The outer container fades in over one second on supported devices and appears at once
         // otherwise. If the check throws, the one-second fade is kept.
-        int i = 1000;
+        int fadeDuration = 1000;
         try {
             if (!CameraPreviewBase.checkDeviceSupport(this.activity)) {
-                i = 0;
+                fadeDuration = 0;
             }
         } catch (SdkException e) {
             e.printStackTrace();
         }
         this.activity.outerContainer.animate().alpha(1.0f).setDuration(
-                (long) i).start();
+                fadeDuration).start();
     }
 
 }

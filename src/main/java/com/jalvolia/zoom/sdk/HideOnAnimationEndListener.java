@@ -13,7 +13,7 @@ final class HideOnAnimationEndListener extends AnimatorListenerAdapter {
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animator) {
-        // 4 is INVISIBLE rather than GONE, so the view keeps its space in the layout.
-        this.view.setVisibility(4);
+        // INVISIBLE rather than GONE, so the view keeps its space in the layout.
+        this.view.setVisibility(View.INVISIBLE);
     }
 }

@@ -7,6 +7,7 @@ import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.util.TypedValue;
+import android.view.View;
 
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
@@ -20,10 +21,9 @@ final class IDCardPictureCallback implements Camera.PictureCallback {
 
     @Override
     public final void onPictureTaken(byte[] data, Camera camera) {
-        ZoomSessionActivityImpl activity = this.sessionActivity;
         // Each callback counts one picture down. Until it reaches 0, the next picture is requested
         // with this same callback. The buttons come back only after the last one.
-        activity.requestValue = activity.requestValue - 1;
+        this.sessionActivity.requestValue = this.sessionActivity.requestValue - 1;
         if (this.sessionActivity.requestValue == 0) {
             this.sessionActivity.acceptPictureButton.setEnabled(true);
             this.sessionActivity.retakePictureButton.setEnabled(true);
@@ -61,12 +61,12 @@ final class IDCardPictureCallback implements Camera.PictureCallback {
             return;
         }
         RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(this.sessionActivity.getResources(), croppedBitmap);
-        // Radius is configured in dp (unit 1) and converted to pixels for this display.
-        roundedDrawable.setCornerRadius(TypedValue.applyDimension(1, (float) ZoomSDK.currentCustomization.idScanCustomization.reviewScreenDocumentPreviewCornerRadius, Resources.getSystem().getDisplayMetrics()));
+        // Radius is configured in dp and converted to pixels for this display.
+        roundedDrawable.setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, ZoomSDK.currentCustomization.idScanCustomization.reviewScreenDocumentPreviewCornerRadius, Resources.getSystem().getDisplayMetrics()));
         this.sessionActivity.reviewImageView.setImageDrawable(roundedDrawable);
         this.sessionActivity.updateIdScanInstructions(true);
-        this.sessionActivity.idCaptureRectangle.setVisibility(4);
-        this.sessionActivity.flashButton.setVisibility(4);
+        this.sessionActivity.idCaptureRectangle.setVisibility(View.INVISIBLE);
+        this.sessionActivity.flashButton.setVisibility(View.INVISIBLE);
         // The torch is switched off and its icon reset before the preview restarts.
         this.sessionActivity.cameraManager.setFlash(false);
         this.sessionActivity.flashButton.setImageResource(ColorStyler.getInactiveTorchImage());

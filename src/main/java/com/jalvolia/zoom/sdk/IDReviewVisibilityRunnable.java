@@ -1,5 +1,7 @@
 package com.jalvolia.zoom.sdk;
 
+import android.view.View;
+
 final class IDReviewVisibilityRunnable implements Runnable {
     private ZoomSessionActivityImpl sessionActivity;
     private boolean visible;
@@ -12,18 +14,18 @@ final class IDReviewVisibilityRunnable implements Runnable {
     @Override
     public final void run() {
         // visible shows the review views and hides the capture button and instructions. false does
-        // the reverse, and 4 is INVISIBLE.
-        int i = 0;
-        int i2 = this.visible ? 0 : 4;
+        // the reverse.
+        int captureVisibility = View.VISIBLE;
+        int reviewVisibility = this.visible ? View.VISIBLE : View.INVISIBLE;
         if (this.visible) {
-            i = 4;
+            captureVisibility = View.INVISIBLE;
         }
-        this.sessionActivity.reviewButtonsContainer.setVisibility(i2);
-        this.sessionActivity.overlayBackgroundView.setVisibility(i2);
-        this.sessionActivity.reviewImageView.setVisibility(i2);
-        this.sessionActivity.overlayBackgroundView.setVisibility(i2);
-        this.sessionActivity.idScanReviewInstructionsText.setVisibility(i2);
-        this.sessionActivity.takePictureButton.setVisibility(i);
-        this.sessionActivity.idScanCaptureInstructionsText.setVisibility(i);
+        this.sessionActivity.reviewButtonsContainer.setVisibility(reviewVisibility);
+        this.sessionActivity.overlayBackgroundView.setVisibility(reviewVisibility);
+        this.sessionActivity.reviewImageView.setVisibility(reviewVisibility);
+        this.sessionActivity.overlayBackgroundView.setVisibility(reviewVisibility);
+        this.sessionActivity.idScanReviewInstructionsText.setVisibility(reviewVisibility);
+        this.sessionActivity.takePictureButton.setVisibility(captureVisibility);
+        this.sessionActivity.idScanCaptureInstructionsText.setVisibility(captureVisibility);
     }
 }

@@ -15,22 +15,21 @@ final class IDScanButtonTouchListener implements View.OnTouchListener {
     private Runnable onTap;
     private Button button;
 
-    IDScanButtonTouchListener(ZoomSessionActivityImpl activity, Button candButton, Runnable candOnTap) {
+    IDScanButtonTouchListener(ZoomSessionActivityImpl activity, Button button, Runnable onTap) {
         this.activity = activity;
-        this.button = candButton;
-        this.onTap = candOnTap;
+        this.button = button;
+        this.onTap = onTap;
     }
     
-    // Action 0 is ACTION_DOWN, 1 is ACTION_UP, 3 is ACTION_CANCEL.
     public final boolean onTouch(View v, MotionEvent event) {
         int textColor;
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             textColor = ColorStyler
                     .resolveColor(this.activity, (ZoomSDK.isLowLightMode()
                             ? ZoomSDK.lowLightCustomization : ZoomSDK.currentCustomization).idScanCustomization.buttonTextHighlightColor);
             ColorStyler.tintButtonBackground(this.button,
                     R.drawable.zoom_button_highlight_background);
-        } else if (event.getAction() == 3 || event.getX() < 0.0f
+        } else if (event.getAction() == MotionEvent.ACTION_CANCEL || event.getX() < 0.0f
                 || event.getX() > ((float) this.button.getWidth()) || event.getY() < 0.0f
                 || event.getY() > ((float) this.button.getHeight())) {
             textColor = ColorStyler
@@ -41,7 +40,7 @@ final class IDScanButtonTouchListener implements View.OnTouchListener {
         } else {
             // Moves that stay inside the bounds change nothing. Only a release inside reaches
             // onTap.
-            if (event.getAction() != 1) {
+            if (event.getAction() != MotionEvent.ACTION_UP) {
                 return true;
             }
             textColor = ColorStyler

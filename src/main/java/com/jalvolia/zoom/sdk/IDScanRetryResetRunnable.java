@@ -29,15 +29,13 @@ import kz.brireria.did.R;
                 // Passports always restart on the front. The retry mode only picks the side for ID
                 // cards.
                 if (parent.callback.activity.idScanResult.getZoomIDType() == ZoomIDType.PASSPORT) {
-                    ZoomSessionActivityImpl zoomSessionActivityImpl = parent.callback.activity;
-                    zoomSessionActivityImpl.idType = ZoomIDType.PASSPORT;
-                    zoomSessionActivityImpl.idCaptureRectangle.setImageResource(ZoomSDK.currentCustomization.idScanCustomization.captureScreenPassportFrameImage);
+                    parent.callback.activity.idType = ZoomIDType.PASSPORT;
+                    parent.callback.activity.idCaptureRectangle.setImageResource(ZoomSDK.currentCustomization.idScanCustomization.captureScreenPassportFrameImage);
                     parent.callback.activity.idScanCaptureInstructionsText.setText(R.string.zoom_idscan_capture_passport_instruction_message);
                     parent.callback.activity.idCaptureCode = ZoomSessionActivityImpl.CaptureSide.FRONT;
                 } else {
-                    ZoomSessionActivityImpl zoomSessionActivityImpl2 = parent.callback.activity;
-                    zoomSessionActivityImpl2.idType = ZoomIDType.ID_CARD;
-                    zoomSessionActivityImpl2.idCaptureRectangle.setImageResource(ZoomSDK.currentCustomization.idScanCustomization.captureScreenIDCardFrameImage);
+                    parent.callback.activity.idType = ZoomIDType.ID_CARD;
+                    parent.callback.activity.idCaptureRectangle.setImageResource(ZoomSDK.currentCustomization.idScanCustomization.captureScreenIDCardFrameImage);
 
                     // Any mode other than BACK, including null, restarts the card on its front
                     // side.

@@ -2,9 +2,9 @@ package com.jalvolia.zoom.sdk;
 
 final class IDScanSuccessRunnable implements Runnable {
 
-    IDScanSuccessRunnable(SessionIDScanCallback zoomsessionactivityimpl)
+    IDScanSuccessRunnable(SessionIDScanCallback callback)
     {
-        outer = zoomsessionactivityimpl;
+        outer = callback;
     }
 
     public final void run()

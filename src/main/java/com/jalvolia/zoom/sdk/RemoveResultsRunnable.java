@@ -13,7 +13,7 @@ final class RemoveResultsRunnable implements Runnable {
     public final void run() {
         FragmentTransaction transaction = this.sessionActivity.getFragmentManager().beginTransaction();
         // The results fragment is removed only when it exists and the activity is not finishing.
-        // access$4200 runs in every case.
+        // The field is cleared in every case.
         if (!(this.sessionActivity.resultsFragment == null || this.sessionActivity.isFinishing())) {
             transaction.remove(this.sessionActivity.resultsFragment).commitAllowingStateLoss();
         }

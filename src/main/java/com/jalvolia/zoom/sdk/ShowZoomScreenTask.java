@@ -9,7 +9,7 @@ final class ShowZoomScreenTask implements Runnable {
 
     @Override
     public final void run() {
-        // Runnable that only forwards to access$9700 on the session activity.
+        // Runnable that only forwards to showZoomScreen on the session activity.
         this.sessionActivity.showZoomScreen();
     }
 }

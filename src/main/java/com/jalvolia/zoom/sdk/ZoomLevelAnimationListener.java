@@ -8,11 +8,11 @@ final class ZoomLevelAnimationListener extends AnimatorListenerAdapter {
     private float startAlpha;
     private ZoomSessionActivityImpl activity;
 
-    ZoomLevelAnimationListener(ZoomSessionActivityImpl activity, float f,
-            float f2) {
+    ZoomLevelAnimationListener(ZoomSessionActivityImpl activity, float startAlpha,
+            float endAlpha) {
         this.activity  = activity;
-        this.startAlpha = f;
-        this.endAlpha = f2;
+        this.startAlpha = startAlpha;
+        this.endAlpha = endAlpha;
     }
 
     public final void onAnimationEnd(Animator animator) {
