@@ -207,7 +207,7 @@ abstract class ZoomSessionActivityImpl extends BaseCameraActivity implements Act
                 // 1500 ms.
                 if (originalBrightness > 0.70000005f) {
                     brightnessAdjusted = true;
-                    animateZoomLevel(originalBrightness, 0.6f, 0);
+                    animateBrightness(originalBrightness, 0.6f, 0);
                 }
             }
             // With permission already granted, the camera starts behind the pre-enrollment screen.
@@ -290,7 +290,7 @@ abstract class ZoomSessionActivityImpl extends BaseCameraActivity implements Act
             zoomStarted = true;
             brightnessAdjusted = false;
             fastAnimation = false;
-            animateZoomLevel(0.8f, 1f, 0);
+            animateBrightness(0.8f, 1f, 0);
         }
 
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
@@ -418,7 +418,7 @@ abstract class ZoomSessionActivityImpl extends BaseCameraActivity implements Act
      * Ramps the window brightness with a linear animation. Only one ramp runs at a time:
      * cancelling the previous one fires its cancel callback, which clears brightnessAdjusted.
      */
-    final void animateZoomLevel(float fromBrightness, final float toBrightness, final int delay)
+    final void animateBrightness(float fromBrightness, final float toBrightness, final int delay)
     {
         // 750 ms when fastAnimation is set (used on teardown), otherwise 1500 ms.
         final int animationDuration = fastAnimation ? 750 : 1500;
@@ -1351,7 +1351,7 @@ abstract class ZoomSessionActivityImpl extends BaseCameraActivity implements Act
         if (zoomAnimator != null) {
             if (ZoomSDK.currentCustomization.adjustScreenBrightness && getScreenBrightnessFraction() != originalBrightness) {
                 fastAnimation = true;
-                animateZoomLevel(getScreenBrightnessFraction(), originalBrightness, 0);
+                animateBrightness(getScreenBrightnessFraction(), originalBrightness, 0);
                 // The 800 ms delay outlasts the 750 ms fast ramp, so the original brightness is
                 // reached before the listeners are detached.
                 new Handler().postDelayed(new Runnable() {
@@ -2187,7 +2187,7 @@ abstract class ZoomSessionActivityImpl extends BaseCameraActivity implements Act
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                animateZoomLevel(getScreenBrightnessFraction(), 1f, 0);
+                animateBrightness(getScreenBrightnessFraction(), 1f, 0);
             }
         });
     }
@@ -2231,6 +2231,6 @@ abstract class ZoomSessionActivityImpl extends BaseCameraActivity implements Act
 
         zoomStarted = false;
         brightnessAdjusted = true;
-        animateZoomLevel(getScreenBrightnessFraction(), 0.8f, 0);
+        animateBrightness(getScreenBrightnessFraction(), 0.8f, 0);
     }
 }

@@ -3,16 +3,16 @@ package com.jalvolia.zoom.sdk;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-final class ZoomLevelAnimationListener extends AnimatorListenerAdapter {
-    private float endAlpha;
-    private float startAlpha;
+final class BrightnessLoopListener extends AnimatorListenerAdapter {
+    private float toBrightness;
+    private float fromBrightness;
     private ZoomSessionActivityImpl activity;
 
-    ZoomLevelAnimationListener(ZoomSessionActivityImpl activity, float startAlpha,
-            float endAlpha) {
+    BrightnessLoopListener(ZoomSessionActivityImpl activity, float fromBrightness,
+            float toBrightness) {
         this.activity  = activity;
-        this.startAlpha = startAlpha;
-        this.endAlpha = endAlpha;
+        this.fromBrightness = fromBrightness;
+        this.toBrightness = toBrightness;
     }
 
     public final void onAnimationEnd(Animator animator) {
@@ -25,11 +25,11 @@ final class ZoomLevelAnimationListener extends AnimatorListenerAdapter {
         } else if (this.activity.zoomStarted && NativeBridge
                 .readLevel() == ProcessingState.ZOOM_CLOSE
                 && !this.activity.animationRunning
-                && this.startAlpha == 0.8f) {
+                && this.fromBrightness == 0.8f) {
             this.activity.startZoomAnimation();
-            this.activity.animateZoomLevel(0.5f, 0.8f, 0);
+            this.activity.animateBrightness(0.5f, 0.8f, 0);
         } else if (this.activity.zoomStarted) {
-            this.activity.animateZoomLevel(this.startAlpha, this.endAlpha, 0);
+            this.activity.animateBrightness(this.fromBrightness, this.toBrightness, 0);
         }
     }
 
