@@ -23,8 +23,8 @@ final class IDCardPictureCallback implements Camera.PictureCallback {
     public final void onPictureTaken(byte[] data, Camera camera) {
         // Each callback counts one picture down. Until it reaches 0, the next picture is requested
         // with this same callback. The buttons come back only after the last one.
-        this.sessionActivity.requestValue = this.sessionActivity.requestValue - 1;
-        if (this.sessionActivity.requestValue == 0) {
+        this.sessionActivity.picturesRemaining = this.sessionActivity.picturesRemaining - 1;
+        if (this.sessionActivity.picturesRemaining == 0) {
             this.sessionActivity.acceptPictureButton.setEnabled(true);
             this.sessionActivity.retakePictureButton.setEnabled(true);
         } else {

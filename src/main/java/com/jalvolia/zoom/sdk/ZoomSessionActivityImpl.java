@@ -52,7 +52,7 @@ import java.util.UUID;
 
 @SuppressWarnings("deprecation")
 abstract class ZoomSessionActivityImpl extends BaseCameraActivity implements ActivityCompat.OnRequestPermissionsResultCallback {
-    static private  int DEFAULT_REQUEST_VALUE = 1;
+    static private  int PICTURES_PER_CAPTURE = 1;
 
     /**
      * An ID card goes FRONT then BACK. A passport stays on FRONT.
@@ -136,7 +136,7 @@ abstract class ZoomSessionActivityImpl extends BaseCameraActivity implements Act
 
     private boolean idScanMode = false;
     boolean retryEnabled = false;
-    int requestValue = 0;
+    int picturesRemaining = 0;
 
     /**
      * Records which native stage was started, so onDestroy can stop the right one.
@@ -1504,7 +1504,7 @@ abstract class ZoomSessionActivityImpl extends BaseCameraActivity implements Act
         acceptPictureButton.setEnabled(false);
         retakePictureButton.setEnabled(false);
         takePictureButton.setEnabled(false);
-        requestValue = DEFAULT_REQUEST_VALUE;
+        picturesRemaining = PICTURES_PER_CAPTURE;
         if (idCaptureCode == CaptureSide.FRONT) {
             frontImageBytes = new ArrayList();
         } else {
