@@ -5,9 +5,9 @@ import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.jalvolia.zoom.sdk.libs.cn;
-import com.jalvolia.zoom.sdk.libs.co;
-import com.jalvolia.zoom.sdk.libs.cp;
+import com.jalvolia.zoom.sdk.libs.FieldAdapters;
+import com.jalvolia.zoom.sdk.libs.FieldNameReader;
+import com.jalvolia.zoom.sdk.libs.FieldNameWriter;
 
 import java.io.IOException;
 
@@ -42,86 +42,86 @@ public class ZoomApiClient$Config {
         this.analyticsEnabled = Boolean.FALSE;
     }
 
-    public final void writeTo(Gson jsonMapper, JsonWriter writer, cn fieldWriter) throws IOException {
+    public final void writeTo(Gson jsonMapper, JsonWriter writer, FieldNameWriter fieldWriter) throws IOException {
         writer.beginObject();
         if ((Object) this != this.token) {
-            fieldWriter.ॱ(writer, 21);
+            fieldWriter.writeName(writer, 21);
             writer.value(this.token);
         }
         if ((Object) this != this.debugEnabled) {
-            fieldWriter.ॱ(writer, 8);
+            fieldWriter.writeName(writer, 8);
             writer.value(this.debugEnabled);
         }
         if ((Object) this != this.verbose) {
-            fieldWriter.ॱ(writer, 26);
+            fieldWriter.writeName(writer, 26);
             writer.value(this.verbose);
         }
         if ((Object) this != this.batchSize) {
-            fieldWriter.ॱ(writer, 6);
+            fieldWriter.writeName(writer, 6);
             Integer value = this.batchSize;
-            cp.ˋ(jsonMapper, Integer.class, value).write(writer, value);
+            FieldAdapters.forValue(jsonMapper, Integer.class, value).write(writer, value);
         }
         if ((Object) this != this.retryCount) {
-            fieldWriter.ॱ(writer, 5);
+            fieldWriter.writeName(writer, 5);
             Integer value = this.retryCount;
-            cp.ˋ(jsonMapper, Integer.class, value).write(writer, value);
+            FieldAdapters.forValue(jsonMapper, Integer.class, value).write(writer, value);
         }
         if ((Object) this != this.uploadEnabled) {
-            fieldWriter.ॱ(writer, 23);
+            fieldWriter.writeName(writer, 23);
             writer.value(this.uploadEnabled);
         }
         if ((Object) this != this.batchSizeDefault) {
-            fieldWriter.ॱ(writer, 11);
+            fieldWriter.writeName(writer, 11);
             Double value = this.batchSizeDefault;
-            cp.ˋ(jsonMapper, Double.class, value).write(writer, value);
+            FieldAdapters.forValue(jsonMapper, Double.class, value).write(writer, value);
         }
         if ((Object) this != this.scaleFactor) {
-            fieldWriter.ॱ(writer, 1);
+            fieldWriter.writeName(writer, 1);
             Double value = this.scaleFactor;
-            cp.ˋ(jsonMapper, Double.class, value).write(writer, value);
+            FieldAdapters.forValue(jsonMapper, Double.class, value).write(writer, value);
         }
         if ((Object) this != this.threshold) {
-            fieldWriter.ॱ(writer, 18);
+            fieldWriter.writeName(writer, 18);
             Double value = this.threshold;
-            cp.ˋ(jsonMapper, Double.class, value).write(writer, value);
+            FieldAdapters.forValue(jsonMapper, Double.class, value).write(writer, value);
         }
         if ((Object) this != this.sampleRate) {
-            fieldWriter.ॱ(writer, 12);
+            fieldWriter.writeName(writer, 12);
             writer.value(this.sampleRate);
         }
         if ((Object) this != this.cacheEnabled) {
-            fieldWriter.ॱ(writer, 10);
+            fieldWriter.writeName(writer, 10);
             writer.value(this.cacheEnabled);
         }
         if ((Object) this != this.pinningEnabled) {
-            fieldWriter.ॱ(writer, 3);
+            fieldWriter.writeName(writer, 3);
             writer.value(this.pinningEnabled);
         }
         if ((Object) this != this.timeoutMs) {
-            fieldWriter.ॱ(writer, 15);
+            fieldWriter.writeName(writer, 15);
             Integer value = this.timeoutMs;
-            cp.ˋ(jsonMapper, Integer.class, value).write(writer, value);
+            FieldAdapters.forValue(jsonMapper, Integer.class, value).write(writer, value);
         }
         if ((Object) this != this.frameCount) {
-            fieldWriter.ॱ(writer, 22);
+            fieldWriter.writeName(writer, 22);
             Integer value = this.frameCount;
-            cp.ˋ(jsonMapper, Integer.class, value).write(writer, value);
+            FieldAdapters.forValue(jsonMapper, Integer.class, value).write(writer, value);
         }
         if ((Object) this != this.logEnabled) {
-            fieldWriter.ॱ(writer, 19);
+            fieldWriter.writeName(writer, 19);
             writer.value(this.logEnabled);
         }
         if ((Object) this != this.analyticsEnabled) {
-            fieldWriter.ॱ(writer, 0);
+            fieldWriter.writeName(writer, 0);
             writer.value(this.analyticsEnabled);
         }
         writer.endObject();
     }
 
-    public final void readFrom(Gson jsonMapper, JsonReader reader, co fieldReader) throws IOException {
+    public final void readFrom(Gson jsonMapper, JsonReader reader, FieldNameReader fieldReader) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int readFieldId = fieldReader.ॱ(reader);
+            int readFieldId = fieldReader.readFieldId(reader);
             boolean notNull = reader.peek() != JsonToken.NULL;
             switch (readFieldId) {
                 case 0:

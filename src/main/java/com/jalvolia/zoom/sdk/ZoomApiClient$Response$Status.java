@@ -5,9 +5,9 @@ import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.jalvolia.zoom.sdk.libs.cn;
-import com.jalvolia.zoom.sdk.libs.co;
-import com.jalvolia.zoom.sdk.libs.cp;
+import com.jalvolia.zoom.sdk.libs.FieldAdapters;
+import com.jalvolia.zoom.sdk.libs.FieldNameReader;
+import com.jalvolia.zoom.sdk.libs.FieldNameWriter;
 
 import java.io.IOException;
 
@@ -16,28 +16,28 @@ public class ZoomApiClient$Response$Status {
     Boolean enabled;
     private Integer count;
 
-    public final void writeTo(Gson jsonMapper, JsonWriter writer, cn fieldWriter) throws IOException {
+    public final void writeTo(Gson jsonMapper, JsonWriter writer, FieldNameWriter fieldWriter) throws IOException {
         writer.beginObject();
         if ((Object) this != this.enabled) {
-            fieldWriter.ॱ(writer, 14);
+            fieldWriter.writeName(writer, 14);
             writer.value(this.enabled);
         }
         if ((Object) this != this.count) {
-            fieldWriter.ॱ(writer, 13);
+            fieldWriter.writeName(writer, 13);
             Integer value = this.count;
-            cp.ˋ(jsonMapper, Integer.class, value).write(writer, value);
+            FieldAdapters.forValue(jsonMapper, Integer.class, value).write(writer, value);
         }
         if ((Object) this != this.text) {
-            fieldWriter.ॱ(writer, 9);
+            fieldWriter.writeName(writer, 9);
             writer.value(this.text);
         }
         writer.endObject();
     }
 
-    public final void readFrom(Gson jsonMapper, JsonReader reader, co fieldReader) throws IOException {
+    public final void readFrom(Gson jsonMapper, JsonReader reader, FieldNameReader fieldReader) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int readFieldId = fieldReader.ॱ(reader);
+            int readFieldId = fieldReader.readFieldId(reader);
             boolean notNull = reader.peek() != JsonToken.NULL;
             if (readFieldId != 18) {
                 if (readFieldId != 20) {

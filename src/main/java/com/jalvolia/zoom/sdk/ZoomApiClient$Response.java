@@ -5,9 +5,9 @@ import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.jalvolia.zoom.sdk.libs.cn;
-import com.jalvolia.zoom.sdk.libs.co;
-import com.jalvolia.zoom.sdk.libs.cp;
+import com.jalvolia.zoom.sdk.libs.FieldAdapters;
+import com.jalvolia.zoom.sdk.libs.FieldNameReader;
+import com.jalvolia.zoom.sdk.libs.FieldNameWriter;
 
 import java.io.IOException;
 
@@ -15,10 +15,10 @@ public class ZoomApiClient$Response {
     ZoomApiClient$Response$Status status;
     ZoomApiClient$Config config;
 
-    public final void readFrom(Gson jsonMapper, JsonReader reader, co fieldReader) throws IOException {
+    public final void readFrom(Gson jsonMapper, JsonReader reader, FieldNameReader fieldReader) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int readFieldId = fieldReader.ॱ(reader);
+            int readFieldId = fieldReader.readFieldId(reader);
             boolean notNull = reader.peek() != JsonToken.NULL;
             switch (readFieldId) {
                 case 12:
@@ -44,17 +44,17 @@ public class ZoomApiClient$Response {
         reader.endObject();
     }
 
-    public final void writeTo(Gson jsonMapper, JsonWriter writer, cn fieldWriter) throws IOException {
+    public final void writeTo(Gson jsonMapper, JsonWriter writer, FieldNameWriter fieldWriter) throws IOException {
         writer.beginObject();
         if ((Object) this != this.status) {
-            fieldWriter.ॱ(writer, 2);
+            fieldWriter.writeName(writer, 2);
             ZoomApiClient$Response$Status statusValue = this.status;
-            cp.ˋ(jsonMapper, ZoomApiClient$Response$Status.class, statusValue).write(writer, statusValue);
+            FieldAdapters.forValue(jsonMapper, ZoomApiClient$Response$Status.class, statusValue).write(writer, statusValue);
         }
         if ((Object) this != this.config) {
-            fieldWriter.ॱ(writer, 25);
+            fieldWriter.writeName(writer, 25);
             ZoomApiClient$Config configValue = this.config;
-            cp.ˋ(jsonMapper, ZoomApiClient$Config.class, configValue).write(writer, configValue);
+            FieldAdapters.forValue(jsonMapper, ZoomApiClient$Config.class, configValue).write(writer, configValue);
         }
         writer.endObject();
     }
