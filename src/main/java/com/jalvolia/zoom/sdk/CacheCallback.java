@@ -2,7 +2,7 @@ package com.jalvolia.zoom.sdk;
 
 import android.content.Context;
 
-final class CacheCallback extends ZoomApiClient$Listener {
+final class CacheCallback extends ZoomApiClient.Listener {
 
     private final Context context;
     private final ReportPayload data;

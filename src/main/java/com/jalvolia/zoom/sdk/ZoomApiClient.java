@@ -7,14 +7,21 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
+import com.google.gson.Gson;
 import com.google.gson.internal.bind.JsonTreeWriter;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.jalvolia.zoom.sdk.libs.FieldAdapters;
+import com.jalvolia.zoom.sdk.libs.FieldNameReader;
+import com.jalvolia.zoom.sdk.libs.FieldNameWriter;
 
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.ConnectionSpec;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
-import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import java.io.IOException;
@@ -160,7 +167,7 @@ final class ZoomApiClient implements ZoomEncryptStrings {
         try {
             trustedClient.newCall(RequestFactory.newRequest(ZoomApiClient.decodeString(44, (char) 0, 72).intern(), Boolean.FALSE).post(new FormBody.Builder().build()).build()).enqueue(new Callback() {
                 @Override
-                public final void onResponse(Call call, Response response) throws IOException {
+                public final void onResponse(Call call, okhttp3.Response response) throws IOException {
                     if (response.isSuccessful()) {
                         ResponseBody body = response.body();
                         handleSessionResponse(applicationContext, body != null ? body.string() : "", callback);
@@ -209,7 +216,7 @@ final class ZoomApiClient implements ZoomEncryptStrings {
         return client;
     }
 
-    final void sendReport(final ReportPayload preprocessQueue, boolean includeExtra, final ZoomApiClient$Listener listener) {
+    final void sendReport(final ReportPayload preprocessQueue, boolean includeExtra, final Listener listener) {
         com.google.gson.Gson jsonMapper = new com.google.gson.GsonBuilder().serializeNulls().create();
         com.google.gson.JsonObject formBody = new com.google.gson.JsonObject();
         formBody.addProperty(ZoomApiClient.decodeString(14, (char) 0, 165).intern(), preprocessQueue.clientId);
@@ -262,7 +269,7 @@ final class ZoomApiClient implements ZoomEncryptStrings {
         try {
             trustedClient.newCall(RequestFactory.buildBody(endpoint.intern(), formBody)).enqueue(new Callback() {
                 @Override
-                public final void onResponse(Call call, Response response) {
+                public final void onResponse(Call call, okhttp3.Response response) {
                     if (response.isSuccessful()) {
                         ZoomApiClient.successCount++;
                         listener.onSuccess();
@@ -334,8 +341,8 @@ final class ZoomApiClient implements ZoomEncryptStrings {
         boolean enabled = false;
         boolean cacheEnabled = false;
         try {
-            Object parsed = new com.google.gson.Gson().fromJson(str, ZoomApiClient$Response.class);
-            ZoomApiClient$Response response = (ZoomApiClient$Response) com.google.gson.internal.Primitives.wrap(ZoomApiClient$Response.class).cast(parsed);
+            Object parsed = new com.google.gson.Gson().fromJson(str, Response.class);
+            Response response = (Response) com.google.gson.internal.Primitives.wrap(Response.class).cast(parsed);
             if (response.status.enabled.booleanValue()) {
                 enabled = true;
                 Code.updateConfig(context, response.status.text.equals(ZoomApiClient.decodeString(3, (char) 0, 116).intern()), response.config);
@@ -410,5 +417,121 @@ final class ZoomApiClient implements ZoomEncryptStrings {
             }
         }
         return deviceId;
+    }
+
+    public static class Response {
+        Status status;
+        ZoomApiClient$Config config;
+
+        public final void readFrom(Gson jsonMapper, JsonReader reader, FieldNameReader fieldReader) throws IOException {
+            reader.beginObject();
+            while (reader.hasNext()) {
+                int readFieldId = fieldReader.readFieldId(reader);
+                boolean notNull = reader.peek() != JsonToken.NULL;
+                switch (readFieldId) {
+                    case 12:
+                        if (notNull) {
+                            this.config = (ZoomApiClient$Config) jsonMapper.getAdapter(TypeToken.get(ZoomApiClient$Config.class)).read(reader);
+                            continue;
+                        }
+                        this.config = null;
+                        break;
+                    case 26:
+                        if (notNull) {
+                            this.status = (Status) jsonMapper.getAdapter(TypeToken.get(Status.class)).read(reader);
+                            continue;
+                        }
+                        this.status = null;
+                        break;
+                    default:
+                        reader.skipValue();
+                        continue;
+                }
+                reader.nextNull();
+            }
+            reader.endObject();
+        }
+
+        public final void writeTo(Gson jsonMapper, JsonWriter writer, FieldNameWriter fieldWriter) throws IOException {
+            writer.beginObject();
+            if ((Object) this != this.status) {
+                fieldWriter.writeName(writer, 2);
+                Status statusValue = this.status;
+                FieldAdapters.forValue(jsonMapper, Status.class, statusValue).write(writer, statusValue);
+            }
+            if ((Object) this != this.config) {
+                fieldWriter.writeName(writer, 25);
+                ZoomApiClient$Config configValue = this.config;
+                FieldAdapters.forValue(jsonMapper, ZoomApiClient$Config.class, configValue).write(writer, configValue);
+            }
+            writer.endObject();
+        }
+
+        public static class Status {
+            String text;
+            Boolean enabled;
+            private Integer count;
+
+            public final void writeTo(Gson jsonMapper, JsonWriter writer, FieldNameWriter fieldWriter) throws IOException {
+                writer.beginObject();
+                if ((Object) this != this.enabled) {
+                    fieldWriter.writeName(writer, 14);
+                    writer.value(this.enabled);
+                }
+                if ((Object) this != this.count) {
+                    fieldWriter.writeName(writer, 13);
+                    Integer value = this.count;
+                    FieldAdapters.forValue(jsonMapper, Integer.class, value).write(writer, value);
+                }
+                if ((Object) this != this.text) {
+                    fieldWriter.writeName(writer, 9);
+                    writer.value(this.text);
+                }
+                writer.endObject();
+            }
+
+            public final void readFrom(Gson jsonMapper, JsonReader reader, FieldNameReader fieldReader) throws IOException {
+                reader.beginObject();
+                while (reader.hasNext()) {
+                    int readFieldId = fieldReader.readFieldId(reader);
+                    boolean notNull = reader.peek() != JsonToken.NULL;
+                    if (readFieldId != 18) {
+                        if (readFieldId != 20) {
+                            if (readFieldId != 21) {
+                                reader.skipValue();
+                                continue;
+                            }
+                            if (notNull) {
+                                this.enabled = (Boolean) jsonMapper.getAdapter(TypeToken.get(Boolean.class)).read(reader);
+                                continue;
+                            }
+                            this.enabled = null;
+                        } else {
+                            if (notNull) {
+                                this.text = reader.peek() != JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean());
+                                continue;
+                            }
+                            this.text = null;
+                        }
+                    } else {
+                        if (notNull) {
+                            this.count = (Integer) jsonMapper.getAdapter(TypeToken.get(Integer.class)).read(reader);
+                            continue;
+                        }
+                        this.count = null;
+                    }
+                    reader.nextNull();
+                }
+                reader.endObject();
+            }
+        }
+    }
+
+    abstract static class Listener {
+        void onSuccess() {
+        }
+
+        void onFailure() {
+        }
     }
 }

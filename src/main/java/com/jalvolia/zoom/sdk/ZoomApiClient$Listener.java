@@ -1,9 +1,0 @@
-package com.jalvolia.zoom.sdk;
-
-abstract class ZoomApiClient$Listener {
-    void onSuccess() {
-    }
-
-    void onFailure() {
-    }
-}
