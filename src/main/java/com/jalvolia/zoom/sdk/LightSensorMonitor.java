@@ -10,6 +10,7 @@ import android.os.Handler;
 
 import java.lang.ref.WeakReference;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /* Package */ final class LightSensorMonitor implements SensorEventListener {
     Sensor lightSensor;
@@ -22,13 +23,13 @@ import java.util.Timer;
      * Start empty so get() returns null before start(); held weakly so the monitor never keeps the
      * callback or session alive.
      */
-    WeakReference codeRef = new WeakReference(null);
-    WeakReference frameRef = new WeakReference(null);
+    WeakReference<DarknessCallback> callbackRef = new WeakReference<>(null);
+    WeakReference<ProcessingSession> frameRef = new WeakReference<>(null);
     SensorManager sensorManager;
 
     /*package*/ LightSensorMonitor(Context context) {
-        this.sensorManager = (SensorManager)context.getSystemService("sensor");
-        this.lightSensor = this.sensorManager.getDefaultSensor(5);
+        this.sensorManager = (SensorManager)context.getSystemService(Context.SENSOR_SERVICE);
+        this.lightSensor = this.sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
         this.stopped = false;
         this.primed = false;
         this.sampleCount = 0;
@@ -56,15 +57,15 @@ import java.util.Timer;
         }
     }
 
-    /*package*/ final void start(LightSensorMonitor$Code code, ProcessingSession session) {
-        this.codeRef = new WeakReference(code);
-        this.frameRef = new WeakReference(session);
+    /*package*/ final void start(DarknessCallback callback, ProcessingSession session) {
+        this.callbackRef = new WeakReference<>(callback);
+        this.frameRef = new WeakReference<>(session);
         if(this.lightSensor != null) {
-            (new Handler()).postDelayed(new LightSensorMonitor$4(this, this), 50L);
+            (new Handler()).postDelayed(new RegisterTask(this, this), 50L);
             this.primed = true;
         }
 
-        LightSensorMonitor$5 pollTask = new LightSensorMonitor$5(this);
+        BrightnessPollTask pollTask = new BrightnessPollTask(this);
         this.pollTimer = new Timer();
         this.pollTimer.scheduleAtFixedRate(pollTask, 500L, 1000L);
     }
@@ -75,7 +76,7 @@ import java.util.Timer;
             Sensor sensor = this.lightSensor;
             // Nulled so a still-pending delayed registration reads no sensor.
             this.lightSensor = null;
-            Runnable unregisterTask = new LightSensorMonitor$1(this, sensor);
+            Runnable unregisterTask = new UnregisterTask(this, sensor);
             (new ThreadPoolBackgroundTask(unregisterTask)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         }
 
@@ -89,8 +90,8 @@ import java.util.Timer;
             this.pollTimer = null;
         }
 
-        if(this.codeRef != null) {
-            this.codeRef.clear();
+        if(this.callbackRef != null) {
+            this.callbackRef.clear();
         }
 
     }
@@ -100,9 +101,122 @@ import java.util.Timer;
         // deadline. The sensor callback and the poll timer both reach this, under the lock.
         if(this.timer == null) {
             this.timer = new Timer();
-            LightSensorMonitor$2 timeoutTask = new LightSensorMonitor$2(this);
+            TimeoutTask timeoutTask = new TimeoutTask(this);
             this.timer.schedule(timeoutTask, 200L);
         }
 
+    }
+
+    static final class UnregisterTask implements Runnable {
+        private LightSensorMonitor monitor;
+        private Sensor sensor;
+
+        UnregisterTask(LightSensorMonitor monitor, Sensor sensor) {
+            this.monitor = monitor;
+            this.sensor = sensor;
+        }
+
+        @Override
+        public final void run() {
+            // Runs on the thread pool and removes only the sensor captured in stop().
+            this.monitor.sensorManager.unregisterListener(this.monitor, this.sensor);
+        }
+    }
+
+    static final class TimeoutTask extends TimerTask {
+        private LightSensorMonitor monitor;
+
+        TimeoutTask(LightSensorMonitor monitor) {
+            super();
+            this.monitor = monitor;
+        }
+
+        @Override
+        public final void run() {
+            // Returns null after stop() clears callbackRef, so a late run does nothing.
+            DarknessCallback callback = this.monitor.callbackRef.get();
+            if(callback != null) {
+                callback.onTimeout();
+                // Stopping after the callback cancels both timers, so onTimeout fires once.
+                this.monitor.stop();
+            }
+
+        }
+    }
+
+    static final class RegisterTask implements Runnable {
+        private LightSensorMonitor listener;
+        private LightSensorMonitor monitor;
+
+        RegisterTask(LightSensorMonitor monitor, LightSensorMonitor listener) {
+            this.monitor = monitor;
+            this.listener = listener;
+        }
+
+        @Override
+        public final void run() {
+            // Reads lightSensor when it runs, so a stop() within the 50 ms delay leaves it null.
+            this.monitor.sensorManager.registerListener(this.listener, this.monitor.lightSensor, SensorManager.SENSOR_DELAY_FASTEST);
+        }
+    }
+
+    static final class BrightnessPollTask extends TimerTask {
+        private LightSensorMonitor monitor;
+
+        BrightnessPollTask(LightSensorMonitor monitor) {
+            super();
+            this.monitor = monitor;
+        }
+
+        @Override
+        public final void run() {
+            ++this.monitor.sampleCount;
+            ProcessingSession session = this.monitor.frameRef.get();
+            if(session != null) {
+                // Skips the frame check on the first poll after start and whenever the sensor reported
+                // since the last poll.
+                if(this.monitor.primed && this.monitor.primed && this.monitor.sampleCount <= 1) {
+                    return;
+                }
+
+                FrameData frame = session.getLastFrame();
+                if(frame != null) {
+                    byte[] imageData = frame.imageData;
+                    int size = frame.offset * frame.length;
+                    float brightness = 0.0F;
+                    int sum = 0;
+
+                    // Average every fourth byte of the frame; a dark frame schedules the timeout.
+                    for(int index = 1; index <= size; index += 4) {
+                        // Reads bytes 0, 4, 8 and so on; for size 16, four bytes are summed and
+                        // divided by 16 / 4 = 4.
+                        sum += 255 & imageData[index - 1];
+                        if(index % 8421504 == 0) {
+                            brightness += (float)sum / (float)(size / 4);
+                            sum = 0;
+                        }
+                    }
+
+                    float average = brightness + (float)sum / (float)(size / 4);
+                    // An average below 75 on the 0-255 byte scale counts as too dark.
+                    synchronized(this.monitor) {
+                        if((long)((int)average) < 75L) {
+                            this.monitor.scheduleTimeout();
+                        } else if(this.monitor.timer != null) {
+                            this.monitor.timer.cancel();
+                            this.monitor.timer = null;
+                        }
+                    }
+                }
+
+            }
+        }
+    }
+
+    interface DarknessCallback {
+        /**
+         * Called on a Timer thread after 200 ms of darkness.
+         */
+        void onTimeout();
     }
 }

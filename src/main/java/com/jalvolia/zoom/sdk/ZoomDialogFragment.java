@@ -551,8 +551,8 @@ abstract class ZoomDialogFragment extends Fragment {
      * Light-sensor timeout: switches to expression detection and turns on the activity's lighting
      * mode.
      */
-    final LightSensorMonitor$Code faceExpressionCallback =
-            new LightSensorMonitor$Code() {
+    final LightSensorMonitor.DarknessCallback faceExpressionCallback =
+            new LightSensorMonitor.DarknessCallback() {
                 @Override
                 public void onTimeout() {
                     ZoomSessionActivity activity = (ZoomSessionActivity)getActivity();
