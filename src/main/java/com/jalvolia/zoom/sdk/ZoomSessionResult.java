@@ -8,7 +8,7 @@ import android.os.Parcelable;
  * Bundle.
  */
 public final class ZoomSessionResult implements Parcelable {
-    public static final Creator CREATOR = new ZoomSessionResult$2();
+    public static final Creator CREATOR = new ParcelCreator();
     private int countOfZoomSessionsPerformed;
     private ZoomFaceBiometricMetrics faceMetrics;
     private String sessionId;
@@ -28,7 +28,7 @@ public final class ZoomSessionResult implements Parcelable {
     private ZoomSessionResult(Parcel parcel) {
         // valueOf throws if the parcel holds an unknown status name.
         this.status = ZoomSessionStatus.valueOf(parcel.readString());
-        this.faceMetrics = (ZoomFaceBiometricMetrics) parcel.readParcelable(ZoomFaceBiometricMetrics.class.getClassLoader());
+        this.faceMetrics = parcel.readParcelable(ZoomFaceBiometricMetrics.class.getClassLoader());
         this.countOfZoomSessionsPerformed = parcel.readInt();
         this.sessionId = parcel.readString();
     }
@@ -80,5 +80,20 @@ public final class ZoomSessionResult implements Parcelable {
 
     final void setSessionId(String sessionId) {
         this.sessionId = sessionId;
+    }
+
+    /**
+     * Rebuilds results from parcels and creates typed arrays for the platform.
+     */
+    static final class ParcelCreator implements Parcelable.Creator {
+        @Override
+        public final Object createFromParcel(Parcel parcel) {
+            return new ZoomSessionResult(parcel, (byte) 0);
+        }
+
+        @Override
+        public final Object[] newArray(int size) {
+            return new ZoomSessionResult[size];
+        }
     }
 }
