@@ -149,12 +149,12 @@ final class ZoomApiClient implements ZoomEncryptStrings {
         return id;
     }
 
-    static String buildUserAgent(String str) {
-        String intern = ZoomApiClient.decodeString(1, (char) 50796, 59).intern();
+    static String buildUserAgent(String keyIdentifier) {
+        String separator = ZoomApiClient.decodeString(1, (char) 50796, 59).intern();
         Locale locale = Locale.getDefault();
-        String str2 = ZoomApiClient.decodeString(24, (char) 0, 35).intern() + packageName + intern + str + intern + deviceId + intern + Build.MODEL + intern + ZoomSDK.version() + intern + locale.toString() + intern + locale.getLanguage() + intern + ProcessingSession.transactionId;
+        String userAgent = ZoomApiClient.decodeString(24, (char) 0, 35).intern() + packageName + separator + keyIdentifier + separator + deviceId + separator + Build.MODEL + separator + ZoomSDK.version() + separator + locale.toString() + separator + locale.getLanguage() + separator + ProcessingSession.transactionId;
         guardSeed = (rotateIndex + 47) % 128;
-        return str2;
+        return userAgent;
     }
 
     static void initStatics() {
@@ -216,14 +216,14 @@ final class ZoomApiClient implements ZoomEncryptStrings {
         return client;
     }
 
-    final void sendReport(final ReportPayload preprocessQueue, boolean includeExtra, final Listener listener) {
+    final void sendReport(final ReportPayload payload, boolean includeExtra, final Listener listener) {
         com.google.gson.Gson jsonMapper = new com.google.gson.GsonBuilder().serializeNulls().create();
         com.google.gson.JsonObject formBody = new com.google.gson.JsonObject();
-        formBody.addProperty(ZoomApiClient.decodeString(14, (char) 0, 165).intern(), preprocessQueue.clientId);
-        if (preprocessQueue.items != null) {
-            Class itemsClass = preprocessQueue.items.getClass();
+        formBody.addProperty(ZoomApiClient.decodeString(14, (char) 0, 165).intern(), payload.clientId);
+        if (payload.items != null) {
+            Class itemsClass = payload.items.getClass();
             JsonTreeWriter jsonBuilder = new JsonTreeWriter();
-            jsonMapper.toJson(preprocessQueue.items, itemsClass, jsonBuilder);
+            jsonMapper.toJson(payload.items, itemsClass, jsonBuilder);
             formBody.add(ZoomApiClient.decodeString(2, (char) 16498, 179).intern(), jsonBuilder.get());
         } else {
             rotateIndex = (guardSeed + 49) % 128;
@@ -237,9 +237,9 @@ final class ZoomApiClient implements ZoomEncryptStrings {
             clientInfo.add(ZoomApiClient.decodeString(13, (char) 34670, 181).intern());
             formBody.add(ZoomApiClient.decodeString(4, (char) 11044, 194).intern(), clientInfo);
         }
-        formBody.addProperty(ZoomApiClient.decodeString(19, (char) 0, 198).intern(), preprocessQueue.tenantId);
-        formBody.addProperty(ZoomApiClient.decodeString(19, (char) 28149, 217).intern(), preprocessQueue.appVersion);
-        formBody.addProperty(ZoomApiClient.decodeString(12, (char) 30809, 236).intern(), preprocessQueue.locale);
+        formBody.addProperty(ZoomApiClient.decodeString(19, (char) 0, 198).intern(), payload.tenantId);
+        formBody.addProperty(ZoomApiClient.decodeString(19, (char) 28149, 217).intern(), payload.appVersion);
+        formBody.addProperty(ZoomApiClient.decodeString(12, (char) 30809, 236).intern(), payload.locale);
         formBody.addProperty(ZoomApiClient.decodeString(8, (char) 18128, 248).intern(), deviceId);
         formBody.addProperty(ZoomApiClient.decodeString(10, (char) 39791, 256).intern(), Build.MANUFACTURER);
         formBody.addProperty(ZoomApiClient.decodeString(11, (char) 24852, 266).intern(), Build.MODEL);
@@ -249,18 +249,18 @@ final class ZoomApiClient implements ZoomEncryptStrings {
         formBody.addProperty(ZoomApiClient.decodeString(11, (char) 6937, 324).intern(), ZoomSDK.version());
         formBody.addProperty(ZoomApiClient.decodeString(13, (char) 0, 335).intern(), Integer.valueOf(ZoomInitializer.sessionCount));
         formBody.addProperty(ZoomApiClient.decodeString(32, (char) 16490, 348).intern(), SessionState.lastMessage);
-        String str = preprocessQueue.sessionId;
+        String sessionId = payload.sessionId;
         String endpoint;
-        if (str == null) {
+        if (sessionId == null) {
             endpoint = ZoomApiClient.decodeString(46, (char) 8161, 448);
         } else {
             guardSeed = (rotateIndex + 119) % 128;
             if (guardSeed % 2 == 0) {
-                str.isEmpty();
+                sessionId.isEmpty();
                 throw null;
             }
-            if (!str.isEmpty()) {
-                formBody.addProperty(ZoomApiClient.decodeString(15, (char) 0, 380).intern(), str);
+            if (!sessionId.isEmpty()) {
+                formBody.addProperty(ZoomApiClient.decodeString(15, (char) 0, 380).intern(), sessionId);
                 endpoint = ZoomApiClient.decodeString(53, (char) 0, 395);
             } else {
                 endpoint = ZoomApiClient.decodeString(46, (char) 8161, 448);
@@ -327,7 +327,7 @@ final class ZoomApiClient implements ZoomEncryptStrings {
             }
         }
         boolean isWifi;
-        if (networkInfo.getType() == 1) {
+        if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
             rotateIndex = (guardSeed + 121) % 128;
             isWifi = true;
         } else {
@@ -337,11 +337,11 @@ final class ZoomApiClient implements ZoomEncryptStrings {
     }
 
     // Applies the session settings returned by the server and reports the outcome to the callback.
-    static void handleSessionResponse(Context context, String str, final ZoomApiClient$Callback callback) {
+    static void handleSessionResponse(Context context, String body, final ZoomApiClient$Callback callback) {
         boolean enabled = false;
         boolean cacheEnabled = false;
         try {
-            Object parsed = new com.google.gson.Gson().fromJson(str, Response.class);
+            Object parsed = new com.google.gson.Gson().fromJson(body, Response.class);
             Response response = (Response) com.google.gson.internal.Primitives.wrap(Response.class).cast(parsed);
             if (response.status.enabled.booleanValue()) {
                 enabled = true;
