@@ -120,7 +120,7 @@ final class FileStore implements Callback, Runnable {
 
     @Override
     public final void run() {
-        final OkHttpClient httpClient = client.getPinnedClient();
+        final OkHttpClient httpClient = client.getModernTlsClient();
         final JsonObject userInformation = new JsonObject();
         userInformation.addProperty("deviceName", Build.PRODUCT);
         userInformation.addProperty("deviceModel", Build.MODEL);

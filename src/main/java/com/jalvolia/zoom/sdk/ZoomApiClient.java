@@ -45,7 +45,7 @@ final class ZoomApiClient implements ZoomEncryptStrings {
     static String packageName;
     static String deviceId;
     private final OkHttpClient trustedClient;
-    private OkHttpClient pinnedClient;
+    private OkHttpClient modernTlsClient;
     final TelephonyManager telephony;
 
     static {
@@ -202,13 +202,13 @@ final class ZoomApiClient implements ZoomEncryptStrings {
         }
     }
 
-    final synchronized OkHttpClient getPinnedClient() {
+    final synchronized OkHttpClient getModernTlsClient() {
         rotateIndex = (guardSeed + 81) % 128;
-        if (pinnedClient == null) {
-            pinnedClient = new OkHttpClient.Builder().connectionSpecs(Collections.singletonList(ConnectionSpec.MODERN_TLS)).build();
-            pinnedClient.connectionPool().evictAll();
+        if (modernTlsClient == null) {
+            modernTlsClient = new OkHttpClient.Builder().connectionSpecs(Collections.singletonList(ConnectionSpec.MODERN_TLS)).build();
+            modernTlsClient.connectionPool().evictAll();
         }
-        OkHttpClient client = pinnedClient;
+        OkHttpClient client = modernTlsClient;
         rotateIndex = (guardSeed + 97) % 128;
         if (rotateIndex % 2 != 0) {
             throw null;
