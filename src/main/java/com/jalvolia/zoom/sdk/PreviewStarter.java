@@ -25,7 +25,7 @@ final class PreviewStarter implements Runnable {
             controller.previewStarted = true;
         } catch (Exception e) {
             CrashReporter.report(e);
-            BaseCameraActivity activity = (BaseCameraActivity) controller.activityRef.get();
+            BaseCameraActivity activity = controller.activityRef.get();
             if (activity != null) {
                 activity.showMessage(e.getMessage());
             }

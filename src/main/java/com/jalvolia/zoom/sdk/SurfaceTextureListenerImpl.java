@@ -13,7 +13,7 @@ final class SurfaceTextureListenerImpl implements TextureView.SurfaceTextureList
 
                 @Override
                 public final void onSurfaceTextureAvailable( SurfaceTexture surface, int width, int height) {
-                final BaseCameraActivity activity = (BaseCameraActivity) controller.activityRef.get();
+                final BaseCameraActivity activity = controller.activityRef.get();
             if (activity == null) {
                 return;
             }
